@@ -1,0 +1,166 @@
+package com.nordeza.aishufa.download.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.nordeza.aishufa.R;
+import com.nordeza.aishufa.adapter.BaseAdapter;
+import com.nordeza.aishufa.adapter.BaseHolder;
+import com.nordeza.aishufa.download.Utils.Utils;
+import com.nordeza.aishufa.download.callback.DownloadCallback;
+import com.nordeza.aishufa.download.data.DownloadData;
+import com.nordeza.aishufa.download.download.DownloadManger;
+
+import java.io.File;
+
+/**
+ * List adapter for download rows: binds each DownloadData to a row and reports button taps to the
+ * DownloadActionListener set on it.
+ */
+public class DownloadListAdapter extends BaseAdapter<DownloadData> {
+    private DownloadActionListener actionListener;
+
+    public void setActionListener(DownloadActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    public DownloadListAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Registers a callback for this item on the shared DownloadManger each time the row is bound.
+     * Each callback writes to the holder it was given, so the row's name and progress labels
+     * follow the item's download state.
+     */
+    private void setListener(final BaseHolder holder, final DownloadData downloadData) {
+        DownloadManger.getInstance(mContext).setOnDownloadCallback(downloadData, new DownloadCallback() {
+            @Override
+            public void onStart(long currentSize, long totalSize, float progress) {
+                holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.in_preparation));
+            }
+
+            @Override
+            public void onProgress(long currentSize, long totalSize, float progress) {
+                holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.downloads));
+                holder.setText(R.id.download_size, Utils.formatSize(currentSize) + "/" + Utils.formatSize(totalSize));
+                holder.setText(R.id.percentage, progress + "%");
+
+                ((ProgressBar) holder.getView(R.id.progress_bar)).setProgress((int) progress);
+            }
+
+            @Override
+            public void onPause() {
+                holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.suspended));
+            }
+
+            @Override
+            public void onCancel() {
+                holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.cancelled));
+            }
+
+            @Override
+            public void onFinish(File file) {
+                holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.completed));
+            }
+
+            @Override
+            public void onWait() {
+                holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.waiting));
+            }
+
+            @Override
+            public void onError(String error) {
+                holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.error));
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_download_layout;
+    }
+
+    @Override
+    public void onBindItemHolder(BaseHolder holder, final int position) {
+        // The item is looked up at bind time only to register the callback. The click handlers
+        // below look it up again from the position when tapped.
+        DownloadData downloadData = getDataList().get(position);
+        setListener(holder, downloadData);
+        View view = holder.getView(R.id.start);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // actionListener is not null-checked, so setActionListener must be called before
+                // any row can be tapped.
+                actionListener.start(getDataList().get(position));
+            }
+        });
+        holder.getView(R.id.pause).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                actionListener.pause(getDataList().get(position));
+            }
+        });
+        holder.getView(R.id.resume).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                actionListener.resume(getDataList().get(position));
+            }
+        });
+        holder.getView(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                actionListener.cancel(getDataList().get(position));
+            }
+        });
+        //点击重新开始下载
+        holder.getView(R.id.restart).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                actionListener.restart(getDataList().get(position));
+            }
+        });
+    }
+
+    /**
+     * Actions a row can request for its download. The adapter only forwards the tapped item and
+     * keeps no download state itself.
+     */
+    public interface DownloadActionListener {
+        /**
+         * 开始下载
+         *
+         * @param data 下载信息
+         */
+        void start(DownloadData data);
+
+        /**
+         * 暂停
+         *
+         * @param data 下载信息
+         */
+        void pause(DownloadData data);
+
+        /**
+         * 继续
+         *
+         * @param data 下载信息
+         */
+        void resume(DownloadData data);
+
+        /**
+         * 重新开始
+         */
+        void restart(DownloadData data);
+
+
+        /**
+         * 取消
+         *
+         * @param data 下载信息
+         */
+        void cancel(DownloadData data);
+    }
+}

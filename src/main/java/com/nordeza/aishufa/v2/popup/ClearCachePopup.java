@@ -1,0 +1,71 @@
+package com.nordeza.aishufa.v2.popup;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nordeza.aishufa.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Confirmation popup for clearing the cache; the close icon and cancel both dismiss with no
+ * callback.
+ */
+public class ClearCachePopup extends BasePopupWindow {
+    private BtnClick btnClick;
+
+    ImageView iv_popup_deleted;
+    TextView text_cancel;
+    TextView text_success;
+
+    public ClearCachePopup(Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+        iv_popup_deleted = findViewById(R.id.iv_popup_deleted);
+        text_cancel = findViewById(R.id.text_cancel);
+        text_success = findViewById(R.id.text_success);
+        iv_popup_deleted.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        text_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        text_success.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only confirm reaches the listener; the popup then closes even if no listener is
+                // set.
+                if (btnClick != null) {
+                    btnClick.click();
+                }
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_clear_cache);
+    }
+
+    public interface BtnClick {
+        void click();
+    }
+
+    /**
+     * Returns this so it can be chained after the constructor.
+     */
+    public ClearCachePopup setBtnClick(BtnClick click) {
+        this.btnClick = click;
+        return this;
+    }
+
+}

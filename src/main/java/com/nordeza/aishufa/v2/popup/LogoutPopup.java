@@ -1,0 +1,70 @@
+package com.nordeza.aishufa.v2.popup;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nordeza.aishufa.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Logout confirmation popup; the close icon and cancel dismiss it without calling the listener.
+ */
+public class LogoutPopup extends BasePopupWindow {
+    private BtnClick btnClick;
+
+    ImageView iv_popup_deleted;
+    TextView text_cancel;
+    TextView text_success;
+
+    public LogoutPopup(Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+        iv_popup_deleted = findViewById(R.id.iv_popup_deleted);
+        text_cancel = findViewById(R.id.text_cancel);
+        text_success = findViewById(R.id.text_success);
+        iv_popup_deleted.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        text_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        text_success.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only the confirm button calls the listener, and dismiss runs even when none is
+                // set.
+                if (btnClick != null) {
+                    btnClick.click();
+                }
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_logout);
+    }
+
+    public interface BtnClick {
+        void click();
+    }
+
+    /**
+     * Returns this so setup can be chained.
+     */
+    public LogoutPopup setBtnClick(BtnClick click) {
+        this.btnClick = click;
+        return this;
+    }
+
+}

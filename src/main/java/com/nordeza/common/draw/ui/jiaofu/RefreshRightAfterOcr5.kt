@@ -1,0 +1,10 @@
+package com.nordeza.common.draw.ui.jiaofu
+
+/**
+ * Same effect as refreshRightAfterOcr; both set ANSWER_RIGHT.
+ */
+suspend fun GrayMaskView.refreshRightAfterOcrSecond() {
+    refreshMaskState(
+        MaskState.ANSWER_RIGHT
+    )
+}

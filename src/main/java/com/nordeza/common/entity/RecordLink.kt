@@ -1,0 +1,7 @@
+package com.nordeza.common.entity
+
+/**
+ * name : string
+ * url : string
+ */
+data class RecordLink(var name: String?, var url: String?)

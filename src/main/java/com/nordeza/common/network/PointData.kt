@@ -1,0 +1,7 @@
+package com.nordeza.common.network
+
+/**
+ * 埋点数据
+ */
+class PointData {
+}

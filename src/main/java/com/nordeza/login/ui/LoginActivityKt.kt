@@ -1,0 +1,3 @@
+package com.nordeza.login.ui
+
+private const val TAG = "LoginActivity"

@@ -1,0 +1,7 @@
+package com.nordeza.pen;
+
+/**
+ * Databinding trigger class, do not use
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,7 @@
+package com.telink.ota.foundation;
+
+/**
+ * Holds no members.
+ */
+public class OtaStatusCode {
+}

@@ -1,0 +1,7 @@
+package com.telink.ota.util;
+
+/**
+ * Holds no members.
+ */
+public abstract class FileSystem {
+}
