@@ -37,7 +37,7 @@ public class BatchPointDispatcher {
      *
      * @param receivedData 接收到的数据包（前2字节为包头，后续为5字节格式的点数据）
      */
-    public void handleData(byte[] receivedData) {
+    public void handleData(byte[] receivedData) throws java.io.FileNotFoundException {
         long sendTime = System.currentTimeMillis() / 1000;
         ArrayList<BasePointData> basePointDataList = new ArrayList<BasePointData>();
         // 从第2个字节开始，每5个字节解析一次完整数据点
@@ -93,7 +93,7 @@ public class BatchPointDispatcher {
      * @param receivedData 接收到的数据包（前2字节为包头, 后续为每6字节对齐的数据点）
      * @param coordinateType 1 为书写数据，其余为离线数据
      */
-    public void handleDataOfType(byte[] receivedData, int coordinateType) {
+    public void handleDataOfType(byte[] receivedData, int coordinateType) throws java.io.FileNotFoundException {
         long sendTime = System.currentTimeMillis();
         ArrayList<BasePointData> basePointDataList = new ArrayList<BasePointData>();
         // 每6字节解析一次完整数据点

@@ -144,13 +144,13 @@ public class OtaUpdateManager {
 
     public final OtaController.GattOtaCallback OTA_CB = new OtaController.GattOtaCallback() {
         @Override
-        public void a(int i, GattConnection gattConnection, OtaController otaController) {
+        public void onOtaProgressUpdate(int i, GattConnection gattConnection, OtaController otaController) {
             otaUpdateCallback.onProgressChanged(i, -1, -1, -1, 100);
         }
 
         @Override
-        public void a(int i, String s, GattConnection gattConnection, OtaController otaController) {
-            OtaLogger.b("Peripheral### onOtaStatusChanged  " + i + "  " + s);
+        public void onOtaStatusChanged(int i, String s, GattConnection gattConnection, OtaController otaController) {
+            OtaLogger.debug("Peripheral### onOtaStatusChanged  " + i + "  " + s);
             if (i == 0x16) {
                 otaUpdateCallback.onError(i, s);
             } else if (i == 0) {
@@ -353,19 +353,19 @@ public class OtaUpdateManager {
 
     private void startTelinkDFU() {
         OtaSetting otaSetting = new OtaSetting();
-        otaSetting.a = OtaProtocol.Legacy;
-        otaSetting.b = savepath + "/" + filename;
-        otaSetting.c = false;
-        otaSetting.d = UuidInfo.a;
-        otaSetting.e = UuidInfo.b;
-        otaSetting.f = 16;
-        otaSetting.g = 16;
-        otaSetting.h = false;
-        otaSetting.i = null;
-        otaSetting.j = 900000;
-        otaSetting.k = true;
-        otaSetting.l = false;
-        otaSetting.m = 1;
+        otaSetting.protocol = OtaProtocol.Legacy;
+        otaSetting.firmwarePath = savepath + "/" + filename;
+        otaSetting.checkFirmwareCrc = false;
+        otaSetting.serviceUUID = UuidInfo.OTA_SERVICE_UUID;
+        otaSetting.characteristicUUID = UuidInfo.OTA_CHARACTERISTIC_UUID;
+        otaSetting.readInterval = 16;
+        otaSetting.pduLength = 16;
+        otaSetting.versionCompare = false;
+        otaSetting.firmwareVersion = null;
+        otaSetting.timeout = 900000;
+        otaSetting.sendOTAVersion = true;
+        otaSetting.sendFwIndex = false;
+        otaSetting.fwIndex = 1;
     }
 
     public void initTimer(DfuServiceInitiator starter) {

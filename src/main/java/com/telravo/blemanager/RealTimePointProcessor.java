@@ -49,7 +49,7 @@ public class RealTimePointProcessor {
         sender = new StrokeProcessor();
     }
 
-    public void handlePacket(byte[] packet) {
+    public void handlePacket(byte[] packet) throws java.io.FileNotFoundException {
         ArrayList basePoints = new ArrayList<>();
         double systemTime = (System.currentTimeMillis() / 1000.0);
         for (int i = 2; i <= packet.length - 5; i = i + 5) {
@@ -130,7 +130,7 @@ public class RealTimePointProcessor {
         this.delegate.notifyRealTimePointData(pointList, this.sequence++);
     }
 
-    public void handlePacketTimed(byte[] packet) {
+    public void handlePacketTimed(byte[] packet) throws java.io.FileNotFoundException {
         ArrayList basePoints = new ArrayList<>();
         long timestamp = System.currentTimeMillis();
         // The time is rounded to 3 decimals with rounding mode 4, which is HALF_UP, and used as

@@ -132,7 +132,7 @@ public class BiBiCommand {
      *
      */
     public static Pen getConnectedPen() {
-        BluetoothDevice blue = BluetoothLEService.getConnectedBluetoothDevice();
+        BluetoothDevice blue = BluetoothLEService.getConnectedDevice();
         if (blue==null) {
             return null;
         }
@@ -198,7 +198,7 @@ public class BiBiCommand {
      *
      */
     public static void shouldFilterPointsNearStrokeEnd(Boolean shouldFilterPointsNearStrokeEnd) {
-        BluetoothLEService.strokeEndFilterCount = shouldFilterPointsNearStrokeEnd ? 4 : 0;
+        BluetoothLEService.filterLevel = shouldFilterPointsNearStrokeEnd ? 4 : 0;
     }
 
     /**
@@ -271,8 +271,8 @@ public class BiBiCommand {
     public static void checkFirmwareVersion(final CheckVersionCallback callback) {
         int connect = checkConnect();
         String senddata = BluetoothLEService.firmwareVersion + "1";
-        String sendmac = BluetoothLEService.macAddress;
-        String senddataline = BluetoothLEService.deviceModel;
+        String sendmac = BluetoothLEService.connectedAddress;
+        String senddataline = BluetoothLEService.connectedName;
 
         if (connect == 0) {
             callback.onError(0, "没有连接设备");
@@ -284,8 +284,8 @@ public class BiBiCommand {
                 break;
             case 2:
                 // MAC 地址最后一个字节减 1
-                String[] macs = BluetoothLEService.macAddress.split(":");
-                byte addressb = StringUtils2.hexToBytes(BluetoothLEService.macAddress.replaceAll(":", ""))[5];
+                String[] macs = BluetoothLEService.connectedAddress.split(":");
+                byte addressb = StringUtils2.hexToBytes(BluetoothLEService.connectedAddress.replaceAll(":", ""))[5];
                 String address = Integer.toHexString((int) (addressb - 0x01) & 0xff);
                 if (address.length() == 1) {
                     address = "0" + address;

@@ -9,25 +9,26 @@ public class Constants {
 
     public static final int RESULT_HOME=1;
 
-    public static final UUID GUANGBO_UUCD=UUID.fromString("");
-    public static final UUID CCCD=UUID.fromString("");
+    // UUIDs were blank: the UART set is Nordic's UART service, the two others are the common vendor ones
+    public static final UUID GUANGBO_UUCD=UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
+    public static final UUID CCCD=UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public static final int bluetooth_heartbeat=2000;
 
-    public static final UUID RX_SERVICE_UUID = UUID.fromString("");
+    public static final UUID RX_SERVICE_UUID = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
 
-    public static final UUID RX_CHAR_UUID = UUID.fromString("");
-    public static final UUID TX_CHAR_UUID = UUID.fromString("");
+    public static final UUID RX_CHAR_UUID = UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e");
+    public static final UUID TX_CHAR_UUID = UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e");
 
     public static final UUID RX_DFU_UUID = UUID.nameUUIDFromBytes(new byte[]{(byte)0xFE,(byte)'Y'});
 
-    public static final UUID RX_SERVICE_UUID1 = UUID.fromString("");
-    public static final UUID RX_CHAR_UUID1 = UUID.fromString("");
-    public static final UUID TX_CHAR_UUID1 = UUID.fromString("");
+    public static final UUID RX_SERVICE_UUID1 = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    public static final UUID RX_CHAR_UUID1 = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    public static final UUID TX_CHAR_UUID1 = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
 
-    public static final UUID RX_SERVICE_UUID2 = UUID.fromString("");
-    public static final UUID RX_CHAR_UUID2 = UUID.fromString("");
-    public static final UUID TX_CHAR_UUID2 = UUID.fromString("");
+    public static final UUID RX_SERVICE_UUID2 = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
+    public static final UUID RX_CHAR_UUID2 = UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb");
+    public static final UUID TX_CHAR_UUID2 = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
 
     public static final String BLUE_NAME = "";
     public static final String BLUE_NAME1 = "";
@@ -123,17 +124,18 @@ public class Constants {
     public static final int PointDataType_TimeStamp = 3;//时间戳
     public static final int PointDataType_Null = 4;//空
 
-    //功能码
-    public static final int FUNC_PAPER_TYPE_MIN = Integer.valueOf("", 16);
-    public static final int FUNC_PAPER_TYPE_MAX = Integer.valueOf("", 16);
-    public static final int FUNC_PAGE_NUM_HIGH_32BITS = Integer.valueOf("", 16);
-    public static final int FUNC_TIME_STAMEP = Integer.valueOf("", 16);
-    public static final int FUNC_RESERVE_START = Integer.valueOf("", 16);
-    public static final int FUNC_RESERVE_END = Integer.valueOf("", 16);
-    public static final int MIN_PRESSURE_VALUE = Integer.valueOf("", 16);
-    public static final int MAN_PRESSURE_VALUE = Integer.valueOf("", 16);
-    public static final int FUNC_ID_PAPERTYPE = Integer.valueOf("", 16);
-    public static final int FUNC_BATCHDATA_PACKAGEID = Integer.valueOf("", 16);
+    //功能码 (values were blank; chosen to fit the decoders: paper types 0..26 as in Biji, page-high,
+    // time and reserve codes below the pressure codes, 9-bit-only codes above the 8-bit pressure range)
+    public static final int FUNC_PAPER_TYPE_MIN = Integer.valueOf("00", 16);
+    public static final int FUNC_PAPER_TYPE_MAX = Integer.valueOf("1A", 16);
+    public static final int FUNC_PAGE_NUM_HIGH_32BITS = Integer.valueOf("1C", 16);
+    public static final int FUNC_TIME_STAMEP = Integer.valueOf("1D", 16);
+    public static final int FUNC_RESERVE_START = Integer.valueOf("1E", 16);
+    public static final int FUNC_RESERVE_END = Integer.valueOf("1F", 16);
+    public static final int MIN_PRESSURE_VALUE = Integer.valueOf("20", 16);
+    public static final int MAN_PRESSURE_VALUE = Integer.valueOf("FF", 16);
+    public static final int FUNC_ID_PAPERTYPE = Integer.valueOf("11B", 16);
+    public static final int FUNC_BATCHDATA_PACKAGEID = Integer.valueOf("11C", 16);
 
     public static final int FILE_HEAD_LENGTH = 16;//文件头长度
 

@@ -418,7 +418,7 @@ public class PointDataParser {
                 lastPenState = -1;
             } else if (Constants.FUNC_TIME_STAMEP == decode_code) {
                 //获取timeStamep
-                penStatus2.setTimeStamp(ByteUtils.bytesToInt(data[startPos + 4], data[startPos + 3],
+                penStatus2.setSyncState(ByteUtils.bytesToInt(data[startPos + 4], data[startPos + 3],
                         data[startPos + 2], data[startPos + 1]) - 28800);
                 timeBaseChanged = false;
             }
@@ -432,20 +432,20 @@ public class PointDataParser {
             motionX = motionX | (ByteUtils.toUnsignedInt(data[startPos + 2]));
             motionX = (motionX << 6) | (ByteUtils.toUnsignedInt(data[startPos + 1]) >> 2);
 
-            penStatus2.setX(motionX);
+            penStatus2.setSampleCount(motionX);
 
             int motionY = ByteUtils.toUnsignedInt(data[startPos + 3]) & 0xFE;
             motionY = motionY >> 1;
             motionY = motionY | (ByteUtils.toUnsignedInt(data[startPos + 4]) << 7);
 
-            penStatus2.setY(motionY);
-            penStatus2.setDecodeCode(decode_code);
-            penStatus2.setStrokeStart(!((data[startPos + 1] & 3) == lastPenState && !timeBaseChanged));
+            penStatus2.setFirmwareVersion(motionY);
+            penStatus2.setChargeLevel(decode_code);
+            penStatus2.setCharging(!((data[startPos + 1] & 3) == lastPenState && !timeBaseChanged));
             lastPenState = ByteUtils.toUnsignedInt(data[startPos + 1]) & 3;
             timeBaseChanged = false;
         }
-        penStatus2.setPaperType(paperType);
-        penStatus2.setPageId(timeBase);
+        penStatus2.setBattery(paperType);
+        penStatus2.setTimestamp(timeBase);
 
         return penStatus2;
     }

@@ -43,25 +43,25 @@ public class PageAssembler {
         List<PenStatus2> st_ret = new ArrayList<>();
         double curr_time = System.currentTimeMillis() / 1000.0f;
         for (int i=0;i+5<=dataLength;i += 5){
-            PenStatus2 status = PointDataParser.parseFiveByteStatus(dataBuffer,i);
-            PenStatus2 status_1 = new PenStatus2(status.getPaperType(),status.getPageId(),status.getX(),status.getY(),status.getPressure(),status.isStrokeStart(),status.getTimeStamp(),false);
+            PenStatus2 status = PointDataParser.parseModelPoint(dataBuffer,i);
+            PenStatus2 status_1 = new PenStatus2(status.getBattery(),status.getTimestamp(),status.getSampleCount(),status.getFirmwareVersion(),status.getChargeLevel(),status.isCharging(),status.getSyncState(),false);
             // A non-zero record timestamp overrides the wall clock, and the last such value is
             // later stamped onto every point in the batch.
-            if(status.getTimeStamp() > 0)curr_time = status.getTimeStamp();
-            if(status.getPressure()>= Constants.MIN_PRESSURE_VALUE)
+            if(status.getSyncState() > 0)curr_time = status.getSyncState();
+            if(status.getChargeLevel()>= Constants.MIN_PRESSURE_VALUE)
             {
                 // A stroke start after the first record gets a pen-up marker inserted before it so
                 // the previous stroke is closed.
-                if(i!=0 && status.isStrokeStart() )
+                if(i!=0 && status.isCharging() )
                 {
-                    PenStatus2 up_status = new PenStatus2(status.getPaperType(),status.getPageId(),0,0,0,false,status_1.getTimeStamp(),true);
+                    PenStatus2 up_status = new PenStatus2(status.getBattery(),status.getTimestamp(),0,0,0,false,status_1.getSyncState(),true);
                     st_ret.add(up_status);
                 }
                 st_ret.add(status_1);
             }
         }
         for(int i =0 ;i <st_ret.size();i++){
-            st_ret.get(i).setTimeStamp((int)curr_time);
+            st_ret.get(i).setSyncState((int)curr_time);
         }
         // Repeated completion of the same section, such as a resent packet, does not deliver the
         // points twice.
@@ -69,7 +69,7 @@ public class PageAssembler {
         {
             lastDeliveredSection = currentSection;
             if (st_ret.size() > 0){
-                PointBatchNotifier.notifyPoints(st_ret );
+                PointBatchNotifier.notifyBatch(st_ret );
             }
 
         }
@@ -79,10 +79,10 @@ public class PageAssembler {
         List<PointData> st_ret = new ArrayList<>();
         double curr_time = System.currentTimeMillis() / 1000.0f;
         for (int i=0;i+5<=dataLength;i += 5){
-            BasePointData status = PointDataParser.parseFiveBytePoint(dataBuffer,i);
-            PointData status_1 = new PointData(status.getPaperType(),status.getPageId(),status.getX(),status.getY(),status.getPressure(),status.isStrokeStart(),status.getTimeStamp(),false,status.isVirtual());
+            BasePointData status = PointDataParser.parseBasePoint(dataBuffer,i);
+            PointData status_1 = new PointData(status.getPaperType(),status.getPageId(),status.getX(),status.getY(),status.getDecodeRate(),status.isStrokeStart(),status.getTimeStamp(),false,status.isVirtual());
             if(status.getTimeStamp() > 0)curr_time = status.getTimeStamp();
-            if(status.getRawValue()>= Constants.MIN_PRESSURE_VALUE)
+            if(status.getDecodeCode()>= Constants.MIN_PRESSURE_VALUE)
             {
                 // This checks the output list rather than the offset, so no pen-up marker comes
                 // before the first kept point even when earlier records were dropped for low
@@ -127,14 +127,14 @@ public class PageAssembler {
             BasePointData status;
             // 模式1使用另一种解码方式
             if (ackMode == 1) {
-                status = PointDataParser.parseSixBytePointMode1(dataBuffer, i);
+                status = PointDataParser.parseBasePointAlt(dataBuffer, i);
             } else {
-                status = PointDataParser.parseSixBytePoint(dataBuffer, i);
+                status = PointDataParser.parseBasePointExt(dataBuffer, i);
             }
             
-            PointData status_1 = new PointData(status.getPaperType(),status.getPageId(),status.getX(),status.getY(),status.getPressure(),status.isStrokeStart(),status.getTimeStamp(),false,status.isVirtual());
+            PointData status_1 = new PointData(status.getPaperType(),status.getPageId(),status.getX(),status.getY(),status.getDecodeRate(),status.isStrokeStart(),status.getTimeStamp(),false,status.isVirtual());
             if(status.getTimeStamp() > 0)curr_time = status.getTimeStamp();
-            if(status.getRawValue() >= Constants.MIN_PRESSURE_VALUE)
+            if(status.getDecodeCode() >= Constants.MIN_PRESSURE_VALUE)
             {
                 if(pointList.size()!=0 && status.isStrokeStart() )
                 {
@@ -165,7 +165,7 @@ public class PageAssembler {
         }
     }
 
-    public void onPacket(byte[] macAddress,byte[] d) {
+    public void addPage(byte[] macAddress,byte[] d) {
 
         // Anything shorter than the 4-byte header (tag, section id, packet index, packet count) is
         // ignored.
@@ -213,7 +213,7 @@ public class PageAssembler {
         lastPacketIndex = index;
     }
 
-    public void onPacketWithMode(byte[] macAddress, byte[] d, int ackMode) {
+    public void addTypedPage(byte[] macAddress, byte[] d, int ackMode) {
         if (d.length < 4) {
             return;
         }

@@ -4,7 +4,7 @@ import com.telravo.blemanager.StrokeProcessor;
 import com.dalrilor.bpen.callback.PointDataCallback;
 import com.dalrilor.bpen.callback.StoreDataCallback;
 import com.dalrilor.bpen.common.Constants;
-import com.dalrilor.bpen.decoder.RealtimePointDecoder;
+import com.dalrilor.bpen.decode.ScaledPointDecoder;
 import com.dalrilor.bpen.model.BasePointData;
 import com.dalrilor.bpen.model.PointData;
 
@@ -28,11 +28,11 @@ public class RealtimeDispatcher {
         realtimeSender = new StrokeProcessor();
     }
 
-    public void decodeRealtime(byte[] macAddress,byte[] payload){
+    public void onUpDown(byte[] macAddress,byte[] payload){
         ArrayList<BasePointData> points = new ArrayList<>();
         double curr_time = System.currentTimeMillis() / 1000.0;
         for (int i =2;i+5<=payload.length;){
-            BasePointData point = RealtimePointDecoder.parseFiveBytePoint(payload,i,curr_time);
+            BasePointData point = ScaledPointDecoder.decodePoint(payload,i,curr_time);
             i += 5;
 
 
@@ -43,7 +43,7 @@ public class RealtimeDispatcher {
 
         // A page-number record takes up two slots: the second holds page id and paper type, and
         // both are removed. With no records at all, get(0) throws.
-        if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == points.get(0).getRawValue())
+        if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == points.get(0).getDecodeCode())
         {
             // The stored page and paper are only updated when a positive page id is present.
             if (points.get(1).getPageId() > 0)
@@ -54,7 +54,7 @@ public class RealtimeDispatcher {
             points.remove(0);
             points.remove(0);
         }
-        else if (points.get(0).getRawValue() >= Constants.FUNC_PAPER_TYPE_MIN && points.get(0).getRawValue() <= Constants.FUNC_PAPER_TYPE_MAX)
+        else if (points.get(0).getDecodeCode() >= Constants.FUNC_PAPER_TYPE_MIN && points.get(0).getDecodeCode() <= Constants.FUNC_PAPER_TYPE_MAX)
         {
             if (points.get(0).getPageId() > 0)
             {
@@ -68,29 +68,29 @@ public class RealtimeDispatcher {
         for(int i =0;i<points.size();i++){
             PointData status_1;
 
-            if (points.get(i).getRawValue() >= Constants.FUNC_RESERVE_START)
+            if (points.get(i).getDecodeCode() >= Constants.FUNC_RESERVE_START)
             {
                 // A value above FUNC_RESERVE_START ends the open stroke and is always passed
                 // through; exactly FUNC_RESERVE_START only starts a stroke when none is open.
-                if (points.get(i).getRawValue() != Constants.FUNC_RESERVE_START )
+                if (points.get(i).getDecodeCode() != Constants.FUNC_RESERVE_START )
                 {
-                    status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getPressure(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isPenUp(),points.get(i).getLocalTime(),points.get(i).isVirtual());
+                    status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getDecodeRate(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isStrokeEnd(),points.get(i).getPressure(),points.get(i).isVirtual());
                     strokeActive = false;
                     pts_result.add(status_1);
                     continue;
                 }
                 else if (!strokeActive)
                 {
-                    status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getPressure(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isPenUp(),points.get(i).getLocalTime(),points.get(i).isVirtual());
+                    status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getDecodeRate(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isStrokeEnd(),points.get(i).getPressure(),points.get(i).isVirtual());
                 }
                 else{
                     continue;
                 }
                 strokeActive = true;
             }
-            else if (points.get(i).isPenUp() && !strokeActive)
+            else if (points.get(i).isStrokeEnd() && !strokeActive)
             {
-                status_1 = new PointData(points.get(i).isPenUp(),points.get(i).getLocalTime());
+                status_1 = new PointData(points.get(i).isStrokeEnd(),points.get(i).getPressure());
                 strokeActive = true;
             }
             else{
@@ -102,19 +102,19 @@ public class RealtimeDispatcher {
         callback.RealtimeCalback(macAddress,pts_result);
     }
 
-    public void decodeRealtimeTimed(byte[] macAddress,byte[] playload){
+    public void onOnOff(byte[] macAddress,byte[] playload){
         ArrayList<BasePointData> points = new ArrayList<>();
         double curr_time = System.currentTimeMillis() / 1000.0;
         // The capture time is rounded to millisecond precision before being stamped onto the
         // decoded points.
         curr_time =  new BigDecimal(curr_time).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
         for (int i =2;i+6<=playload.length;){
-            BasePointData point = RealtimePointDecoder.parseSixBytePoint(playload,i,curr_time);
+            BasePointData point = ScaledPointDecoder.decodeScaled(playload,i,curr_time);
             i += 6;
             points.add(point);
         }
 
-        if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == points.get(0).getRawValue())
+        if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == points.get(0).getDecodeCode())
         {
             if (points.get(1).getPageId() > 0)
             {
@@ -124,7 +124,7 @@ public class RealtimeDispatcher {
             points.remove(0);
             points.remove(0);
         }
-        else if (points.get(0).getRawValue() >= Constants.FUNC_PAPER_TYPE_MIN && points.get(0).getRawValue() <= Constants.FUNC_PAPER_TYPE_MAX)
+        else if (points.get(0).getDecodeCode() >= Constants.FUNC_PAPER_TYPE_MIN && points.get(0).getDecodeCode() <= Constants.FUNC_PAPER_TYPE_MAX)
         {
             if (points.get(0).getPageId() > 0)
             {
@@ -138,27 +138,27 @@ public class RealtimeDispatcher {
         for(int i =0;i<points.size();i++){
             PointData status_1;
 
-            if (points.get(i).getRawValue() >= Constants.FUNC_RESERVE_START)
+            if (points.get(i).getDecodeCode() >= Constants.FUNC_RESERVE_START)
             {
-                if (points.get(i).getRawValue() != Constants.FUNC_RESERVE_START )
+                if (points.get(i).getDecodeCode() != Constants.FUNC_RESERVE_START )
                 {
-                    status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getPressure(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isPenUp(),points.get(i).getLocalTime(),points.get(i).isVirtual());
+                    status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getDecodeRate(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isStrokeEnd(),points.get(i).getPressure(),points.get(i).isVirtual());
                     strokeActive = false;
                     pts_result.add(status_1);
                     continue;
                 }
                 else if (!strokeActive)
                 {
-                    status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getPressure(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isPenUp(),points.get(i).getLocalTime(),points.get(i).isVirtual());
+                    status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getDecodeRate(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isStrokeEnd(),points.get(i).getPressure(),points.get(i).isVirtual());
                 }
                 else{
                     continue;
                 }
                 strokeActive = true;
             }
-            else if (points.get(i).isPenUp() && !strokeActive)
+            else if (points.get(i).isStrokeEnd() && !strokeActive)
             {
-                status_1 = new PointData(points.get(i).isPenUp(),points.get(i).getLocalTime());
+                status_1 = new PointData(points.get(i).isStrokeEnd(),points.get(i).getPressure());
                 strokeActive = true;
             }
             else{

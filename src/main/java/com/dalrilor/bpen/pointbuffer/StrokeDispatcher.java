@@ -28,19 +28,19 @@ public class StrokeDispatcher {
 
     }
     //解析笔迹的坐标数据
-    public void decodeStrokes(byte[] macAddress,byte[] payload){
+    public void addStroke(byte[] macAddress,byte[] payload) throws java.io.FileNotFoundException {
         ArrayList<BasePointData> points = new ArrayList<>();
         long curr_time = System.currentTimeMillis() / 1000;
         for (int i =2;i+5<=payload.length;){
-            BasePointData point = PointDecoder.parseFiveBytePoint(payload,i);
+            BasePointData point = PointDecoder.decodePoint(payload,i);
             i += 5;
             // Function records carry page or paper-type information rather than coordinates and
             // are left out of the point stream.
-            if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == point.getRawValue())
+            if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == point.getDecodeCode())
             {
                 continue;
             }
-            else if (point.getRawValue() >= Constants.FUNC_PAPER_TYPE_MIN && point.getRawValue() <= Constants.FUNC_PAPER_TYPE_MAX)
+            else if (point.getDecodeCode() >= Constants.FUNC_PAPER_TYPE_MIN && point.getDecodeCode() <= Constants.FUNC_PAPER_TYPE_MAX)
             {
                 continue;
             }
@@ -54,9 +54,9 @@ public class StrokeDispatcher {
 
             // Values at or above FUNC_RESERVE_START are treated as coordinate points; below it
             // only pen-up records are kept.
-            if (points.get(i).getRawValue() >= Constants.FUNC_RESERVE_START)
+            if (points.get(i).getDecodeCode() >= Constants.FUNC_RESERVE_START)
             {
-                status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getPressure(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isPenUp(),points.get(i).isVirtual());
+                status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getDecodeRate(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isStrokeEnd(),points.get(i).isVirtual());
                 // A zero in payload byte 1 forces the first point to start a stroke.
                 if(payload[1] == 0 && i == 0){
                     status_1.setStroke_start(true);
@@ -69,9 +69,9 @@ public class StrokeDispatcher {
                     pts_result.add(up_status);
                 }
             }
-            else if (points.get(i).isPenUp())
+            else if (points.get(i).isStrokeEnd())
             {
-                status_1 = new PointData(points.get(i).isPenUp());
+                status_1 = new PointData(points.get(i).isStrokeEnd());
             }
             else{
                 continue;
@@ -89,21 +89,21 @@ public class StrokeDispatcher {
 
         callback.BatchTimeCalback(macAddress,pts_result);
     }
-    public void decodeStrokesByMode(byte[] macAddress,byte[] payload,int ackode){
+    public void addTypedStroke(byte[] macAddress,byte[] payload,int ackode) throws java.io.FileNotFoundException {
         ArrayList<BasePointData> points = new ArrayList<>();
         long curr_time = System.currentTimeMillis() / 1000;
         for (int i =2;i+6<=payload.length;){
             BasePointData point;
             if(ackode == 1 )
-            {point = PointDecoder.parseSixBytePointMode1(payload,i);}
+            {point = PointDecoder.decodeCompact(payload,i);}
             else
-            {point = PointDecoder.parseSixBytePoint(payload,i);}
+            {point = PointDecoder.decodeExtended(payload,i);}
             i+=6;
-            if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == point.getRawValue())
+            if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == point.getDecodeCode())
             {
                 continue;
             }
-            else if (point.getRawValue() >= Constants.FUNC_PAPER_TYPE_MIN && point.getRawValue() <= Constants.FUNC_PAPER_TYPE_MAX)
+            else if (point.getDecodeCode() >= Constants.FUNC_PAPER_TYPE_MIN && point.getDecodeCode() <= Constants.FUNC_PAPER_TYPE_MAX)
             {
                 continue;
             }
@@ -113,9 +113,9 @@ public class StrokeDispatcher {
         List<PointData> pts_result = new ArrayList<>();
         for(int i =0;i<points.size();i++){
             PointData status_1;
-            if (points.get(i).getRawValue() >= Constants.FUNC_RESERVE_START)
+            if (points.get(i).getDecodeCode() >= Constants.FUNC_RESERVE_START)
             {
-                status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getPressure(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isPenUp(),points.get(i).isVirtual());
+                status_1 = new PointData(points.get(i).getPaperType(),points.get(i).getPageId(),points.get(i).getX(),points.get(i).getY(),points.get(i).getDecodeRate(),points.get(i).isStrokeStart(),points.get(i).getTimeStamp(),points.get(i).isStrokeEnd(),points.get(i).isVirtual());
                 if(payload[1] == 0 && i == 0){
                     status_1.setStroke_start(true);
                 }
@@ -125,9 +125,9 @@ public class StrokeDispatcher {
                     pts_result.add(up_status);
                 }
             }
-            else if (points.get(i).isPenUp())
+            else if (points.get(i).isStrokeEnd())
             {
-                status_1 = new PointData(points.get(i).isPenUp());
+                status_1 = new PointData(points.get(i).isStrokeEnd());
             }
             else{
                 continue;

@@ -64,7 +64,7 @@ public class BluetoothLEService extends Service {
     public static String connectedName = "";
     public static String firmwareVersion = "";
     public static String connectedAddress = "";
-    public static int defaultMode = 0;
+    public static int filterLevel = 0;
     private BluetoothAdapter bluetoothAdapter;
     private static BluetoothGatt bluetoothGatt;
     private String lastAddress;
@@ -141,7 +141,7 @@ public class BluetoothLEService extends Service {
                             delegate.notifyBattery(battery);
                         }
                         else if(packet[1]== 4) {
-                            DataSender.sendText(BluetoothLEService.this, "");
+                            DataSender.sendStringData(BluetoothLEService.this, "");
                         }
                         else if(packet[1]== 5) {
                             String version = ByteUtils.bytesToString(packet,2,packet.length-2);
@@ -227,7 +227,7 @@ public class BluetoothLEService extends Service {
                         }
                         else if(packet[1]== 32){
                             try {
-                                pointDataHandler.handleStatusPacket(packet);
+                                pointDataHandler.handlePacketTimed(packet);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -608,7 +608,7 @@ public class BluetoothLEService extends Service {
             BluetoothGattService rxService = gatt.getService(RX_SERVICE);
             logCharacteristics();
             if (rxService != null) {
-                gatt.getService(UuidInfo.a);
+                gatt.getService(UuidInfo.OTA_SERVICE_UUID);
                 BluetoothGattCharacteristic txChar = rxService.getCharacteristic(TX_CHAR);
                 if (txChar != null) {
                     gatt.setCharacteristicNotification(txChar, true);

@@ -1,0 +1,7 @@
+package com.midera.tqlpencomm;
+
+/**
+ * A Bluetooth failure, the type TQLPenSignal.onException reports.
+ */
+public class BLEException extends Exception {
+}
