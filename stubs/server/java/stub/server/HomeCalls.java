@@ -1,12 +1,16 @@
-// Stand-in server: the start and home calls (version check, home config penIndex, help videos, publishing-pen check),
-// answered from stubs/server/data and the user's store entry.
+// Stand-in server: the start and home calls (version check, home config penIndex, help videos, publishing-pen check,
+// scanned course codes, the pen-connection report, the pens' page-id ranges), answered from stubs/server/data and the
+// user's store entry.
 package stub.server;
 
+import static stub.server.StandInServer.fail;
+import static stub.server.StandInServer.kouyu;
 import static stub.server.StandInServer.ok;
 import static stub.server.StandInServer.relogin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.HashMap;
 import java.util.Map;
 
 class HomeCalls {
@@ -44,11 +48,42 @@ class HomeCalls {
         // HelperConfig: the help videos of data/helpvideos.json; content, so no login is needed.
         s.route("pen/helpvideos", r -> ok(s.data("helpvideos.json")));
         // PublishingAIPen: whether the pen's mac is one of data/pens.json's publishers' pens.
+        installHome(s);
         s.route("checkIsPublishingAIPen", r -> {
             boolean yes = s.data("pens.json").getAsJsonArray("publishingPens").toString().toUpperCase()
                     .contains("\"" + r.param("mac").toUpperCase() + "\"");
             return ok(Map.of("isPublishingAIPen", yes ? "1" : "0"));
         });
+    }
+
+    /** Pen mac (upper case) -> id of the user who connected it last; in memory. */
+    private static final Map<String, Integer> lastPenUser = new HashMap<>();
+
+    /** The home screen's own calls (GkHomeApi, HomeApi). */
+    static void installHome(StandInServer s) {
+        // CourseCodeBean: what a scanned code stands for (data/coursecodes.json): a course, or a page such as a card's activation.
+        s.route("course/code", r -> {
+            JsonElement code = s.data("coursecodes.json").getAsJsonObject("codes").get(r.param("code").trim());
+            return code == null ? fail("无效的二维码") : ok(code);
+        });
+        // WhiteMacBean: the app reports a pen it connected; flag tells a publisher's pen (data/pens.json), lastNordezaUser
+        // who connected this pen before.
+        s.route("word_app/pencilConnect", r -> {
+            Store.User u = s.user(r);
+            String mac = r.param("pen_mac").toUpperCase();
+            boolean publishing = s.data("pens.json").getAsJsonArray("publishingPens").toString().toUpperCase().contains("\"" + mac + "\"");
+            Integer last = lastPenUser.get(mac);
+            if (u != null) lastPenUser.put(mac, u.id);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("flag", publishing);
+            bean.addProperty("lastNordezaUser", last == null ? "" : String.valueOf(last));
+            return ok(bean);
+        });
+        // PenPage: the page-id ranges of the printed books, each [first page id, last page id, paper size type, book type]
+        // (data/pageranges.json); BBBPenHelper tells a stroke's book type by them.
+        s.route("g31k:my_aiPenPaperPageIDRange", r -> s.user(r) == null
+                ? StandInServer.kouyuError(StandInServer.RELOGIN, "登录已失效，请重新登录")
+                : kouyu("my_aiPenPaperPageIDRange", s.data("pageranges.json").getAsJsonArray("ranges")));
     }
 
     /** a is a later version than b ("1.7.6" > "1.7.5", "v2.0" > "1.9"). */

@@ -48,6 +48,8 @@ public class StandInServer {
     public StandInServer() {
         LoginCalls.install(this);
         HomeCalls.install(this);
+        UserCalls.install(this);
+        DownloadCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */

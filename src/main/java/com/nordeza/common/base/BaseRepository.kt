@@ -130,7 +130,7 @@ open class BaseRepository {
         }
     }
 
-    suspend fun <T> executeResp(
+    suspend fun <T : Any> executeResp(
         resp: BaseJson<T>,
         successBlock: (suspend CoroutineScope.() -> Unit)? = null,
         errorBlock: (suspend CoroutineScope.() -> Unit)? = null,
@@ -146,7 +146,7 @@ open class BaseRepository {
         }
     }
 
-    suspend fun <T> executeResp(
+    suspend fun <T : Any> executeResp(
         resp: BasePenResp<T>,
         successBlock: (suspend CoroutineScope.() -> Unit)? = null,
         errorBlock: (suspend CoroutineScope.() -> Unit)? = null,

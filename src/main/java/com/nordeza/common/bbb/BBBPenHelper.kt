@@ -78,7 +78,7 @@ object BBBPenHelper {
         deviceBattery = ""
         mDeviceConnected = false
         //清除是否退出标志
-        isExit = false
+        exit = false
     }
 
     var sectionId: String? = null
@@ -105,7 +105,13 @@ object BBBPenHelper {
 
     var isAutoConnect = false
     // 是否回放中
+    @get:JvmName("notePlayBack") @set:JvmName("notePlayBack")
     var isNotePlayBack = 0
+    // 调用方也以 isNotePlayBack() / setNotePlayBack(x) 的形式读写
+    fun isNotePlayBack(): Int = isNotePlayBack
+    fun setNotePlayBack(value: Int) { isNotePlayBack = value }
+    //气球笔类型，-1 未选
+    var balloonPenType = -1
     var isPlayBackPoint = false
     var videoUrl: String? = null
     var courseName: String? = null
@@ -164,7 +170,7 @@ object BBBPenHelper {
     /**
      * 读取点
      */
-    val blueDelegate: BlueDelegate = object : BlueDelegate() {
+    val blueDelegate: BlueDelegate = object : BlueDelegate {
         override fun didDiscoverWithPen(device: Pen?, status: Int) {
             if (device == null) {
                 return
@@ -468,7 +474,7 @@ object BBBPenHelper {
                                 RNPenData(
                                     points[i].get_x(),
                                     points[i].get_y(),
-                                    type = if (points[i].isStroke_start) 0 else if (points[i].isStroke_end) 2 else 1,
+                                    drawType = if (points[i].isStroke_start) 0 else if (points[i].isStroke_end) 2 else 1,
                                     points[i].page_id,
                                     points[i].paper_type
                                 )
@@ -897,20 +903,20 @@ object BBBPenHelper {
             if (isBrotherJump) {
                 nowPageId = it.page_id
                 nowSizeType = it.paper_type
-                EventBusUtils.postEvent(Event.PointBean(points = it, bookTypeCode = bookType, true))
+                EventBusUtils.postEvent(Event.PointBean(bean = it, bookType = bookType, true))
                 isBrotherJump = false
             } else
                 EventBusUtils.postEvent(
                     Event.PointBean(
-                        points = it,
-                        bookTypeCode = bookType,
+                        bean = it,
+                        bookType = bookType,
                         false
                     )
                 )
         } else {//换页
             nowPageId = it.page_id
             nowSizeType = it.paper_type
-            EventBusUtils.postEvent(Event.PointBean(points = it, bookTypeCode = bookType, true))
+            EventBusUtils.postEvent(Event.PointBean(bean = it, bookType = bookType, true))
         }
     }
 

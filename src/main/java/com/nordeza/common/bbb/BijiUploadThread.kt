@@ -54,13 +54,13 @@ class BijiUploadThread : Thread() {
                             }
                             // Progress is posted on every attempt, successful or not, so the popup
                             // counter tracks attempts rather than confirmed uploads.
-                            BBBPenHelper.getLocalDataManager().postProgress()
+                            BBBPenHelper.localDataManager.postProgress()
                         } else {
-                            BBBPenHelper.getLocalDataManager().postProgress()
+                            BBBPenHelper.localDataManager.postProgress()
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        BBBPenHelper.getLocalDataManager().postProgress()
+                        BBBPenHelper.localDataManager.postProgress()
                     }
                     // only one stroke per pass; the list is reloaded from the database afterwards
                     break

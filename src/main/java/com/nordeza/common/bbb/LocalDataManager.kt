@@ -98,7 +98,7 @@ class LocalDataManager {
                     // If local data has not loaded yet, startUpload queues it later once the popup
                     // is showing.
                     if (BBBPenHelper.mLocalDataLoadSuccess) {
-                        uploadLocalData(BBBPenHelper.getLocal())
+                        uploadLocalData(BBBPenHelper.local)
                     }
                 }
             }
@@ -108,7 +108,7 @@ class LocalDataManager {
 
     fun startUpload() {
         if (uploadLocalPopup?.isShowing == true && BBBPenHelper.mLocalDataLoadSuccess) {
-            uploadLocalData(BBBPenHelper.getLocal())
+            uploadLocalData(BBBPenHelper.local)
         }
     }
 

@@ -135,7 +135,7 @@ class CommonViewModel : BaseViewModel() {
         viewModelScope.launch {
             val token = SpUtils.getString("auth_token") ?: ""
             val userId = SpUtils.getString("user_id") ?: ""
-            repo.updateUser(token, userId, map, userInfoLiveData)
+            repo.updateUser(token, userId, map ?: emptyMap(), userInfoLiveData)
         }
     }
 
@@ -166,9 +166,9 @@ class CommonViewModel : BaseViewModel() {
         val uploadManager = UploadManager(config)
         // Upload
         val key = "${Random.nextInt(999)}_${System.currentTimeMillis()}"
+        // Qiniu 7.5 has no Uri upload: the picture's bytes are read and uploaded instead.
         uploadManager.put(
-            file,
-            mContext.contentResolver,
+            mContext.contentResolver.openInputStream(file)!!.use { it.readBytes() },
             key,
             qiniuTokenLiveData.value?.data?.uptoken,
             { _, info, json ->

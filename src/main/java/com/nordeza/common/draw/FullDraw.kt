@@ -89,7 +89,7 @@ class FullDraw @JvmOverloads constructor(
                 override fun onScrollBegin() {
                     // Only book type 15 switches to the plain-stroke display while the gesture
                     // scrolls.
-                    if (BBBPenHelper.getBookType() == 15) {
+                    if (BBBPenHelper.bookType == 15) {
                         binding.tvNotice.visibility = VISIBLE
                         binding.tvNotice.text = "手势滑动中，显示纯笔迹，抬手可恢复"
                         penDrawView.dismissOcrResultView()
@@ -110,14 +110,14 @@ class FullDraw @JvmOverloads constructor(
 
                 override fun onChangeScale(x: Float, y: Float) {
                     LogUtil.d("当前onScale:" + zoomDraw.mCurrentZoom)
-                    penDrawView.setZoomScale(zoomDraw.mCurrentZoom)
+                    penDrawView.zoomScale = zoomDraw.mCurrentZoom
                     penDrawView.reset(x.toInt(), y.toInt())
                 }
 
                 override fun onFling(type: Int) {
                     // The current page id is reset to 0 before turning the page. Type 1 loads the
                     // previous page and type 2 the next; other types only reset the id.
-                    BBBPenHelper.setNowPageId(0L)
+                    BBBPenHelper.nowPageId = 0L
                     if(type == 1){
                         penDrawView.setPreData()
                     }else if(type == 2){
@@ -134,7 +134,7 @@ class FullDraw @JvmOverloads constructor(
                 override fun onPlayBackEnd() {
                     // Posted to the view's handler so the visibility changes run on the UI thread.
                     handler.post {
-                        if (BBBPenHelper.getBookType() == 15){
+                        if (BBBPenHelper.bookType == 15){
                             // The submit bar is shown only when the current page offers the
                             // "Submit" function. This same check is repeated wherever book type 15
                             // updates commitView.
@@ -195,7 +195,7 @@ class FullDraw @JvmOverloads constructor(
                     binding.gifImage.visibility = VISIBLE
                     BBBPenHelper.pageInfo = pageBean
                     functionListener?.setNowPageBean(pageBean)
-                    if (BBBPenHelper.getBookType() == 15){
+                    if (BBBPenHelper.bookType == 15){
                         if (DrawViewManager.checkIsHaveFunc("Submit", BBBPenHelper.pageInfo)){
                             binding.commitView.visibility = VISIBLE
                         }else{
@@ -232,7 +232,7 @@ class FullDraw @JvmOverloads constructor(
                     // multiplied by per. Example: real height 2000, zoom 1.5, screen 1600, bar 100
                     // gives (3000 - 1600 + 200) / 1600 = 1.0, times per.
                     val scrollY =
-                        ((penDrawView.getRealHeight().toFloat() * zoomDraw.mCurrentZoom - SizeUtil.getScreenHeight(context) + imageScroll.height * 2) / SizeUtil.getScreenHeight(
+                        ((penDrawView.realHeight.toFloat() * zoomDraw.mCurrentZoom - SizeUtil.getScreenHeight(context) + imageScroll.height * 2) / SizeUtil.getScreenHeight(
                             context
                         )) * per
                     zoomDraw.scrollTo(zoomDraw.x.toInt(), scrollY.toInt())
@@ -276,7 +276,7 @@ class FullDraw @JvmOverloads constructor(
                     // UI check it, and playBackFinish sets it back to 0.
                     BBBPenHelper.setNotePlayBack(1) //回放时
                     penDrawView.notePlayBack()
-                    if (BBBPenHelper.getBookType() == 15){
+                    if (BBBPenHelper.bookType == 15){
                         binding.commitView.visibility = GONE
                     }
                     binding.linearChangeBook.visibility = GONE
@@ -285,7 +285,7 @@ class FullDraw @JvmOverloads constructor(
 
                 override fun playBackFinish() {
                     BBBPenHelper.setNotePlayBack(0)
-                    if (BBBPenHelper.getBookType() == 15){
+                    if (BBBPenHelper.bookType == 15){
                         binding.commitView.visibility = VISIBLE
                     }
                     penDrawView.notePlayBackFinish()
@@ -341,7 +341,7 @@ class FullDraw @JvmOverloads constructor(
         binding.zoomDraw.setScrollX(0)
         binding.zoomDraw.setScrollY(0)
         binding.zoomDraw.isBiji = isFromList
-        binding.penDrawView.setZoomScale(1f)
+        binding.penDrawView.zoomScale = 1f
         binding.penDrawView.reset()
         binding.penDrawView.setData(pageId, sizeType, bookType)
     }
@@ -368,7 +368,7 @@ class FullDraw @JvmOverloads constructor(
         binding.zoomDraw.setScrollX(0)
         binding.zoomDraw.setScrollY(0)
         binding.zoomDraw.isBiji = isFromList
-        binding.penDrawView.setZoomScale(1f)
+        binding.penDrawView.zoomScale = 1f
         binding.penDrawView.reset()
         binding.penDrawView.setData(bookId, bookType)
     }
@@ -386,7 +386,7 @@ class FullDraw @JvmOverloads constructor(
     fun hideTopBar() {
         binding.penTopFunc.visibility = GONE
         // Type 1 is passed to the canvas whenever the top bar is hidden.
-        binding.penDrawView.setType(1)
+        binding.penDrawView.type = 1
     }
 
     fun changeSize(){
@@ -416,7 +416,7 @@ class FullDraw @JvmOverloads constructor(
     fun getEvent(eventBean: Event.FunctionBean){
         // Only the BIJIBEN module reacts. Any playing gif or audio is stopped before the command
         // runs.
-        if (BBBPenHelper.getModuleType() == ModuleType.BIJIBEN) {
+        if (BBBPenHelper.moduleType == ModuleType.BIJIBEN) {
             binding.penDrawView.removePlayingGifAndStopAudio()
             LogUtil.w("----当前点击的command:" + eventBean.command + "  " + "当前点击的value:" + eventBean.value + "-----")
             when (eventBean.command) {
@@ -436,9 +436,9 @@ class FullDraw @JvmOverloads constructor(
                     if (eventBean.value!!.isNotEmpty()) {
                         val stringColor = eventBean.value.substring(0, eventBean.value.indexOf("_"))
                         val mcolor = eventBean.value.substring(eventBean.value!!.indexOf("_") + 1)
-                        BBBPenHelper.setDrawColor(mcolor)
+                        BBBPenHelper.drawColor = mcolor
                         val mColor = eventBean.value.substring(eventBean.value!!.indexOf("_") + 1)
-                        BBBPenHelper.setLastBookPenColor(mColor)
+                        BBBPenHelper.lastBookPenColor = mColor
                         ToastUtil.show("笔迹已调整" + stringColor + "色")
                         binding.penTopFunc.changeColorImg()
                         functionListener?.changeColorImg()
@@ -452,7 +452,7 @@ class FullDraw @JvmOverloads constructor(
                         val string = eventBean.value.substring(0, eventBean.value!!.indexOf("_"))
                         val mcolor = eventBean.value.substring(eventBean.value!!.indexOf("_") + 1)
                         ToastUtil.show("已调整为【$string】笔迹")
-                        BBBPenHelper.setThickness(DrawViewManager.lineIntWidth(mcolor.toDouble()))
+                        BBBPenHelper.thickness = DrawViewManager.lineIntWidth(mcolor.toDouble())
                         binding.penTopFunc.changeCuxiImg()
                         functionListener?.changeCuxiImg()
                     }
@@ -499,7 +499,7 @@ class FullDraw @JvmOverloads constructor(
     fun getEvent(longPress: Event.PressLong){
         // Long-press hints apply only to book type 15 and are ignored while a note playback is
         // running (isNotePlayBack() == 1).
-        if (BBBPenHelper.getBookType() == 15){
+        if (BBBPenHelper.bookType == 15){
             if (BBBPenHelper.isNotePlayBack() == 1) {
                 return
             }
@@ -635,13 +635,20 @@ class FullDraw @JvmOverloads constructor(
         // Puts the top bar back into its not-playing state, the same as when playback ends by
         // itself in onPlayBackEnd.
         binding.penTopFunc.changeNotPlayBackFinish()
-        if (BBBPenHelper.getBookType() == 15){
+        if (BBBPenHelper.bookType == 15){
             if (DrawViewManager.checkIsHaveFunc("Submit", BBBPenHelper.pageInfo)){
                 binding.commitView.visibility = VISIBLE
             }else{
                 binding.commitView.visibility = GONE
             }
         }
+    }
+
+    /**
+     * Pauses the note playback (back pressed while it plays); playBackPlay goes on with it.
+     */
+    fun playBackPause(){
+        binding.penDrawView.notePlayBackPause()
     }
 
     fun playBackPlay(){

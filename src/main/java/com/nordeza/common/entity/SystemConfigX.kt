@@ -314,7 +314,42 @@ data class SystemConfigX(
 
     private var zunxiangUrl: String? = null,
 
-    private var zuozi: Zuozi? = null
+    private var zuozi: Zuozi? = null,
+
+    // The fields below were listed only in a second declaration of this class, merged in here.
+    var answerCardStyle: String? = "default",
+
+    var appIconCourseName: String? = null,
+
+    var appIconHomeName: String? = null,
+
+    var core_registrationMode: Double? = null,
+
+    var enableFmLoadingTest: Double? = null,
+
+    var fm_2gkAliYiAppid: String? = null,
+
+    var fm_deviceBindDomain: String? = null,
+
+    var fm_guestUserId: String? = null,
+
+    var fm_mainAliYiAppid: String? = null,
+
+    var goods: List<Any>? = null,
+
+    var is_fmPad: Double? = null,
+
+    var newAppIconBackground: String? = null,
+
+    var qiniuBathUrl: String? = null,
+
+    var studyCenterConfig: Boolean? = null,
+
+    var testCouldJy: Double? = null,
+
+    var users_merge: Double? = null,
+
+    var wechatCustomerMenuList: List<Any>? = null
 ) {
 
     // This replaces the data-class toString, which would list all fields, with the JSON text

@@ -1,6 +1,9 @@
 package com.nordeza.common.network
 
 /**
+ * The reply class itself lives in com.nordeza.common.base.BaseJson (Java, so both Kotlin and Java
+ * read isSuccess, data and dataState); this name refers to it.
+ *
  * @param [_adDic] 广告数据
  * @param [_env] 运行环境
  * @param [_pointData] 埋点数据
@@ -11,12 +14,4 @@ package com.nordeza.common.network
  * @param [serverTime] 服务器当前时间戳
  * @param [status] 状态码
  */
-data class BaseJson<T>(var _adDic: List<Any>?,
-var _env: String?,
-var _pointData: PointData?,
-var data: T,
-var hintInfo: Any,
-var isEncryption: Int,
-var msg: String?,
-var serverTime: Int,
-var status: Int)
+typealias BaseJson<T> = com.nordeza.common.base.BaseJson<T>

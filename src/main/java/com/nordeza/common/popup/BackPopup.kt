@@ -35,7 +35,7 @@ class BackPopup(context: Context) : BaseGKPopupWindow(context) {
         textBack.setOnClickListener {
             // "继续书写" clears the shared pen cache, so continuing to write still discards what the
             // helper had buffered.
-            BBBPenHelper.getCacheData().clear()
+            BBBPenHelper.cacheData.clear()
             dismiss()
         }
 

@@ -11,7 +11,10 @@ import java.util.concurrent.TimeUnit
 class LaunchTools {
     companion object {
         var grade = 1
+        @get:JvmName("userType") @set:JvmName("userType")
         var userType = 0
+        fun getUserType() = userType
+        fun setUserType(type: Int) { userType = type }
 
         private const val timeValue = 30L
         private var disposable: Disposable? = null

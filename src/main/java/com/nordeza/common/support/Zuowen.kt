@@ -5,12 +5,12 @@ import com.nordeza.common.draw.bean.ZuowenCorrectBean
 class Zuowen {
     companion object {
         /**
-         * Shared process-wide state that lives until it is reassigned. The declared List type is
-         * read-only, so callers replace the list instead of mutating it.
+         * Shared process-wide state: the pen drawing code adds to these lists and the correction
+         * screens sort and read them.
          */
-        var zuowenCorrectBeans: List<ZuowenCorrectBean> = mutableListOf<ZuowenCorrectBean>()
-        var zuowenIds: List<Int> = mutableListOf<Int>()
-        var zuowenEngCorrectBeans: List<ZuowenCorrectBean> = mutableListOf<ZuowenCorrectBean>()
-        var zuowenEngIds: List<Int> = mutableListOf<Int>()
+        var zuowenCorrectBeans: MutableList<ZuowenCorrectBean> = mutableListOf<ZuowenCorrectBean>()
+        var zuowenIds: MutableList<Int> = mutableListOf<Int>()
+        var zuowenEngCorrectBeans: MutableList<ZuowenCorrectBean> = mutableListOf<ZuowenCorrectBean>()
+        var zuowenEngIds: MutableList<Int> = mutableListOf<Int>()
     }
 }

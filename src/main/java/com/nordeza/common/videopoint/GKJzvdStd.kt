@@ -19,6 +19,8 @@ open class GKJzvdStd : JzvdStd {
     private var timerTask: TimerTask? = null
     private val integralFactory by lazy { IntegralFactory() }
     var studyRecordId: Long = -1//学情返回值
+    /** Set by the screen when the source is audio: audio play time is not reported. */
+    var isMp3 = false
 
     private var learningTime = 0
     private var playProgress = 0

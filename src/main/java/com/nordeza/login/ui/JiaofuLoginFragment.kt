@@ -108,7 +108,7 @@ class JiaofuLoginFragment : BaseFragment<FragmentLoginJiaofuBinding>() {
     private fun toCheckMac(device: DeviceBean) {
         RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(UploadApi::class.java).let {
             Thread(Runnable {
-                val call = it.checkMac(device.bluetoothDevice.address,if (device.type==1)0else 1)
+                val call = it.checkMac(device.bluetoothDevice.address,if (device.type==1) 0 else 1)
                 try {
                     val response = call.execute()
                     response.body()?.let {
@@ -310,7 +310,7 @@ class JiaofuLoginFragment : BaseFragment<FragmentLoginJiaofuBinding>() {
         fun setOtafileurl(otafileurl: String?) {
             this.otafileurl = otafileurl;
         }
-    var otaUpdateCallback = object : OtaUpdateCallback() {
+    var otaUpdateCallback = object : OtaUpdateCallback {
 
         override fun downloadSucesscallback() {
             Log.d("OtaUpdateManager", "固件下载成功  ");
@@ -423,7 +423,7 @@ class JiaofuLoginFragment : BaseFragment<FragmentLoginJiaofuBinding>() {
     }
 
     private fun showOTAPopup(pen: Pen) {
-        otaCheckPopup = OTACheckPopup(AppUtil.activity!!).setBtnClick { type ->
+        otaCheckPopup = OTACheckPopup(AppUtil.getActivity()!!).setBtnClick { type ->
             when (type) {
                 2 -> {
                     AppManager.getInstance().finishAllActivity();

@@ -7,7 +7,7 @@ import com.nordeza.common.entity.AiQwr
 import com.nordeza.common.entity.AiUser
 import com.nordeza.common.network.net.CommonLiveData
 import com.nordeza.common.support.Constants
-import com.nordeza.common.utils.Algorithm
+import com.nordeza.aishufa.request.core.Algorithm
 import com.nordeza.login.repo.AiRepo
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 
 class AiViewModel(private val repo: AiRepo) : BaseViewModel() {
 
-    val aiLoginLiveData = CommonLiveData<AiUser?>()
-    val aiRegisterLiveData = CommonLiveData<AiUser?>()
-    val aiUpdateLiveData = CommonLiveData<Any?>()
-    val queryHwrLiveData = CommonLiveData<AiQwr?>()
+    val aiLoginLiveData = CommonLiveData<AiUser>()
+    val aiRegisterLiveData = CommonLiveData<AiUser>()
+    val aiUpdateLiveData = CommonLiveData<Any>()
+    val queryHwrLiveData = CommonLiveData<AiQwr>()
     fun aiLogin(account: String, gankaouid: String) {
         val password = Algorithm.DesEncrypt("PASSWORD_PLACEHOLDER", "DES_KEY_PLACEHOLDER")
         viewModelScope.launch {

@@ -154,8 +154,8 @@ class HelperDialog(
     private fun freshPic(pos: Int) {
         Glide.with(mContext)
             .load(mList[pos].videoPic) //url
-            .error(R.drawable.pic_jianantou)
-            .placeholder(R.drawable.pic_jianantou)
+            .error(com.nordeza.common.R.mipmap.bg_video_default)
+            .placeholder(com.nordeza.common.R.mipmap.bg_video_default)
             .into(jzvdStd.posterImageView)
     }
 

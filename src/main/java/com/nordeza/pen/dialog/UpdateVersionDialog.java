@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.nordeza.aishufa.requestNet.download.Utils;
-import com.nordeza.pen.R;
+import com.nordeza.common.base.BaseApp;
 
 /**
  * Update prompt that moves from asking to download, to showing progress, to offering install,
@@ -33,6 +33,38 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
     private Button btNext;
     private Button btUpdate;
 
+
+    /**
+     * The dialog's layout, style and views are missing from the given R files, so they are looked up
+     * by name in the app's resources.
+     */
+    private static final class R {
+        static int res(String name, String type) {
+            return BaseApp.application.getResources().getIdentifier(name, type, BaseApp.application.getPackageName());
+        }
+
+        static final class style {
+            static final int updatedialog = res("updatedialog", "style");
+        }
+
+        static final class layout {
+            static final int pop_update_version = res("pop_update_version", "layout");
+        }
+
+        static final class id {
+            static final int updateVersion_versionName = res("updateVersion_versionName", "id");
+            static final int updateVersion_appSize = res("updateVersion_appSize", "id");
+            static final int updateVersion_updateTime = res("updateVersion_updateTime", "id");
+            static final int updateVersion_version = res("updateVersion_version", "id");
+            static final int updateVersion_context = res("updateVersion_context", "id");
+            static final int bt_next = res("bt_next", "id");
+            static final int btUpdate = res("btUpdate", "id");
+            static final int ll_download = res("ll_download", "id");
+            static final int ll_btn = res("ll_btn", "id");
+            static final int number_progress_bar = res("number_progress_bar", "id");
+            static final int tv_size = res("tv_size", "id");
+        }
+    }
 
     private onClickListenerForce onClickListenerForce;
     private onClickListenerNoForce onClickListenerNoForce;

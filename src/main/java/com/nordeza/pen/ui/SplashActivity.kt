@@ -344,7 +344,7 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
             updateVersionDialog?.dismiss()
         }
         dialogNoPermission = AlertDialog.Builder(
-            this, com.dalrilor.bpen.R.style.Theme_AppCompat_Light_Dialog
+            this, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog
         ).setTitle("没有权限").setMessage(
             "您拒绝了" +
                     "" + Constants.getAppName(this) + "" +
@@ -362,7 +362,7 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
     //没有权限
     private fun noPermission2() {
         dialogNoPermission = AlertDialog.Builder(
-            this, com.dalrilor.bpen.R.style.Theme_AppCompat_Light_Dialog
+            this, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog
         ).setTitle("温馨提示")
             .setMessage("安装应用需要打开未知来源权限,请去设置中开启权限")
             .setPositiveButton("确定") { p0, p1 ->

@@ -23,9 +23,9 @@ class TingxiePenViewModel : BaseViewModel() {
             TingxieApi::class.java
         )
     )
-    val penInfoLiveData = PenStateLiveData<PageInfo>()
-    val txListLiveData = PenStateLiveData<TingxieRecordBean>()
-    val txRecordLiveData = PenStateLiveData<ResultTingxieRecord>()
+    val penInfoLiveData = PenStateLiveData<PageInfo?>()
+    val txListLiveData = PenStateLiveData<TingxieRecordBean?>()
+    val txRecordLiveData = PenStateLiveData<ResultTingxieRecord?>()
     val penInfo = CommonLiveData<PageInfo.MyGetPagePointInfoBean>()
     var pageId = ""
     var pos = 0

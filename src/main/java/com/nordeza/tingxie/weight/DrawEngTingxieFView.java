@@ -73,7 +73,7 @@ public class DrawEngTingxieFView extends View {
     Paint mPaint;
     Paint mDrawpaint;
     Context context;
-    private StrokeTingxieDrawer mStrokeDrawer;
+    private StrokeShurufaDrawer mStrokeDrawer;
     public DrawEngTingxieFView(Context context) {
         this(context, null);
     }
@@ -105,7 +105,7 @@ public class DrawEngTingxieFView extends View {
     }
 
     public void initDraw() {
-        mStrokeDrawer = new StrokeTingxieDrawer();
+        mStrokeDrawer = new StrokeShurufaDrawer();
         mPaint = new Paint();
         mPaint.setColor(Color.TRANSPARENT);
         mDrawpaint = new Paint(Paint.ANTI_ALIAS_FLAG|Paint.DITHER_FLAG);

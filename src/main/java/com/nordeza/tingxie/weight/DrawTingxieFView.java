@@ -74,7 +74,7 @@ public class DrawTingxieFView extends View {
     Paint mPaint;
     Paint mDrawpaint;
     Context context;
-    private StrokeTingxieDrawer mStrokeDrawer;
+    private StrokeShurufaDrawer mStrokeDrawer;
     public DrawTingxieFView(Context context) {
         this(context, null);
     }
@@ -89,7 +89,7 @@ public class DrawTingxieFView extends View {
         // initDraw already creates mStrokeDrawer; this second assignment replaces it. It is safe
         // only because no setWidth or setSave call can occur in between.
         initDraw();
-        mStrokeDrawer =new StrokeTingxieDrawer();
+        mStrokeDrawer =new StrokeShurufaDrawer();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DrawTingxieFView extends View {
     }
 
     public void initDraw() {
-        mStrokeDrawer =new StrokeTingxieDrawer();
+        mStrokeDrawer =new StrokeShurufaDrawer();
         mPaint = new Paint();
         mPaint.setColor(Color.TRANSPARENT);
         mDrawpaint = new Paint(Paint.ANTI_ALIAS_FLAG|Paint.DITHER_FLAG);

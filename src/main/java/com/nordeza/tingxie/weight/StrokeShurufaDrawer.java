@@ -201,6 +201,13 @@ public class StrokeShurufaDrawer {
     }
 
 
+    /**
+     * Draws one point in the colour last set with setStrokeColor, without keeping it for undo.
+     */
+    public void drawDot(final int index, final int force, final float x, final float y) {
+        drawDot(index, force, x, y, String.format("#%08X", mPaint.getColor()), true, false);
+    }
+
     public void drawDot(final int index, final int force, final float x, final float y, final String color, final boolean local, final boolean isEnd) {
         if (mCanvas == null || mBitmap == null || mBitmap.isRecycled()) {
             return;

@@ -41,7 +41,7 @@ class VideoJzvdStd : GKJzvdStd {
     private var type = -1
     constructor(context: Context) : super(context)
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     override fun init(context: Context) {
         super.init(context)

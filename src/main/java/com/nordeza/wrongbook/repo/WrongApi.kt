@@ -20,7 +20,7 @@ interface WrongApi {
     @GET
     suspend fun getWrongTopicSubjectList(@Url url: String,
                                                  @Query("code") code:String,
-                                                 @Query("app") app:Int): BaseJson<WrongTopicSubjectBean>
+                                                 @Query("app") app:Int): BaseJson<WrongTopicSubjectBean?>
 
     /**
      * 查看原因/来源列表
@@ -28,7 +28,7 @@ interface WrongApi {
     @GET
     suspend fun getReasonOrSourceList(@Url url: String,
                                       @Query("code") code:String,
-                                      @Query("app") app:Int): BaseJson<WrongTopicSourceOrReasonBean>
+                                      @Query("app") app:Int): BaseJson<WrongTopicSourceOrReasonBean?>
 
     /**
      * Fetches the review list for one subject; the test value is passed through to the server as
@@ -39,7 +39,7 @@ interface WrongApi {
                                         @Query("code") code:String,
                                         @Query("app") app:Int,
                                         @Query("test") test:String,
-                                        @Query("subjectId") subjectId:String): BaseJson<WrongTopicReviewBean>
+                                        @Query("subjectId") subjectId:String): BaseJson<WrongTopicReviewBean?>
 
     /**
      * 收藏错题
@@ -49,7 +49,7 @@ interface WrongApi {
                                      @Query("code") code:String,
                                      @Query("app") app:Int,
                                      @Query("worngId") worngId:String,
-                                     @Query("collection") collection:String): BaseJson<Any>
+                                     @Query("collection") collection:String): BaseJson<Any?>
 
 
     /**
@@ -59,7 +59,7 @@ interface WrongApi {
     suspend fun cancelCollection(@Url url: String,
                                @Query("code") code:String,
                                @Query("app") app:Int,
-                               @Query("worngId") worngId:String): BaseJson<Any>
+                               @Query("worngId") worngId:String): BaseJson<Any?>
 
     /**
      * 上传错题
@@ -69,7 +69,7 @@ interface WrongApi {
     suspend fun uploadWrongTopic(@Url url: String,
                                @Field("code") code:String,
                                @Field("app") app:Int,
-                               @FieldMap map:Map<String,String>): BaseJson<Any>
+                               @FieldMap map:Map<String,String>): BaseJson<Any?>
 
 
     /**
@@ -81,5 +81,5 @@ interface WrongApi {
                         @Query("app") app:Int,
                         @Query("itemPoolId") itemPoolId:String,
                         @Query("qid") qid:String,
-                        @Query("result") result:String): BaseJson<Any>
+                        @Query("result") result:String): BaseJson<Any?>
 }

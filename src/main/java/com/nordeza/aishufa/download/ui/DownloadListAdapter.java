@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import com.nordeza.aishufa.R;
 import com.nordeza.aishufa.adapter.BaseAdapter;
 import com.nordeza.aishufa.adapter.BaseHolder;
-import com.nordeza.aishufa.download.Utils.Utils;
+import com.nordeza.aishufa.requestNet.download.Utils;
 import com.nordeza.aishufa.download.callback.DownloadCallback;
 import com.nordeza.aishufa.download.data.DownloadData;
 import com.nordeza.aishufa.download.download.DownloadManger;

@@ -37,7 +37,7 @@ public class Algorithm {
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("GBK"));
             SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(key.getBytes("GBK"));
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(desKeySpec.getKey());
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
             byte[] cipherData = cipher.doFinal(toEncrypt.getBytes("GBK"));
             return toHexString(cipherData);
@@ -52,7 +52,7 @@ public class Algorithm {
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("GBK"));
             SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(key.getBytes("GBK"));
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(desKeySpec.getKey());
             cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
             return new String(cipher.doFinal(cipherData));
         } catch (Exception ex) {

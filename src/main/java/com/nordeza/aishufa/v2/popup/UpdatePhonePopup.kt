@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 
 import com.nordeza.aishufa.R
 import com.nordeza.aishufa.utils.UiUtils
-import com.nordeza.aishufa.word.App
+import com.nordeza.common.utils.ToastUtil
 
 import razerdp.basepopup.BasePopupWindow
 
@@ -29,6 +29,9 @@ class UpdatePhonePopup(private val context: Context, phone: String) : BasePopupW
     var text_success:TextView
     var edit_phone:EditText
     var code: EditText
+    lateinit var get_code: AppCompatButton //发送验证码
+    lateinit var next: AppCompatButton //下一步
+    lateinit var linear_next: LinearLayout
 
     init {
         setContentView(onCreateContentView())
@@ -49,7 +52,7 @@ class UpdatePhonePopup(private val context: Context, phone: String) : BasePopupW
                 // Length check only, 11 digits; no format check here. On failure neither the timer
                 // nor hasGetCode changes.
                 if (edit_phone.text.length != 11) {
-                    App.showToast(R.string.register_tips2)
+                    ToastUtil.show(R.string.register_tips2)
                     return@setOnClickListener
                 }
                 countDownTimer.start()
@@ -67,11 +70,11 @@ class UpdatePhonePopup(private val context: Context, phone: String) : BasePopupW
         }
         next.setOnClickListener {
             if (!hasGetCode) {
-                App.showToast("请先获取验证码")
+                ToastUtil.show("请先获取验证码")
                 return@setOnClickListener
             }
             if (code.text.length != 6) {
-                App.showToast(R.string.register_tips3)
+                ToastUtil.show(R.string.register_tips3)
                 return@setOnClickListener
             }
             // Always sends the constructor phone, not edit_phone, since this step verifies the old
@@ -83,11 +86,11 @@ class UpdatePhonePopup(private val context: Context, phone: String) : BasePopupW
         }
         text_success.setOnClickListener {
             if (edit_phone.text.length != 11) {
-                App.showToast(R.string.register_tips2)
+                ToastUtil.show(R.string.register_tips2)
                 return@setOnClickListener
             }
             if (code.text.length != 6) {
-                App.showToast(R.string.register_tips3)
+                ToastUtil.show(R.string.register_tips3)
                 return@setOnClickListener
             }
 
@@ -112,9 +115,6 @@ class UpdatePhonePopup(private val context: Context, phone: String) : BasePopupW
     }
 
     var countDownTimer: CountDownTimer
-    lateinit var get_code: AppCompatButton //发送验证码
-    lateinit var next: AppCompatButton //下一步
-    lateinit var linear_next: LinearLayout
 
     init {
         // 60 s countdown with 1 s ticks, e.g. 59000 ms left shows "(59)". The button stays

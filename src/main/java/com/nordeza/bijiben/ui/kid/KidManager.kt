@@ -273,7 +273,7 @@ object KidManager {
             "-------hot spot:x:${hotCoordinate.x1} - ${hotCoordinate.x2}  y:${hotCoordinate.y1}- ${hotCoordinate.y2}----------"
         )
         for (stroke1 in kidNowPageAllStroke) {//循环笔画
-            val points = mutableListOf<MutableList<Float>>()
+            val points = arrayListOf<List<Float>>()
             var startPointFlage = false
             var next = 0
             val list: List<Any?> = stroke1

@@ -36,8 +36,8 @@ object PageJumpManager {
                 BBBPenHelper.nowPageId = pointData.page_id
                 BBBPenHelper.nowSizeType = pointData.paper_type
                 BBBPenHelper.bookType = bookType
-                if (null != AppUtil.activity) {
-                    AppUtil.activity?.apply {
+                if (null != AppUtil.getActivity()) {
+                    AppUtil.getActivity()?.apply {
                         if (localClassName.contains("Tingxie")) {
                             //科目与书籍类型不一致时重新打开听写页面
                             LogUtil.e("当前subjectId：${BBBPenHelper.subjectId}  bookType:${BBBPenHelper.bookType}")
@@ -67,8 +67,8 @@ object PageJumpManager {
                 // opened.
                 return ModuleType.TINGXIE
             } else if (BookManager.isBijibenBook(bookType)) {
-                if (null != AppUtil.activity) {
-                    AppUtil.activity?.apply {
+                if (null != AppUtil.getActivity()) {
+                    AppUtil.getActivity()?.apply {
                         // The page stays open only when the same notebook type is still in use; a
                         // different notebook type falls through and opens a new page.
                         if (localClassName.contains("Bijiben") && BBBPenHelper.bookType == bookType) {
@@ -100,7 +100,7 @@ object PageJumpManager {
                             BBBPenHelper.reset()
                         }
                         LogUtil.d("---------------page jump----------------------")
-                        BBBPenHelper.loadingAct = true
+                        BBBPenHelper.isLoadingAct = true
                         ARouter.getInstance().build("/bijiben/BijibenActivity")
                             .withLong(
                                 "pageId",
@@ -120,8 +120,8 @@ object PageJumpManager {
                 }
                 return ModuleType.BIJIBEN
             } else if (bookType == 17) {
-                if (null != AppUtil.activity) {
-                    AppUtil.activity?.apply {
+                if (null != AppUtil.getActivity()) {
+                    AppUtil.getActivity()?.apply {
                         if (localClassName.contains("KidPen") && BBBPenHelper.bookType == bookType) {
                             //已在当前模块，不跳转
                             return ModuleType.KIDPEN
@@ -159,8 +159,8 @@ object PageJumpManager {
                 }
                 return ModuleType.KIDPEN
             } else if (bookType == 18) {
-                if (null != AppUtil.activity) {
-                    AppUtil.activity?.apply {
+                if (null != AppUtil.getActivity()) {
+                    AppUtil.getActivity()?.apply {
                         // When the React page is already in front, no new page is started, but the
                         // shared state below is still updated.
                         if (!localClassName.contains("MyReactActivity")) {

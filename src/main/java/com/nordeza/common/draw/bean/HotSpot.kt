@@ -21,4 +21,7 @@ data class HotSpot(
         var isOcr: Boolean = false,   //有涂改答案标记为已解析,第二次次就直接拿此值
         var submitTimeStamp: String?,
         var strokes: LinkedList<MutableList<MutableList<String>>>?
-)
+) {
+    /** The page key the hot spot belongs to. */
+    var pkey: String? = null
+}

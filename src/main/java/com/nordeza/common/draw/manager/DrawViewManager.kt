@@ -180,9 +180,9 @@ object DrawViewManager {
         // Maps pen thickness to stroke width: 2 gives 1.0, 3 gives 1.5, 4 gives 2.0, and any other
         // thickness falls back to 1.5.
         return when {
-            BBBPenHelper.getThickness() == 2 -> 1.0
-            BBBPenHelper.getThickness()  == 3 -> 1.5
-            BBBPenHelper.getThickness() == 4 -> 2.0
+            BBBPenHelper.thickness == 2 -> 1.0
+            BBBPenHelper.thickness  == 3 -> 1.5
+            BBBPenHelper.thickness == 4 -> 2.0
             else -> 1.5
         }
     }

@@ -136,7 +136,7 @@ interface PenDrawApi {
         @Header("authorization") token: String,
         @Header("User-Agent") userAgent: String,
         @Body body: Any?)
-    : BaseKouyuJson<JiucuoAreaBind?>
+    : BaseKouyuJson<JiucuoAreaBind>
 
     @POST
     suspend fun saveCuotiByQid(

@@ -5,7 +5,7 @@ import com.nordeza.common.draw.ui.jiaofu.GrayMaskView
 import com.nordeza.common.ktx.removeSelf
 import kotlinx.coroutines.launch
 
-internal class PenDrawOcrResultTextLambda(private val view: PenDrawView, private val hotspotId: String?) :
+internal class PenDrawOcrResultTextLambda(private val view: PenDrawView, private val hotspotId: String) :
   Function1<String, Unit> {
   override fun invoke(it: String) {
     view.ocrResultView!!.apply {

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.nordeza.common.base.BaseViewModel
 import com.nordeza.common.draw.bean.AiTeachingQueryResult
 import com.nordeza.common.draw.bean.AiTeachingSubmitResult
+import com.nordeza.common.draw.bean.BaseKouyuJson
 import com.nordeza.common.draw.bean.CollectBean
 import com.nordeza.common.draw.bean.HotSpot
 import com.nordeza.common.draw.bean.JiucuoAreaBind
@@ -28,6 +29,11 @@ import kotlinx.coroutines.withContext
  */
 class PenDrawViewModel : BaseViewModel() {
 
+    companion object {
+        const val STATUS_LOADING = BaseKouyuJson.STATUS_LOADING
+        const val STATUS_ERROR = BaseKouyuJson.STATUS_ERROR
+    }
+
     /**
      * Created on first use so the Retrofit service is built only when a request is made.
      */
@@ -42,9 +48,9 @@ class PenDrawViewModel : BaseViewModel() {
     val pageKey = CommonLiveData<String>()
     val prePageKey = CommonLiveData<String>()
     val nextPageKey = CommonLiveData<String>()
-    val clearLiveData = PenStateLiveData<Any?>()
+    val clearLiveData = PenStateLiveData<Any>()
     val chapterID = PenStateLiveData<String>()
-    val revLiveData = PenStateLiveData<Any?>()
+    val revLiveData = PenStateLiveData<Any>()
     val jiucuoAreaBindLiveData = PenStateLiveData<JiucuoAreaBind>()
 
     val isLastBindLiveData = PenStateLiveData<Any>()

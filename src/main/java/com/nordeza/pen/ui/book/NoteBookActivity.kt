@@ -251,7 +251,7 @@ class NoteBookActivity: BaseVmActivity<ActivityNoteBookBinding>(), View.OnClickL
     private fun clickOne(pos: Int){
         // Sets bookType to this tab's code, or "4" when the code is null, so a later reload keeps
         // the same tab selected.
-        typeAdapter?.clickPosition = pos
+        typeAdapter?.setClickPosition(pos)
         bookType = allList[pos].bookTypeCode?:"4"
         clickPos = pos
 

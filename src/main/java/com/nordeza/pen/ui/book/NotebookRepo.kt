@@ -15,7 +15,7 @@ class NotebookRepo(private val service: NotebookApi) : BaseRepository() {
     suspend fun getPenData(
         token: String?, ua: String?,
         bean: Any?,
-        stateLiveData: QueryStateLiveData<NoteBookBean>?
+        stateLiveData: QueryStateLiveData<NoteBookBean>
     ) {
         // Query results are reported through QueryStateLiveData, while the other two calls report
         // through PenStateLiveData via executeResp1.
@@ -30,7 +30,7 @@ class NotebookRepo(private val service: NotebookApi) : BaseRepository() {
     suspend fun requestGetQRCodeUrl(
         token: String?, ua: String?,
         bean: Any?,
-        stateLiveData: PenStateLiveData<Any>?
+        stateLiveData: PenStateLiveData<Any>
     ) {
         executeResp1(
             {
@@ -44,7 +44,7 @@ class NotebookRepo(private val service: NotebookApi) : BaseRepository() {
     suspend fun requestEditBijiInfo(
         token: String?, ua: String?,
         bean: Any?,
-        stateLiveData: PenStateLiveData<Any>?
+        stateLiveData: PenStateLiveData<Any>
     ) {
         executeResp1(
             {

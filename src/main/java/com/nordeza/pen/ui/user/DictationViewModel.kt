@@ -28,7 +28,7 @@ class DictationViewModel(private val repo:DictationRepo) : BaseViewModel() {
     val detailLiveData = GkApiV3LiveData<CourseDetailsBean>()
 
     //查询是否听写
-    val dictateLiveData = QueryStateLiveData<ResultDictate>()
+    val dictateLiveData = QueryStateLiveData<ResultDictate?>()
 
     //普通网络服务请求
     private val penRepo: DictationRepo by lazy {

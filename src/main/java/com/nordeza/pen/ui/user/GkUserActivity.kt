@@ -254,7 +254,7 @@ class GkUserActivity : BaseVmActivity<ActivityGkUserBinding>(), View.OnClickList
         mBinding?.let {
             // User type 1 hides the phone row and swaps the feedback row for the yijianjubaoJF
             // variant.
-            if (LaunchTools.getUserType() == 1){
+            if (LaunchTools.userType == 1){
                it.phone.visibility = View.GONE
                it.yijianjubao.visibility = View.GONE
                it.yijianjubaoJF.visibility = View.VISIBLE

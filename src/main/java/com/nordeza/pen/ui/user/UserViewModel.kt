@@ -52,7 +52,7 @@ class UserViewModel(
 
             val auth_token = SpUtils.getString(key = "auth_token") ?: ""
             val user_id = SpUtils.getString(key = "user_id") ?: ""
-            repo.updateUser(auth_token, user_id, map, userUpdateLiveData)
+            repo.updateUser(auth_token, user_id, map ?: emptyMap(), userUpdateLiveData)
         }
     }
     //获取验证码
@@ -92,8 +92,8 @@ class UserViewModel(
     //意见反馈
     fun adviceIndex(content:String) {
         viewModelScope.launch {
-            // The second argument is always null; only the text content is sent.
-            repo.adviceIndex(content,null,feedbackLiveData)
+            // No images go with it; only the text content is sent.
+            repo.adviceIndex(content,emptyList(),feedbackLiveData)
         }
     }
 }

@@ -55,7 +55,7 @@ class GrayMaskView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), CoroutineScope by MainScope() {
 
-    private lateinit var spot: HotSpot
+    internal lateinit var spot: HotSpot
 
     private lateinit var rect: RectF
 
@@ -102,7 +102,7 @@ class GrayMaskView @JvmOverloads constructor(
 
     private var mPageKey:String = ""
 
-    private val repo by lazy { PenDrawRepo() }
+    private val repo by lazy { penDrawRepoProvider() }
 
     var ocrResult: String = ""
         set(value) {
@@ -115,17 +115,17 @@ class GrayMaskView @JvmOverloads constructor(
             isNewCreateHotspot = value
         }
 
-    fun getOldCenterX() = oldHotSpotCenterX
+    val oldCenterX: Double get() = oldHotSpotCenterX
 
-    fun getOldCenterY() = oldHotSpotCenterY
+    val oldCenterY: Double get() = oldHotSpotCenterY
     fun setOldCenter( x:Double, y:Double) {
         oldHotSpotCenterX = x
         oldHotSpotCenterY = y
     }
 
-    fun getHotspotId() = spot.hotspotId
+    val hotspotId: String get() = spot.hotspotId
 
-    fun getHotSpotRectF() = rect
+    val hotSpotRectF: RectF get() = rect
 
     fun initData(
         spot: HotSpot,
@@ -360,7 +360,7 @@ class GrayMaskView @JvmOverloads constructor(
     /**
      * 刷新蒙层状态
      */
-    private fun refreshMaskState(state: MaskState) {
+    internal fun refreshMaskState(state: MaskState) {
         when (state) {
             MaskState.NORMAL -> {
                 currentMaskState = MaskState.NORMAL
@@ -553,8 +553,8 @@ class GrayMaskView @JvmOverloads constructor(
         }
         srz()
     }
-    private fun srz() {
-        if (!getHotSpot().isOcr) return
+    internal fun srz() {
+        if (!hotSpot.isOcr) return
         // Only empty or unknown masks are recognised again. Right and crossed-out masks are left
         // as they are.
         if (currentMaskState == MaskState.NORMAL || currentMaskState == MaskState.ANSWER_UNKNOWN) {
@@ -597,7 +597,7 @@ class GrayMaskView @JvmOverloads constructor(
     private fun getStrokeDatFromHotspot() {
         allStrokeData.clear()
         //筛选出落在空内的笔迹
-        BBBPenHelper.getAllDrawData().forEach { brokenLine ->
+        BBBPenHelper.allDrawData.forEach { brokenLine ->
             var inHotSpot = false
             var curBrokenLine = arrayListOf<List<Float>>()
             var inHotSpotPointRatio: Float =0f
@@ -859,7 +859,7 @@ class GrayMaskView @JvmOverloads constructor(
 
         private val redMaskViewList = ArrayList<GrayMaskView>()
 
-        private val grayMaskViewList = ArrayList<GrayMaskView>()
+        internal val grayMaskViewList = ArrayList<GrayMaskView>()
 
         //文字视图
         private val textParams by lazy {
@@ -915,15 +915,15 @@ class GrayMaskView @JvmOverloads constructor(
                 // 恢复上一个热点的状态
                 oldGrayMaskView.resumeHotspotState()
             }
-            LogUtil.e(TAG, "oldGrayMaskView: ${oldGrayMaskView?.getHotspotId()}")
-            LogUtil.e(TAG, "currentMask: ${currentMask?.getHotspotId()}")
+            LogUtil.e(TAG, "oldGrayMaskView: ${oldGrayMaskView?.hotspotId}")
+            LogUtil.e(TAG, "currentMask: ${currentMask?.hotspotId}")
 
             // 当前点在已有热点内的情况
             if (currentMask != null) {
                 LogUtil.e("GrayMaskView", "识别-执行oldGrayMaskView  1")
                  // Switching to a different mask starts recognition of the previous one at once
                  // instead of waiting for its 3 s delay.
-                 if (oldGrayMaskView!=null && oldGrayMaskView.getHotspotId()!=currentMask.getHotspotId()){
+                 if (oldGrayMaskView!=null && oldGrayMaskView.hotspotId!=currentMask.hotspotId){
                      startOcrImmediately(oldGrayMaskView)
                  }
             } else {
@@ -999,7 +999,7 @@ class GrayMaskView @JvmOverloads constructor(
 
         fun setBase64(hotspotId: String, base64: String,strokeLength: Int) {
             grayMaskViewList.forEach { mask ->
-                if (mask.getHotspotId() == hotspotId) {
+                if (mask.hotspotId == hotspotId) {
                     mask.getOcrResult(base64,strokeLength)
                 }
             }
@@ -1010,7 +1010,7 @@ class GrayMaskView @JvmOverloads constructor(
         }
 
         fun getGrayMaskView(hotspotId: String): GrayMaskView? {
-            return grayMaskViewList.firstOrNull { it.getHotspotId() == hotspotId }
+            return grayMaskViewList.firstOrNull { it.hotspotId == hotspotId }
         }
 
         private fun checkHaveDoneBlanks(context: Context) {
@@ -1051,7 +1051,7 @@ class GrayMaskView @JvmOverloads constructor(
 
         fun updateOcrResult(hotspotId: String?, answer: String): Boolean {
             grayMaskViewList.forEach { mask ->
-                if (!TextUtils.isEmpty(hotspotId) && mask.getHotspotId() == hotspotId) {
+                if (!TextUtils.isEmpty(hotspotId) && mask.hotspotId == hotspotId) {
                     mask.updateOcrResult(answer)
                     return true
                 }
@@ -1123,7 +1123,7 @@ class GrayMaskView @JvmOverloads constructor(
             //与其它热点判断是否相交
             val viewList: List<GrayMaskView> =
                 grayMaskViewList.filter {
-                    hotspotId != it.getHotspotId()
+                    hotspotId != it.hotspotId
                 }
             viewList.forEach { grayMaskView ->
                 if (tempRect.intersect(grayMaskView.rect)) {
@@ -1180,8 +1180,8 @@ class GrayMaskView @JvmOverloads constructor(
             }
         }
 
-        fun getResultMap(): List<Map<String, Any>> =
-            mutableListOf<Map<String, Any>>().apply {
+        fun getResultMap(): MutableList<Map<String, Any?>> =
+            mutableListOf<Map<String, Any?>>().apply {
                 grayMaskViewList.forEach { add(it.getResultMap()) }
             }
 
@@ -1204,7 +1204,7 @@ class GrayMaskView @JvmOverloads constructor(
         }
 
         // 获取当页笔迹数据
-        suspend fun getPageKeyHotspotData(pageKey: String, includeOcrEmpty: Boolean = true): List<HotSpot> =
+        suspend fun getPageKeyHotspotData(pageKey: String, includeOcrEmpty: Boolean = true): MutableList<HotSpot> =
             withContext(Dispatchers.IO) {
                 val hotspotIds = DbManager.getInstance().getHotspotIdsBy(pageKey)
 
@@ -1263,7 +1263,7 @@ class GrayMaskView @JvmOverloads constructor(
                 }
                 brotherPages?.forEach {
 
-                    DbManager.getInstance().clearPageKeyHistoryData(it.getPageKey())
+                    DbManager.getInstance().clearPageKeyHistoryData(it.pageKey)
                 }
             }
         }
@@ -1275,7 +1275,7 @@ class GrayMaskView @JvmOverloads constructor(
                 }
                 brotherPages?.forEach {
 
-                    DbManager.getInstance().clearPageKeyHistoryData(it.getPageKey())
+                    DbManager.getInstance().clearPageKeyHistoryData(it.pageKey)
                 }
                 noSubmitAnswer?.forEach {
                     // After clearing, only hotspots that have both a submit time and a result are
@@ -1290,7 +1290,7 @@ class GrayMaskView @JvmOverloads constructor(
         fun resize(hotspotId: String, point: PointData) {
 
             val mGrayMaskView =
-                grayMaskViewList.lastOrNull { it.getHotspotId() == hotspotId }
+                grayMaskViewList.lastOrNull { it.hotspotId == hotspotId }
 
             if(mGrayMaskView!=null) {
                 var isIntersectWidth = false
@@ -1307,7 +1307,7 @@ class GrayMaskView @JvmOverloads constructor(
                         var x2 = (mGrayMaskView.spot.x2 / mGrayMaskView.scale).toFloat()
                         var y2 = (mGrayMaskView.spot.y2 / mGrayMaskView.scale).toFloat()
                         val rectF = RectF(x1 / mGrayMaskView.scale, y1, x2, y2)
-                        if (!isIntersect(mGrayMaskView.getHotspotId(), rectF)) {
+                        if (!isIntersect(mGrayMaskView.hotspotId, rectF)) {
                             mGrayMaskView.spot.x1 = x1.toDouble()
                             isIntersectWidth = true
                         } else {
@@ -1321,7 +1321,7 @@ class GrayMaskView @JvmOverloads constructor(
                         var y1 = (mGrayMaskView.spot.y1 / mGrayMaskView.scale).toFloat()
                         var y2 = (mGrayMaskView.spot.y2 / mGrayMaskView.scale).toFloat()
                         val rectF = RectF(x1, y1, x2 / mGrayMaskView.scale, y2)
-                        if (!isIntersect(mGrayMaskView.getHotspotId(), rectF)) {
+                        if (!isIntersect(mGrayMaskView.hotspotId, rectF)) {
                             mGrayMaskView.spot.x2 = x2.toDouble()
                             isIntersectWidth = true
                         } else {
@@ -1336,7 +1336,7 @@ class GrayMaskView @JvmOverloads constructor(
                         var x2 = (mGrayMaskView.spot.x2 / mGrayMaskView.scale).toFloat()
                         var y2 = (mGrayMaskView.spot.y2 / mGrayMaskView.scale).toFloat()
                         val rectF = RectF(x1, y1 / mGrayMaskView.scale, x2, y2)
-                        if (!isIntersect(mGrayMaskView.getHotspotId(), rectF)) {
+                        if (!isIntersect(mGrayMaskView.hotspotId, rectF)) {
                             mGrayMaskView.spot.y1 = y1.toDouble()
                             isIntersectHeight = true
                         } else {
@@ -1350,7 +1350,7 @@ class GrayMaskView @JvmOverloads constructor(
                         var y1 = (mGrayMaskView.spot.y1 / mGrayMaskView.scale).toFloat()
                         var x2 = (mGrayMaskView.spot.x2 / mGrayMaskView.scale).toFloat()
                         val rectF = RectF(x1, y1, x2, y2 / mGrayMaskView.scale)
-                        if (!isIntersect(mGrayMaskView.getHotspotId(), rectF)) {
+                        if (!isIntersect(mGrayMaskView.hotspotId, rectF)) {
                             mGrayMaskView.spot.y2 = y2.toDouble()
                             isIntersectHeight = true
                         } else {
@@ -1367,13 +1367,13 @@ class GrayMaskView @JvmOverloads constructor(
                         LogUtil.d(TAG, "矩形大小：${rect.toShortString()}")
                         // union only grows the view rect. A resize never makes the mask smaller
                         // than its current bounds.
-                        mGrayMaskView.getHotSpotRectF().union(rect)
+                        mGrayMaskView.hotSpotRectF.union(rect)
 
                         mGrayMaskView.layout(
-                            mGrayMaskView.getHotSpotRectF().left.toInt(),
-                            mGrayMaskView.getHotSpotRectF().top.toInt(),
-                            mGrayMaskView.getHotSpotRectF().right.toInt(),
-                            mGrayMaskView.getHotSpotRectF().bottom.toInt()
+                            mGrayMaskView.hotSpotRectF.left.toInt(),
+                            mGrayMaskView.hotSpotRectF.top.toInt(),
+                            mGrayMaskView.hotSpotRectF.right.toInt(),
+                            mGrayMaskView.hotSpotRectF.bottom.toInt()
                         )
                     }
                 }
@@ -1383,7 +1383,7 @@ class GrayMaskView @JvmOverloads constructor(
 
     private fun getAnswerText() = spot.rightAnswer ?: ""
 
-    private fun hasBlank() = getHotSpot().isOcr && ocrResult.isEmpty()
+    private fun hasBlank() = hotSpot.isOcr && ocrResult.isEmpty()
 
     private fun isChoiceQuestion() = run {
         val answer = getAnswerText()
@@ -1415,7 +1415,7 @@ class GrayMaskView @JvmOverloads constructor(
         put("ocrResult", ocrResult)
     }
 
-    fun getHotSpot(): HotSpot {
+    val hotSpot: HotSpot get() {
         // Reading the hotspot writes the current rect (back in pen units, times scale) and the
         // result into spot. Callers always get the live geometry.
         spot.ocrResult = ocrResult
@@ -1431,13 +1431,13 @@ class GrayMaskView @JvmOverloads constructor(
         if (spot.lanType == 0) if (cmd == 0) "en" else "eng" else "zh-CN"
     }
 
-    private suspend fun saveStrokeData(pageKey: String) {
+    internal suspend fun saveStrokeData(pageKey: String) {
         withContext(Dispatchers.IO) {
             if (submitStatus != SUBMIT_STATUS && (submitTimeStamp==null || submitTimeStamp!!.isEmpty())) {
                 // The old row is deleted before the save, so each hotspot keeps one row. Nothing
                 // is written once the answer is submitted or has a submit time.
                 DbManager.getInstance().deleteHotspot(spot.hotspotId)
-                val strokeData = GsonUtils.toJson(getHotSpot())
+                val strokeData = GsonUtils.toJson(hotSpot)
                 DbManager.getInstance().saveHotspot(
                     spot.hotspotId,
                     strokeData,
@@ -1447,7 +1447,7 @@ class GrayMaskView @JvmOverloads constructor(
                 withContext(Dispatchers.Main) {
 
                     // 通知前端是否可提交
-                    EventBusUtils.postData(grayMaskViewList.none { it.hasBlank() })
+                    EventBusUtils.postEvent(grayMaskViewList.none { it.hasBlank() })
                 }
             }
         }

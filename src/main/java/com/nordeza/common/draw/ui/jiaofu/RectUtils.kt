@@ -1,7 +1,7 @@
 package com.nordeza.common.draw.ui.jiaofu
 
 import android.graphics.RectF
-import com.nordeza.common.ktx.max
+import kotlin.math.max
 import kotlin.math.absoluteValue
 import kotlin.math.min
 

@@ -104,7 +104,7 @@ class CardPop(private val mContext: Context) : View.OnClickListener {
         CardUtil.showBigCard()
     }
 
-    fun show(animListener: CardAnim.AnimListener) {
+    fun show(animListener: CardAnim.AnimListener?) {
         rootView.visibility = View.VISIBLE
         CardAnim.fromBottom(rootView, animListener)
         // Skips the hint pulse when the scaled hot point is unchanged, so reopening the same card

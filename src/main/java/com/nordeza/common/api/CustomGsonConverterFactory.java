@@ -1,0 +1,69 @@
+package com.nordeza.common.api;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Gson conversion for the app's Retrofit services. Unlike Retrofit's own Gson converter it reads
+ * leniently and takes an empty reply body as null, which some of the server's calls send.
+ */
+public final class CustomGsonConverterFactory extends Converter.Factory {
+    private static final MediaType JSON = MediaType.get("application/json; charset=UTF-8");
+    private final Gson gson;
+
+    private CustomGsonConverterFactory(Gson gson) {
+        this.gson = gson;
+    }
+
+    public static CustomGsonConverterFactory create(Gson gson) {
+        return new CustomGsonConverterFactory(gson);
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return (Converter<ResponseBody, Object>) body -> {
+            try {
+                String text = body.string();
+                if (text.trim().isEmpty()) return null;
+                JsonReader reader = gson.newJsonReader(new java.io.StringReader(text));
+                reader.setLenient(true);
+                return adapter.read(reader);
+            } finally {
+                body.close();
+            }
+        };
+    }
+
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
+        @SuppressWarnings("unchecked")
+        TypeAdapter<Object> adapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(type));
+        return (Converter<Object, RequestBody>) value -> {
+            Buffer buffer = new Buffer();
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8);
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
+            adapter.write(jsonWriter, value);
+            jsonWriter.close();
+            return RequestBody.create(buffer.readByteString(), JSON);
+        };
+    }
+}

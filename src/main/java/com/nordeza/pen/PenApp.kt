@@ -1,0 +1,15 @@
+package com.nordeza.pen
+
+import com.nordeza.common.base.BaseApp
+import com.nordeza.login.di.moduleAi
+import com.nordeza.login.di.moduleLogin
+import com.nordeza.pen.ui.book.moduleNotebook
+import com.nordeza.pen.ui.home.moduleHome
+import com.nordeza.pen.ui.user.moduleUser
+import org.koin.core.module.Module
+
+/** The app's Application: the common start of BaseApp with the Koin modules of the app's screens. */
+class PenApp : BaseApp() {
+    override fun koinModules(): List<Module> =
+        listOf(moduleLogin, moduleAi, moduleUser, moduleNotebook, moduleHome)
+}
