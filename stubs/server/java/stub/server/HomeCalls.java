@@ -18,6 +18,7 @@ class HomeCalls {
         // AppNewVersionBean: isUpdate 1 when data/version.json is newer than the app-version header the app sends.
         s.route("appVersion/checkUpdate", r -> {
             JsonObject latest = s.data("version.json");
+            if (s.latestVersion != null) latest.addProperty("versionName", s.latestVersion);
             String mine = r.headers.containsKey("App-version") ? r.headers.get("App-version").get(0) : "";
             int update = !mine.isEmpty() && newer(latest.get("versionName").getAsString(), mine) ? 1 : 0;
             return ok(Map.of("isUpdate", update, "updateData", latest));

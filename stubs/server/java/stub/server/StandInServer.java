@@ -50,6 +50,7 @@ public class StandInServer {
         HomeCalls.install(this);
         UserCalls.install(this);
         DownloadCalls.install(this);
+        PenCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */
@@ -97,6 +98,11 @@ public class StandInServer {
         Store.Sms s = store.sms.get(mobile);
         return s == null ? null : s.code;
     }
+
+    /** The version the version check offers instead of data/version.json's versionName; null: the file's. */
+    public synchronized void setLatestVersion(String versionName) { latestVersion = versionName; }
+
+    String latestVersion;
 
     /** Makes this user a VIP (or not): the server answers "not paid" unless this is called. */
     public synchronized void setVip(String mobile, boolean vip) { store.byMobile(mobile).vip = vip; store.save(); }

@@ -9,11 +9,15 @@ import com.nordeza.common.entity.UserBean
 import com.nordeza.common.support.Constants
 import com.nordeza.login.repo.LoginApi
 import com.nordeza.login.repo.LoginRepo
+import com.nordeza.login.viewmodel.LoginViewModel
+import com.nordeza.pen.ui.home.await
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StandInServer
@@ -30,14 +34,17 @@ class RegisterLoginTest {
         val registered = StateLiveData<Any>()
         val reset = StateLiveData<Any>()
         val login = GkApiV3LiveData<UserBean>()
+        val wrong = GkApiV3LiveData<UserBean>()
         runBlocking {
             repo.sendCode(phone, "1", sms)
             repo.register(phone, "first123", server.lastSmsCode(phone)!!, registered)
+            repo.login(phone, "wrong999", wrong)
             repo.login(phone, "first123", login)
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sms.value!!.isSuccess)
         assertTrue(registered.value!!.isSuccess)
+        assertEquals("账号或密码错误", wrong.value!!.msg) // LoginActivity toasts msg
         assertEquals(phone, login.value!!.data.userinfo!!.mobile)
 
         // RegisterActivity type "2": a new code, the new password; only the new one logs in.
@@ -52,5 +59,16 @@ class RegisterLoginTest {
         runBlocking { repo.login(phone, "second456", login) }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(login.value!!.isSuccess)
+    }
+
+    @Test
+    fun touristLoginGetsAUserKeptForItsDevice() {
+        StandInServer.shared()
+        val device = "" + System.nanoTime()
+        fun tourist() = GlobalContext.get().get<LoginViewModel>().apply { touristLogin(device, "游客Android") }.loginLiveData.await().data
+        val first = tourist()
+        val again = tourist()
+        assertEquals(first.user_id, again.user_id)
+        assertNotEquals(first.auth_token, again.auth_token)
     }
 }

@@ -6,6 +6,9 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 
+import android.content.Context;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,7 +50,7 @@ final class AppRoutes {
     }
 
     /** Call after ARouter.init(application). */
-    static void register() {
+    static void register(Context app) {
         Map<String, Map<String, RouteMeta>> groups = new LinkedHashMap<>();
         for (Map.Entry<String, String> route : ROUTES.entrySet()) {
             Class<?> target;
@@ -71,8 +74,13 @@ final class AppRoutes {
         // ARouter looked its interceptor service up at init, before the group above existed;
         // without it every Activity navigation fails, so that lookup is run again.
         try {
-            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                    .getDeclaredMethod("afterInit");
+            Class<?> inner = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            // A later Application in the same JVM (tests) finds ARouter started with the first one; it
+            // navigates from this one.
+            Field context = inner.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+            Method afterInit = inner.getDeclaredMethod("afterInit");
             afterInit.setAccessible(true);
             afterInit.invoke(null);
         } catch (ReflectiveOperationException e) {

@@ -50,7 +50,7 @@ open class BaseApp : Application() {
             modules(koinModules())
         }
         ARouter.init(this)
-        AppRoutes.register()
+        AppRoutes.register(this)
         EventBus.getDefault()
         registerActivityLifecycleCallbacks(activityTracker)
         // The privacy terms were accepted on an earlier start (SplashActivity).
