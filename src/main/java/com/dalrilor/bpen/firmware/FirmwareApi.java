@@ -18,7 +18,7 @@ import okhttp3.Response;
  */
 public class FirmwareApi {
     public static String baseUrl = "https://api.vendor.example/";
-    public static String firmwareCheckPath = "/Device/API/v1/firmwareCheck";
+    public static String firmwareCheckPath = "Device/API/v1/firmwareCheck";
     public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
     /**

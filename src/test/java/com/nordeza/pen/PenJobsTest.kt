@@ -1,0 +1,152 @@
+package com.nordeza.pen
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.BLUETOOTH_CONNECT
+import android.Manifest.permission.BLUETOOTH_SCAN
+import android.os.Looper
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.nordeza.common.bbb.BBBPenHelper
+import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.entity.UserBean
+import com.nordeza.common.network.RetrofitManager
+import com.nordeza.common.network.net.GkApiV3LiveData
+import com.nordeza.common.support.Constants
+import com.nordeza.common.utils.SpUtils
+import com.nordeza.login.repo.LoginApi
+import com.nordeza.login.repo.LoginRepo
+import com.nordeza.pen.ui.home.HomeActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.dalrilor.bpen.callback.CheckVersionCallback
+import com.dalrilor.bpen.callback.OtaUpdateCallback
+import com.dalrilor.bpen.command.BiBiCommand
+import com.dalrilor.bpen.service.DfuService
+import com.nordeza.common.bbb.database.DbManager
+import com.nordeza.common.bbb.manager.ModuleType
+import com.telravo.blemanager.OtaUpdateManager
+import java.lang.reflect.Proxy
+import stub.server.PenCalls
+import stub.pen.StandInPen
+import stub.server.StandInServer
+import com.nordeza.common.R as CR
+
+/** The pen's jobs from Home, with the stand-in pen over Robolectric's Bluetooth and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class PenJobsTest {
+    private val server = StandInServer.shared()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var pen: StandInPen
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
+        pen = StandInPen.switchOn(app, "B2-A1C3", "D8:0B:CB:00:10:01")
+        val login = GkApiV3LiveData<UserBean>()
+        runBlocking {
+            LoginRepo(RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java))
+                .touristLogin("pen-" + System.nanoTime(), "pen", login)
+        }
+        SpUtils.put("auth_token", await { login.value }.data.auth_token)
+        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
+        ClickHelper.isFastClick()   // loaded by the screens before Home; its clock starts when it loads
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    /** Home's pen button, "start" (PenConnectPopup), the pen found in PenSearchPopup's list, tapped: connected. */
+    private fun connect() {
+        click(home.findViewById(R.id.pen_layout))
+        click(popup().contentView.findViewById(CR.id.text_start_connect))
+        val list = await { popup().contentView.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
+        list.measure(1000, 1000)
+        list.layout(0, 0, 1000, 1000)
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
+    }
+
+    /** Its name and battery show on Home and in PenInfoPopup, whose "disconnect" drops it. */
+    @Test
+    fun findConnectAndDisconnectAPen() {
+        connect()
+        until { home.findViewById<TextView>(R.id.pen_mac).text == "B2-A1C3" }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.pen_battery).visibility)
+        click(home.findViewById(R.id.pen_layout))
+        val info = popup().contentView
+        assertTrue(info.findViewById<TextView>(CR.id.text_info).text.toString().let { "B2-A1C3" in it && "D8:0B:CB:00:10:01" in it && "86" in it })
+        click(info.findViewById(CR.id.text_back))
+        until { home.findViewById<TextView>(R.id.pen_mac).text == "未连接智能笔" }
+    }
+
+    /** Real-time strokes on a notebook page: the SDK decodes and acks them, BBBPenHelper opens the notebook for that page. */
+    @Test
+    fun aStrokeOnANotebookPageOpensTheNotebook() {
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }   // the books' page ranges, from the server
+        connect()
+        pen.write(1, 10005, intArrayOf(1000, 2000, 1010, 2005, 1020, 2010, 1030, 2015))
+        until { BBBPenHelper.moduleType == ModuleType.BIJIBEN }
+        assertEquals(4, BBBPenHelper.bookType)
+        assertEquals(10005L, BBBPenHelper.nowPageId)
+        // the notebook page is on its way (/bijiben/BijibenActivity); the points wait for it
+        assertTrue(BBBPenHelper.isLoadingAct)
+        until { BBBPenHelper.cacheData.lastOrNull()?.isStroke_end == true }
+        assertEquals(listOf(21.167f, 42.334f), BBBPenHelper.cacheData[0].let { listOf(it._x, it._y) })   // 1000, 2000 dots
+        assertTrue(pen.commands.any { it[0] == 0.toByte() && it[1] == 0x0e.toByte() })   // the page was acknowledged
+    }
+
+    /** Strokes stored in the pen: offered on connecting, kept in the local store, uploaded, and gone from the store. */
+    @Test
+    fun storedStrokesAreUploadedAfterConnecting() {
+        pen.store(1, 10006, intArrayOf(300, 400, 305, 405, 310, 410), intArrayOf(500, 600, 505, 605))
+        connect()
+        until { BBBPenHelper.mLocalDataLoadSuccess }
+        click(popup().contentView.findViewById(CR.id.text_connect))   // PenLocalDataPopup: upload now
+        val token = SpUtils.getString("auth_token")
+        until { PenCalls.uploaded(server, token, 1, 10006).size == 2 }
+        assertTrue(PenCalls.uploaded(server, token, 1, 10006)[0].startsWith("[\"6.35,8.47\",\"6.46,8.57\""))   // 300,400 dots in mm
+        until { DbManager.getInstance().strokes.isEmpty() }
+    }
+
+    /** The firmware check of the connected pen, through the SDK's OTA manager and the vendor's server. */
+    @Test
+    fun firmwareCheckFindsTheNewerVersion() {
+        connect()
+        val found = arrayOfNulls<String>(2)
+        val ota = OtaUpdateManager(app, DfuService::class.java, Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(OtaUpdateCallback::class.java)) { _, _, _ -> null } as OtaUpdateCallback)
+        ota.checkFirmwareVersion(app, BiBiCommand.getConnectedPen(), object : CheckVersionCallback {
+            override fun callback(success: Int, version: String, url: String) { found[0] = version; found[1] = url }
+            override fun onError(code: Int, message: String) { found[0] = message }
+        })
+        until { found[0] != null }
+        assertEquals("B2_V1.0.5", found[0])
+        assertTrue(found[1]!!.endsWith("B2_V1.0.5.zip"))
+    }
+
+    private fun popup(): PopupWindow = await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
+
+    private fun click(v: View) {
+        Thread.sleep(850)   // ClickHelper drops a click within 800 ms of the last
+        v.performClick()
+        idle()
+    }
+
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    private fun until(what: () -> Boolean) = await { what().takeIf { it } }
+
+    private fun <T : Any> await(what: () -> T?): T {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
+        throw AssertionError("nothing came")
+    }
+}
