@@ -8,6 +8,7 @@ import static stub.server.StandInServer.kouyu;
 import static stub.server.StandInServer.ok;
 import static stub.server.StandInServer.relogin;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.HashMap;
@@ -68,16 +69,24 @@ class HomeCalls {
             return code == null ? fail("无效的二维码") : ok(code);
         });
         // WhiteMacBean: the app reports a pen it connected; flag tells a publisher's pen (data/pens.json), lastNordezaUser
-        // who connected this pen before.
+        // who connected this pen before. Without a login it is the login by pen: a listed pen logs in the account kept for
+        // that pen (penType 1, loginData); any other pen is refused.
         s.route("word_app/pencilConnect", r -> {
             Store.User u = s.user(r);
             String mac = r.param("pen_mac").toUpperCase();
             boolean publishing = s.data("pens.json").getAsJsonArray("publishingPens").toString().toUpperCase().contains("\"" + mac + "\"");
+            if (u == null && !publishing) return fail("该智能笔不在登录名单中");
             Integer last = lastPenUser.get(mac);
             if (u != null) lastPenUser.put(mac, u.id);
             JsonObject bean = new JsonObject();
             bean.addProperty("flag", publishing);
             bean.addProperty("lastNordezaUser", last == null ? "" : String.valueOf(last));
+            if (u == null) {
+                Store.User owner = s.store.users.values().stream().filter(x -> ("pen:" + mac).equals(x.deviceId)).findFirst()
+                        .orElseGet(() -> { Store.User n = s.store.newUser(); n.deviceId = "pen:" + mac; return n; });
+                bean.addProperty("penType", "1");
+                bean.add("loginData", new Gson().toJsonTree(LoginCalls.userBean(owner, s.store.login(owner))));
+            }
             return ok(bean);
         });
         // PenPage: the page-id ranges of the printed books, each [first page id, last page id, paper size type, book type]

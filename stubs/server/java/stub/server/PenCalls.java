@@ -1,11 +1,14 @@
 // Stand-in server: the pen's calls. The upload of a pen stroke (g31k my_uploadAiPenPaperHwr), kept per user and page in
-// memory; the pen vendor's firmware check (Device/API/v1/firmwareCheck), from data/firmware.json.
+// memory; a page with the user's strokes on it (g31k my_getAipenPaperPageInfo), its book from data/pageranges.json and
+// a plain picture; the pen vendor's firmware check (Device/API/v1/firmwareCheck), from data/firmware.json.
 package stub.server;
 
 import static stub.server.StandInServer.kouyu;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +30,58 @@ public class PenCalls {
                     .computeIfAbsent(v.get("sizeType").getAsString() + "/" + v.get("pageID").getAsString(), k -> new ArrayList<>())
                     .add(dots.toString());
             return kouyu("my_uploadAiPenPaperHwr", true);
+        });
+        // PageInfo: the page asked for by pageKey ("sizeType_pageID") or by inputPaperInfo, its neighbours in the book's
+        // page range, and the strokes uploaded to it as hwr (each stroke one line of contents).
+        s.route("g31k:my_getAipenPaperPageInfo", r -> {
+            Store.User u = s.user(r);
+            if (u == null) return StandInServer.kouyuError(StandInServer.RELOGIN, "登录已失效，请重新登录");
+            JsonObject v = r.json.getAsJsonObject("variables");
+            JsonObject in = v.has("inputPaperInfo") ? v.getAsJsonObject("inputPaperInfo") : null;
+            String[] key = in != null ? new String[]{in.get("sizeType").getAsString(), in.get("pageID").getAsString()}
+                    : v.get("pageKey").getAsString().split("_");
+            long pageId = Long.parseLong(key[1]);
+            for (JsonElement e : s.data("pageranges.json").getAsJsonArray("ranges")) {
+                JsonArray range = e.getAsJsonArray();
+                if (!range.get(2).getAsString().equals(key[0]) || pageId < range.get(0).getAsLong() || pageId > range.get(1).getAsLong()) continue;
+                JsonObject page = new JsonObject(), book = new JsonObject(), printed = new JsonObject(), info = new JsonObject();
+                page.addProperty("pageKey", key[0] + "_" + pageId);
+                if (pageId > range.get(0).getAsLong()) page.addProperty("prePageKey", key[0] + "_" + (pageId - 1));
+                if (pageId < range.get(1).getAsLong()) page.addProperty("nextPageKey", key[0] + "_" + (pageId + 1));
+                page.addProperty("image_url", "https://img.nordeza.example/page.png");
+                page.addProperty("myAiPenPaperID", u.id + "_" + key[0] + "_" + pageId);
+                page.addProperty("mm_width", 210);
+                page.addProperty("mm_height", 297);
+                book.addProperty("id", range.get(0).getAsString());
+                book.addProperty("book_type", range.get(3).getAsInt());
+                page.add("book", book);
+                page.add("areas", new JsonArray());
+                printed.addProperty("pageID", String.valueOf(pageId));
+                printed.addProperty("sizeType", key[0]);
+                JsonArray prt = new JsonArray();
+                prt.add(printed);
+                page.add("bookPrtPageID", prt);
+                JsonArray lines = new JsonArray();
+                for (String stroke : strokes.getOrDefault(u.id, Map.of()).getOrDefault(key[0] + "/" + pageId, List.of()))
+                    lines.add(JsonParser.parseString(stroke));
+                JsonObject hwr = new JsonObject();
+                hwr.add("contents", lines);
+                JsonArray hwrs = new JsonArray();
+                hwrs.add(hwr);
+                info.add("page", page);
+                info.add("hwr", hwrs);
+                info.add("noSaveHwrList", new JsonArray());
+                return kouyu("my_getAipenPaperPageInfo", info);
+            }
+            return kouyu("my_getAipenPaperPageInfo", null);
+        });
+        // The printed page's picture: a plain sheet, one colour (210 x 297 px).
+        s.route("img.nordeza.example|page.png", r -> {
+            java.awt.image.BufferedImage sheet = new java.awt.image.BufferedImage(210, 297, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 210; x++) for (int y = 0; y < 297; y++) sheet.setRGB(x, y, 0xFFF8E7);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(sheet, "png", png);
+            return png.toByteArray();
         });
         // {code: "200", response: "{newstFirmware, fileurl}"} when the pen's model (its name up to "-") has newer firmware.
         s.route(VENDOR + "|Device/API/v1/firmwareCheck", r -> {

@@ -20,6 +20,7 @@ import com.nordeza.common.databinding.BaseFragmentLayoutBindingImpl;
 import com.nordeza.common.databinding.BasePenTopbarBindingImpl;
 import com.nordeza.common.databinding.FragmentEmptyBindingImpl;
 import com.nordeza.common.databinding.FragmentWebBindingImpl;
+import com.nordeza.common.databinding.LayoutPenDrawBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,10 +55,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWEB = 12;
 
+  private static final int LAYOUT_LAYOUTPENDRAW = 13;
+
   /**
    * Internal codes run 1 to 12 in the order listed above; 0 is left free to mean "not found".
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_full_web, LAYOUT_ACTIVITYFULLWEB);
@@ -72,6 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_pen_topbar, LAYOUT_BASEPENTOPBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_empty, LAYOUT_FRAGMENTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pen_draw, LAYOUT_LAYOUTPENDRAW);
   }
 
   @Override
@@ -155,6 +159,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_web is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTPENDRAW: {
+          if ("layout/layout_pen_draw_0".equals(tag)) {
+            return new LayoutPenDrawBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_pen_draw is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -207,7 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       sKeys.put("layout/activity_full_web_0", com.nordeza.common.R.layout.activity_full_web);
@@ -222,6 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/base_pen_topbar_0", com.nordeza.common.R.layout.base_pen_topbar);
       sKeys.put("layout/fragment_empty_0", com.nordeza.common.R.layout.fragment_empty);
       sKeys.put("layout/fragment_web_0", com.nordeza.common.R.layout.fragment_web);
+      sKeys.put("layout/layout_pen_draw_0", com.nordeza.common.R.layout.layout_pen_draw);
     }
   }
 }

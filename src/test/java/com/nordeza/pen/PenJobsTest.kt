@@ -33,6 +33,7 @@ import com.dalrilor.bpen.callback.OtaUpdateCallback
 import com.dalrilor.bpen.command.BiBiCommand
 import com.dalrilor.bpen.service.DfuService
 import com.nordeza.common.bbb.database.DbManager
+import com.nordeza.common.draw.FullDraw
 import com.nordeza.common.bbb.manager.ModuleType
 import com.telravo.blemanager.OtaUpdateManager
 import java.lang.reflect.Proxy
@@ -104,7 +105,7 @@ class PenJobsTest {
         assertTrue(pen.commands.any { it[0] == 0.toByte() && it[1] == 0x0e.toByte() })   // the page was acknowledged
     }
 
-    /** Strokes stored in the pen: offered on connecting, kept in the local store, uploaded, and gone from the store. */
+    /** Strokes stored in the pen: offered on connecting, kept in the local store, uploaded, gone from the store, shown on the page. */
     @Test
     fun storedStrokesAreUploadedAfterConnecting() {
         pen.store(1, 10006, intArrayOf(300, 400, 305, 405, 310, 410), intArrayOf(500, 600, 505, 605))
@@ -115,6 +116,9 @@ class PenJobsTest {
         until { PenCalls.uploaded(server, token, 1, 10006).size == 2 }
         assertTrue(PenCalls.uploaded(server, token, 1, 10006)[0].startsWith("[\"6.35,8.47\",\"6.46,8.57\""))   // 300,400 dots in mm
         until { DbManager.getInstance().strokes.isEmpty() }
+        FullDraw(home).setData(10006, 1, 4)   // the notebook page, as BijibenActivity opens it, shows them
+        until { BBBPenHelper.allDrawData.size == 2 }
+        assertEquals("6.35,8.47", BBBPenHelper.allDrawData[0][0])
     }
 
     /** The firmware check of the connected pen, through the SDK's OTA manager and the vendor's server. */
