@@ -9,12 +9,14 @@ import android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.login.ui.LoginActivity
 import com.nordeza.pen.ui.home.HomeActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,10 +28,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stub.pen.StandInPen
+import stub.server.DownloadCalls
 import stub.server.StandInServer
 import com.nordeza.common.R as CR
 
-/** Login by pen: the pen tab of Login, its permission tip, the scan, the server's publishing and whitelist checks. */
+/**
+ * Login's pen tab: login by pen (the scan, the server's publishing and whitelist checks), and a pen in DFU mode tapped there:
+ * the vendor's firmware checked, downloaded and sent to it by Nordic DFU, in OTACheckPopup.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PenLoginTest {
     private val server = StandInServer.shared()
@@ -58,6 +64,30 @@ class PenLoginTest {
         assertEquals("", SpUtils.getString("auth_token"))
     }
 
+    @Test
+    fun aPenInDfuModeTakesTheNewFirmware() {
+        val pen = StandInPen.switchOnInDfu(app, "B2DFU", "D8:0B:CB:00:30:02")
+        val ota = update(penTab())
+        await { ota.findViewById<TextView>(CR.id.text_success).takeIf { it.visibility == View.VISIBLE && it.text == "立即关闭" } }
+        assertEquals(100, ota.findViewById<ProgressBar>(CR.id.pb_ota).progress)
+        assertArrayEquals(DownloadCalls.firmwareImage("B2_V1.0.5.zip"), pen.image.toByteArray())
+    }
+
+    @Test
+    fun withoutFirmwareForItsModelTheUpdateFails() {
+        val pen = StandInPen.switchOnInDfu(app, "B5DFU", "D8:0B:CB:00:30:12")
+        val ota = update(penTab())
+        await { ota.findViewById<TextView>(CR.id.text_success).takeIf { it.visibility == View.VISIBLE && it.text == "立即重试" } }
+        assertEquals(0, pen.image.size())
+    }
+
+    /** The pen listed for "升级固件", tapped: OTACheckPopup. */
+    private fun update(item: View): View {
+        assertEquals("升级固件", item.findViewById<TextView>(CR.id.text_connect).text)
+        click(item)
+        return await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }.contentView
+    }
+
     /** Login's pen tab: the permission tip, the permissions granted, the pen found in the list. */
     private fun penTab(): View {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -83,7 +113,7 @@ class PenLoginTest {
     }
 
     private fun <T : Any> await(what: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
+        repeat(600) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
         throw AssertionError("nothing came")
     }
 }

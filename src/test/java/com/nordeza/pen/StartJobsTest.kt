@@ -50,7 +50,7 @@ class StartJobsTest {
         logIn(register(toLogin(), phone, "first123"), "first123")
         val home = next()
         assertTrue(home is HomeActivity)
-        val tools = JsonParser.parseString(File("stubs/server/data/home.json").readText()).asJsonObject
+        val tools = JsonParser.parseString(File(System.getProperty("standin.home"), "data/home.json").readText()).asJsonObject
             .getAsJsonArray("entranceNavigatesPro").map { it.asJsonObject["name"].asString }
         val shown = await { texts(home.window.decorView).takeIf { it.containsAll(tools) } }
         assertTrue(shown.toString(), shown.containsAll(tools))
