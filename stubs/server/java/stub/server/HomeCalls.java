@@ -1,6 +1,6 @@
 // Stand-in server: the start and home calls (version check, home config penIndex, help videos, publishing-pen check,
-// scanned course codes, the pen-connection report, the pens' page-id ranges), answered from stubs/server/data and the
-// user's store entry.
+// scanned course codes, the pen-connection report and login by pen, the pens' page-id ranges, the pictures these name),
+// answered from stubs/server/data and the user's store entry.
 package stub.server;
 
 import static stub.server.StandInServer.fail;
@@ -11,8 +11,11 @@ import static stub.server.StandInServer.relogin;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class HomeCalls {
     static void install(StandInServer s) {
@@ -51,6 +54,20 @@ class HomeCalls {
         s.route("pen/helpvideos", r -> ok(s.data("helpvideos.json")));
         // PublishingAIPen: whether the pen's mac is one of data/pens.json's publishers' pens.
         installHome(s);
+        // The pictures the home data and course codes name on img.nordeza.example (tool icons, covers): plain squares, each
+        // its own colour.
+        try {
+            for (String file : new String[]{"home.json", "coursecodes.json"}) {
+                Matcher m = Pattern.compile("https://img\\.nordeza\\.example/([^\"]+\\.png)")
+                        .matcher(Files.readString(s.home.resolve("data").resolve(file)));
+                while (m.find()) {
+                    String path = m.group(1);
+                    s.route("img.nordeza.example|" + path, r -> StandInServer.picture(96, 96, 0x404040 | path.hashCode() & 0xBFBFBF));
+                }
+            }
+        } catch (java.io.IOException e) {
+            StandInServer.log("no pictures: " + e);
+        }
         s.route("checkIsPublishingAIPen", r -> {
             boolean yes = s.data("pens.json").getAsJsonArray("publishingPens").toString().toUpperCase()
                     .contains("\"" + r.param("mac").toUpperCase() + "\"");

@@ -76,13 +76,7 @@ public class PenCalls {
             return kouyu("my_getAipenPaperPageInfo", null);
         });
         // The printed page's picture: a plain sheet, one colour (210 x 297 px).
-        s.route("img.nordeza.example|page.png", r -> {
-            java.awt.image.BufferedImage sheet = new java.awt.image.BufferedImage(210, 297, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 210; x++) for (int y = 0; y < 297; y++) sheet.setRGB(x, y, 0xFFF8E7);
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(sheet, "png", png);
-            return png.toByteArray();
-        });
+        s.route("img.nordeza.example|page.png", r -> StandInServer.picture(210, 297, 0xFFF8E7));
         // {code: "200", response: "{newstFirmware, fileurl}"} when the pen's model (its name up to "-") has newer firmware.
         s.route(VENDOR + "|Device/API/v1/firmwareCheck", r -> {
             String name = r.param("penName").isEmpty() ? r.param("") : r.param("penName");

@@ -209,6 +209,15 @@ public class StandInServer {
         return JsonParser.parseString(Files.readString(home.resolve("data").resolve(file))).getAsJsonObject();
     }
 
+    /** A plain picture of one colour, as PNG. */
+    static byte[] picture(int width, int height, int rgb) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return png.toByteArray();
+    }
+
     static void log(String s) { System.out.println("[stand-in] " + s); }
 
     /** One request: method, host (no port), path (no leading slash), headers, query + form fields, JSON body. */
