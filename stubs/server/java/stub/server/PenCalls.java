@@ -1,5 +1,5 @@
 // Stand-in server: the pen's calls. The upload of a pen stroke (g31k my_uploadAiPenPaperHwr), kept per user and page in
-// memory; a page with the user's strokes on it (g31k my_getAipenPaperPageInfo), its book from data/pageranges.json and
+// memory; a page with the user's strokes on it (g31k my_getAipenPaperPageInfo), its book (range and name) from data/pageranges.json and
 // a plain picture; the pen vendor's firmware check (Device/API/v1/firmwareCheck), from data/firmware.json.
 package stub.server;
 
@@ -41,7 +41,8 @@ public class PenCalls {
             String[] key = in != null ? new String[]{in.get("sizeType").getAsString(), in.get("pageID").getAsString()}
                     : v.get("pageKey").getAsString().split("_");
             long pageId = Long.parseLong(key[1]);
-            for (JsonElement e : s.data("pageranges.json").getAsJsonArray("ranges")) {
+            JsonObject books = s.data("pageranges.json");
+            for (JsonElement e : books.getAsJsonArray("ranges")) {
                 JsonArray range = e.getAsJsonArray();
                 if (!range.get(2).getAsString().equals(key[0]) || pageId < range.get(0).getAsLong() || pageId > range.get(1).getAsLong()) continue;
                 JsonObject page = new JsonObject(), book = new JsonObject(), printed = new JsonObject(), info = new JsonObject();
@@ -54,6 +55,7 @@ public class PenCalls {
                 page.addProperty("mm_height", 297);
                 book.addProperty("id", range.get(0).getAsString());
                 book.addProperty("book_type", range.get(3).getAsInt());
+                book.addProperty("name", books.getAsJsonObject("names").get(range.get(0).getAsString()).getAsString());
                 page.add("book", book);
                 page.add("areas", new JsonArray());
                 printed.addProperty("pageID", String.valueOf(pageId));

@@ -1,5 +1,6 @@
 package com.nordeza.pen
 
+import com.nordeza.bijiben.di.moduleBijiben
 import com.nordeza.common.base.BaseApp
 import com.nordeza.login.di.moduleAi
 import com.nordeza.login.di.moduleLogin
@@ -11,5 +12,5 @@ import org.koin.core.module.Module
 /** The app's Application: the common start of BaseApp with the Koin modules of the app's screens. */
 class PenApp : BaseApp() {
     override fun koinModules(): List<Module> =
-        listOf(moduleLogin, moduleAi, moduleUser, moduleNotebook, moduleHome)
+        listOf(moduleLogin, moduleAi, moduleUser, moduleNotebook, moduleHome, moduleBijiben)
 }

@@ -1,6 +1,6 @@
 package com.nordeza.bijiben.repo
 
-import com.nordeza.bijiben.bean.JuheBean
+import com.nordeza.tingxie.bean.JuheBean
 import com.nordeza.common.base.BaseRepository
 import com.nordeza.common.network.net.GkApiV3LiveData
 

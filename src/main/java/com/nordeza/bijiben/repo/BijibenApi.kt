@@ -2,9 +2,9 @@ package com.nordeza.bijiben.repo
 
 import com.nordeza.bijiben.bean.BijiVideoBean
 import com.nordeza.bijiben.bean.BindAiFuxi
-import com.nordeza.bijiben.bean.CourseVideoBean
+import com.nordeza.common.entity.CourseVideoBean
 import com.nordeza.bijiben.bean.JiucuoPointBean
-import com.nordeza.bijiben.bean.JuheBean
+import com.nordeza.tingxie.bean.JuheBean
 import com.nordeza.bijiben.bean.zuowen.OcrResult
 import com.nordeza.bijiben.bean.zuowen.PigaiResult
 import com.nordeza.bijiben.bean.zuowen.ZuowenBaseResult
@@ -44,35 +44,35 @@ interface BijibenApi {
     suspend fun getPageKey(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<NoteBookDetail>
 
     @POST("g31k")
     suspend fun requestSettingBook(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<Any>
 
     @POST("g31k")
     suspend fun requestPageVideo(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<BijiVideoBean>
 
     @POST("g31k")
     suspend fun requestCreateNewBook(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<Any>
 
     @POST("g31k")
     suspend fun requestBookList(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<BijiChangeListBean>
 
     @GET
@@ -100,56 +100,56 @@ interface BijibenApi {
     @FormUrlEncoded
     @POST("course/getResource")
     suspend fun requestVideoUrl(
-        @Field("courseId") courseId: String,
-        @Field("sectionId") sectionId: String
+        @Field("courseId") courseId: String?,
+        @Field("sectionId") sectionId: String?
     ): BaseJson<CourseVideoBean>
 
     @POST("g31k")
     suspend fun requestOcr(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<OcrResult>
 
     @POST("g31k")
     suspend fun engSubmit(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<PigaiResult>
 
     @POST("g31k")
     suspend fun yuwenSubmit(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<PigaiResult>
 
     @POST("g31k")
     suspend fun requestGetQRCodeUrl(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<Any>
 
     @POST("g31k")
     suspend fun bindAiFuxi(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<BindAiFuxi>
 
     @POST("g31k")
     suspend fun requestZuowenBase(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<ZuowenBaseResult>
 
     @POST("g31k")
     suspend fun getPenData(
         @Header("authorization") token: String,
         @Header("User-Agent") ua: String,
-        @Body map: Any
+        @Body map: Any?
     ): BaseKouyuJson<PageInfo>
 }

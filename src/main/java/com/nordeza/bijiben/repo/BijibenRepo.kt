@@ -2,9 +2,9 @@ package com.nordeza.bijiben.repo
 
 import com.nordeza.bijiben.bean.BijiVideoBean
 import com.nordeza.bijiben.bean.BindAiFuxi
-import com.nordeza.bijiben.bean.CourseVideoBean
+import com.nordeza.common.entity.CourseVideoBean
 import com.nordeza.bijiben.bean.JiucuoPointBean
-import com.nordeza.bijiben.bean.JuheBean
+import com.nordeza.tingxie.bean.JuheBean
 import com.nordeza.bijiben.bean.zuowen.OcrResult
 import com.nordeza.bijiben.bean.zuowen.PigaiResult
 import com.nordeza.bijiben.bean.zuowen.ZuowenBaseResult

@@ -116,7 +116,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
      */
     private var isShowCheck: Boolean = true
 
-    private val mViewModel: BijibenViewModel by viewModel()
+    internal val mViewModel: BijibenViewModel by viewModel()
     override fun getLayoutId(): Int = R.layout.activity_bijiben
 
     override fun initData() {
@@ -139,7 +139,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
                 // The !! assertions throw if the caller launches with isVideo but without them.
                 val courseId = BBBPenHelper.courseId!!
                 val sectionId = BBBPenHelper.sectionId!!
-                val time = BBBPenHelper.getCurrentTime()
+                val time = BBBPenHelper.currentTime
                 mViewModel.requestVideoUrl(courseId, sectionId, time)
             } else {
                 it.floatView.visibility = View.GONE
@@ -171,7 +171,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
         // the previous page can act on the new one. Unlike initData, this path does not update
         // frameLeftFunc; onResume does that next.
         closeOtherPop()
-        mViewModel.setPageInfo(null)
+        mViewModel.pageInfo = null
         mBinding?.let {
             if (bookId.isEmpty()) {
                 it.fullDraw.setData(pageId, sizeType, bookType)
@@ -185,7 +185,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
                 it.floatView.visibility = View.VISIBLE
                 val courseId = BBBPenHelper.courseId!!
                 val sectionId = BBBPenHelper.sectionId!!
-                val time = BBBPenHelper.getCurrentTime()
+                val time = BBBPenHelper.currentTime
                 mViewModel.requestVideoUrl(courseId, sectionId, time)
             } else {
                 it.floatView.visibility = View.GONE
@@ -347,7 +347,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
                         // Set-up, seek position and start must happen in this order.
                         // seekToInAdvance is read when playback starts.
                         binding.penJzvd.setUp(source, "", Jzvd.SCREEN_NORMAL, JZMediaExo::class.java)
-                        binding.penJzvd.seekToInAdvance = mViewModel.getNowVideoTime()
+                        binding.penJzvd.seekToInAdvance = mViewModel.nowVideoTime
                         binding.penJzvd.startVideo()
                     }
                 } else {
@@ -381,7 +381,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
                 override fun forTopFunc() {}
 
                 override fun setNowPageBean(bean: PageInfo.MyGetPagePointInfoBean.PageBean) {
-                    mViewModel.setPageInfo(bean)
+                    mViewModel.pageInfo = bean
 
                     // The check tip is shown only for the first page set in this activity
                     // instance, and never for book type 15.
@@ -836,7 +836,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
         knowledgePointPopup?.showPopupWindow()
     }
 
-    private fun showKnowledgeShipinPopup(courses: MutableList<JiucuoCourse>) {
+    private fun showKnowledgeShipinPopup(courses: List<JiucuoCourse>) {
         // A second course popup is not stacked over one already showing.
         if (knowledgeShipinPopup != null && knowledgeShipinPopup!!.isShowing) {
             return
@@ -878,14 +878,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
         closeOtherPop()
         val bijiNumb = contents?.size ?: 0
         bijiMorePopup = BijiMorePopup(this@BijibenActivity, bijiNumb).setBtnClick(
-            object : BijiMorePopup.BtnClick {
-                override fun click(type: Int) {
-                    // The click opens the video list only when this page has at least one video.
-                    if (bijiNumb > 0) {
-                        showBijiShipinPopup(contents)
-                    }
-                }
-            }
+            BijibenActivityShowBijiMoreV2Popup1(bijiNumb, this@BijibenActivity, contents ?: emptyList())
         )
         bijiMorePopup?.let {
             it.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.END or Gravity.CENTER_VERTICAL)
@@ -963,7 +956,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
                 .setBtnClick(object : BijiAllPagePopup.BtnClick {
                     override fun click(pageKey: String) {
                         mBinding?.let { bin ->
-                            BBBPenHelper.setNowPageId(0)
+                            BBBPenHelper.nowPageId = 0
                             bin.fullDraw.setData(pageKey, BBBPenHelper.bookType)
                         }
                     }

@@ -11,8 +11,8 @@ class BijibenActivityInitListener12ForBookFunc2 : OnPermissionCallback {
         if (all) {
             ARouter.getInstance()
                 .build("/bijiben/RecordActivity")
-                .withLong("pageId", BBBPenHelper.getNowPageId())
-                .withInt("sizeType", BBBPenHelper.getNowSizeType())
+                .withLong("pageId", BBBPenHelper.nowPageId)
+                .withInt("sizeType", BBBPenHelper.nowSizeType)
                 .navigation()
         }
     }

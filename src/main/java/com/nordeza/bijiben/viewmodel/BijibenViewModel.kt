@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.GsonUtils
 import com.nordeza.bijiben.bean.BijiVideoBean
 import com.nordeza.bijiben.bean.BindAiFuxi
-import com.nordeza.bijiben.bean.CourseVideoBean
+import com.nordeza.common.entity.CourseVideoBean
 import com.nordeza.bijiben.repo.BijibenRepo
 import com.nordeza.common.base.BaseViewModel
 import com.nordeza.common.bbb.BBBPenHelper
@@ -188,8 +188,8 @@ class BijibenViewModel(val repo: BijibenRepo) : BaseViewModel() {
      */
     fun checkJiucuobenAllData(){
         if(pageInfo == null) return
-        if(BBBPenHelper.getAllDrawData().size<=0) return
-        for(points in BBBPenHelper.getAllDrawData()){
+        if(BBBPenHelper.allDrawData.size<=0) return
+        for(points in BBBPenHelper.allDrawData){
             if(points.size>0){
                 // Only the first point of each stroke is used. Its text form must have no "{" and
                 // must read "x,y", e.g. "12.5,30.0" gives x 12.5 and y 30.0. A point with x 0 is

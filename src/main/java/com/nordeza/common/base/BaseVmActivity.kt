@@ -65,6 +65,8 @@ abstract class BaseVmActivity<VB : ViewDataBinding> : AppCompatActivity() {
             }
             WindowCompat.setDecorFitsSystemWindows(window, false)
         }
+        // The screen's @Autowired fields are filled from the intent before initData reads them.
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this)
         mBinding = DataBindingUtil.setContentView<VB>(this, getLayoutId()).also { it.lifecycleOwner = this }
         EventBusUtils.register(this)
         initData()
@@ -94,6 +96,9 @@ abstract class BaseVmActivity<VB : ViewDataBinding> : AppCompatActivity() {
     }
 
     fun isFastClick(): Boolean = ClickHelper.isFastClick()
+
+    /** Keeps the screen on while this screen is shown. */
+    fun keepScreenOn() = window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
     val isFastClick: Boolean @JvmName("isFastClickNow") get() = isFastClick()
 

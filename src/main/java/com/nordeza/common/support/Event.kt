@@ -86,4 +86,14 @@ class Event {
     class SwitchBookBean(val bookType: Int = 0)
 
     class BBBOTA(var version: String)
+
+    /** The page the notebook screen leaves; a receiver may call pageListener to close that screen. */
+    class PageChangeBean {
+        var pageBean: com.nordeza.common.draw.bean.PageInfo.MyGetPagePointInfoBean.PageBean? = null
+        var pageListener: PageListener? = null
+
+        interface PageListener {
+            fun pageChange()
+        }
+    }
 }

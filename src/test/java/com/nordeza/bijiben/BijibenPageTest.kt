@@ -1,0 +1,48 @@
+package com.nordeza.bijiben
+
+import android.content.Intent
+import android.os.Looper
+import com.nordeza.bijiben.ui.BijibenActivity
+import com.nordeza.common.entity.UserBean
+import com.nordeza.common.network.RetrofitManager
+import com.nordeza.common.network.net.GkApiV3LiveData
+import com.nordeza.common.support.Constants
+import com.nordeza.common.utils.SpUtils
+import com.nordeza.login.repo.LoginApi
+import com.nordeza.login.repo.LoginRepo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.StandInServer
+
+/** The notebook page the pen opens (PageJumpManager's extras) asks the stand-in server for that page. */
+@RunWith(RobolectricTestRunner::class)
+class BijibenPageTest {
+    @Test
+    fun thePensPageOpens() {
+        StandInServer.shared()
+        val app = RuntimeEnvironment.getApplication()
+        val login = GkApiV3LiveData<UserBean>()
+        runBlocking {
+            LoginRepo(RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java))
+                .touristLogin("biji-" + System.nanoTime(), "pen", login)
+        }
+        SpUtils.put("auth_token", await { login.value }.data.auth_token)
+        val intent = Intent(app, BijibenActivity::class.java)
+            .putExtra("pageId", 10005L).putExtra("sizeType", 1).putExtra("bookType", 4).putExtra("isVideo", false)
+        val page = Robolectric.buildActivity(BijibenActivity::class.java, intent).setup().get()
+        val bean = await { page.mViewModel.pageInfo }
+        assertEquals("1_10005", bean.pageKey)
+        assertEquals(4, bean.book.book_type)
+    }
+
+    private fun <T : Any> await(what: () -> T?): T {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
+        throw AssertionError("nothing came")
+    }
+}
