@@ -245,11 +245,11 @@ class UpWrongFragment : BaseFragment<FragmentUpWrongBinding>(), View.OnClickList
 
             // Lists are replaced only when the response carries data. An empty or missing list
             // keeps what was loaded before.
-            if (data.data != null && data.data.subjects != null && data.data.subjects.isNotEmpty()) {
-                Constants.wrongNum = data.data.todayRestudyCount
-                Constants.wrongNumTotal = data.data.totalCount
+            if (data.data != null && data.data!!.subjects != null && data.data!!.subjects.isNotEmpty()) {
+                Constants.wrongNum = data.data!!.todayRestudyCount
+                Constants.wrongNumTotal = data.data!!.totalCount
                 subCourseList.clear()
-                subCourseList.addAll(data.data.subjects)
+                subCourseList.addAll(data.data!!.subjects)
                 subjectList.clear()
                 subCourseList.forEach {
                     val bean = WhyBean()
@@ -276,13 +276,13 @@ class UpWrongFragment : BaseFragment<FragmentUpWrongBinding>(), View.OnClickList
 
             // Reasons and sources are replaced independently, and only when each list is
             // non-empty.
-            if (data.data.reason != null && data.data.reason.isNotEmpty()) {
+            if (data.data!!.reason != null && data.data!!.reason.isNotEmpty()) {
                 reasonList.clear()
-                reasonList.addAll(data.data.reason)
+                reasonList.addAll(data.data!!.reason)
             }
-            if (data.data.source != null && data.data.source.isNotEmpty()) {
+            if (data.data!!.source != null && data.data!!.source.isNotEmpty()) {
                 sourceList.clear()
-                sourceList.addAll(data.data.source)
+                sourceList.addAll(data.data!!.source)
             }
 
         })

@@ -94,7 +94,7 @@ class WrongReviewFragment : BaseFragment<FragmentWrongReviewBinding>(),View.OnCl
 
     //注册观察者
     private fun registerObserve(){
-        mViewModel.collectionLiveData.observe(this, Observer<BaseJson> {
+        mViewModel.collectionLiveData.observe(this, Observer<BaseJson<Any?>> {
             dismissLoading()
             // A null result still hides the loading indicator but shows no toast and leaves the
             // star unchanged.

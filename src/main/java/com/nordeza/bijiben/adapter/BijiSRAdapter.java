@@ -138,7 +138,7 @@ public class BijiSRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Runs on every path so the retriever is freed even after a failure. A failure
                 // here is swallowed so the method still returns.
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -3,6 +3,7 @@ package com.nordeza.bijiben.di
 import com.nordeza.bijiben.repo.BijibenApi
 import com.nordeza.bijiben.repo.BijibenRepo
 import com.nordeza.bijiben.viewmodel.BijibenViewModel
+import com.nordeza.bijiben.viewmodel.ZuowenViewModel
 import com.nordeza.common.network.RetrofitManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -20,5 +21,9 @@ val moduleBijiben = module {
     }
     viewModel {
         BijibenViewModel(get())
+    }
+    // The composition screens (ZwContentActivity, ZwCorrectActivity) take theirs from Koin.
+    viewModel {
+        ZuowenViewModel()
     }
 }

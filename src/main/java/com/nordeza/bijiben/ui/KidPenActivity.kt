@@ -112,8 +112,8 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
         initView()
         mBinding?.kidView?.also {
             val info = PointData()
-            info.x = x
-            info.y = y
+            info.setX(x)
+            info.setY(y)
             info.page_id = pageId
             info.paper_type = sizeType
             info.setStroke_start(true)
@@ -567,7 +567,7 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
                     mBinding?.also {
                         videoUrl = ""
                         it.jzvdStd.isMp3 = false
-                        it.jzvdStd.setStudyRecordId(bean.resource.studyRecordId)
+                        it.jzvdStd.studyRecordId = bean.resource.studyRecordId
                         // The first qiniu source is used. If none is present, an empty URL is
                         // passed to the player.
                         if (bean.resource.qiniuVideo != null) videoUrl = bean.resource.qiniuVideo!![0].src
@@ -743,7 +743,7 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
                             }
                             false
                         }
-                        ToastUtil.onlyTTS(tts, p) {
+                        ToastUtil.onlyTTS(tts, p) { _ ->
                             if (playType == 0) {
                                 playIndex++
                                 if (playIndex >= curAudioUrls.size) {
@@ -802,8 +802,8 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
                 }
             }
         }
-        BBBPenHelper.setBookType(17)
-        BBBPenHelper.setModuleType(ModuleType.KIDPEN)
+        BBBPenHelper.bookType = 17
+        BBBPenHelper.moduleType = ModuleType.KIDPEN
     }
 
     override fun onPause() {

@@ -201,15 +201,15 @@ class RecordActivity : BaseVmActivity<ActivityRecordBinding>(), View.OnClickList
      */
     fun changePenSetting(){
         mBinding?.run {
-            if(BBBPenHelper.getDrawColor() == "#000000") imageSrColor.setImageResource(com.nordeza.common.R.mipmap.icon_draw_color_black)
-            else if(BBBPenHelper.getDrawColor() ==  "#58DA6C") imageSrColor.setImageResource(com.nordeza.common.R.mipmap.icon_draw_color_green)
-            else if(BBBPenHelper.getDrawColor() ==  "#FA3514") imageSrColor.setImageResource(com.nordeza.common.R.mipmap.icon_draw_color_red)
-            else if(BBBPenHelper.getDrawColor() ==  "#5BB0FC") imageSrColor.setImageResource(com.nordeza.common.R.mipmap.icon_draw_color_blue)
+            if(BBBPenHelper.drawColor == "#000000") imageSrColor.setImageResource(com.nordeza.common.R.mipmap.icon_draw_color_black)
+            else if(BBBPenHelper.drawColor ==  "#58DA6C") imageSrColor.setImageResource(com.nordeza.common.R.mipmap.icon_draw_color_green)
+            else if(BBBPenHelper.drawColor ==  "#FA3514") imageSrColor.setImageResource(com.nordeza.common.R.mipmap.icon_draw_color_red)
+            else if(BBBPenHelper.drawColor ==  "#5BB0FC") imageSrColor.setImageResource(com.nordeza.common.R.mipmap.icon_draw_color_blue)
 
             // Thickness 2 maps to the thin icon, 3 to the medium icon, and any other value to the
             // thick icon.
-            if(BBBPenHelper.getThickness() == 2) imageSrCuxi.setImageResource(com.nordeza.common.R.mipmap.icon_draw_biji_xi)
-            else if(BBBPenHelper.getThickness() ==  3) imageSrCuxi.setImageResource(com.nordeza.common.R.mipmap.icon_draw_biji_zhong)
+            if(BBBPenHelper.thickness == 2) imageSrCuxi.setImageResource(com.nordeza.common.R.mipmap.icon_draw_biji_xi)
+            else if(BBBPenHelper.thickness ==  3) imageSrCuxi.setImageResource(com.nordeza.common.R.mipmap.icon_draw_biji_zhong)
             else  imageSrCuxi.setImageResource(com.nordeza.common.R.mipmap.icon_draw_biji_cu)
 
         }
@@ -281,13 +281,13 @@ class RecordActivity : BaseVmActivity<ActivityRecordBinding>(), View.OnClickList
     // 释放相机资源
     override fun onDestroy() {
         // Pen page state is reset so other screens stop treating pen input as recording input.
-        BBBPenHelper.setNowActPageType(0)
+        BBBPenHelper.nowActPageType = 0
         BBBPenHelper.setNotePlayBack(0)
         // The receiver is unregistered before super.onDestroy. The camera provider is shut down
         // last, after the lifecycle has ended and released its bound use cases.
         unregisterReceiver(srReceiver)
         super.onDestroy()
-        cameraProvider?.shutdown()
+        cameraProvider?.shutdownAsync()
 
     }
 
@@ -332,7 +332,7 @@ class RecordActivity : BaseVmActivity<ActivityRecordBinding>(), View.OnClickList
             textStopPreview.setOnClickListener(this@RecordActivity)
 
             // Here thickness 1 maps to thin and 2 to medium, and any other value to thick.
-            when(BBBPenHelper.getThickness()){
+            when(BBBPenHelper.thickness){
                 1 -> imageSrCuxi.setImageResource(com.nordeza.common.R.mipmap.icon_draw_biji_xi)
                 2 -> imageSrCuxi.setImageResource(com.nordeza.common.R.mipmap.icon_draw_biji_zhong)
                 else -> imageSrCuxi.setImageResource(com.nordeza.common.R.mipmap.icon_draw_biji_cu)
@@ -400,14 +400,14 @@ class RecordActivity : BaseVmActivity<ActivityRecordBinding>(), View.OnClickList
                 }
                 R.id.image_sr_withdraw -> {
                     // Undo and clear are refused when the pen has no strokes stored.
-                    if (BBBPenHelper.getAllDrawData().size == 0) {
+                    if (BBBPenHelper.allDrawData.size == 0) {
                         ToastUtil.show("暂无笔迹哦")
                         return;
                     }
                     fullDraw.revocation()
                 }
                 R.id.image_sr_clear -> {
-                    if (BBBPenHelper.getAllDrawData().size == 0) {
+                    if (BBBPenHelper.allDrawData.size == 0) {
                         ToastUtil.show("暂无笔迹哦")
                         return;
                     }
@@ -688,9 +688,9 @@ class RecordActivity : BaseVmActivity<ActivityRecordBinding>(), View.OnClickList
      */
     override fun onResume() {
         super.onResume()
-        BBBPenHelper.setNowActPageType(1)
-        BBBPenHelper.setBookType(4)
-        BBBPenHelper.setModuleType(ModuleType.BIJIBEN)
+        BBBPenHelper.nowActPageType = 1
+        BBBPenHelper.bookType = 4
+        BBBPenHelper.moduleType = ModuleType.BIJIBEN
 
     }
 
@@ -788,7 +788,7 @@ class RecordActivity : BaseVmActivity<ActivityRecordBinding>(), View.OnClickList
 
     private fun showBijColorPopup(view: View){
         bijiColorPopup = BijiColorPopup(this).setBtnClick { color, resourceId ->
-            BBBPenHelper.setDrawColor(color)
+            BBBPenHelper.drawColor = color
             mBinding?.run {
                 // The picked colour is stored in the pen helper before the icon is updated.
                 imageSrColor?.setImageResource(resourceId)
@@ -799,7 +799,7 @@ class RecordActivity : BaseVmActivity<ActivityRecordBinding>(), View.OnClickList
     private var bijiCuxiPopup: BijiCuxiPopup? = null
     private fun showBijiCuxiPopup(view: View){
         bijiCuxiPopup = BijiCuxiPopup(this).setBtnClick { value, cuxi ->
-            BBBPenHelper.setThickness(value)
+            BBBPenHelper.thickness = value
             val resource: Int
             when (value) {
                 2 -> {

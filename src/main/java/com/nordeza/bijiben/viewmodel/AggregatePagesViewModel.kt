@@ -2,7 +2,7 @@ package com.nordeza.bijiben.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.nordeza.bijiben.bean.JiucuoPointBean
-import com.nordeza.bijiben.bean.JuheBean
+import com.nordeza.tingxie.bean.JuheBean
 import com.nordeza.bijiben.repo.AggRepo
 import com.nordeza.bijiben.repo.BijibenApi
 import com.nordeza.common.base.BaseViewModel

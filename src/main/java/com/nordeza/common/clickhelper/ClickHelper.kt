@@ -66,6 +66,10 @@ object ClickHelper {
             }
         }
 
+    /** The same throttled click, written as view.clicks { }. */
+    @JvmName("viewClicks")
+    fun View?.clicks(block: () -> Unit) = clicks(this, block)
+
     /**
      * 点击时间间隔是否过快 800ms内点击多次
      */

@@ -8,14 +8,10 @@ import org.json.JSONObject
 
 /**
  * No-op base for both recognizer callback interfaces. Subclasses override only the events they
- * need.
+ * need, and always onResult and onEnd.
  */
-open class SimpleResultListener : OnRealTimeResultListener, AudioErrorCallback {
+interface SimpleResultListener : OnRealTimeResultListener, AudioErrorCallback {
     override fun onBegin() {
-
-    }
-
-    override fun onEnd(resultBody: ResultBody?) {
 
     }
 
@@ -36,10 +32,6 @@ open class SimpleResultListener : OnRealTimeResultListener, AudioErrorCallback {
     }
 
     override fun onRealTimeEval(result: JSONObject?) {
-
-    }
-
-    override fun onResult(result: JSONObject?) {
 
     }
 

@@ -51,7 +51,7 @@ interface TingxieApi {
         @Header("authorization") token: String?,
         @Header("User-Agent") ua: String?,
         @Body bean: Any?
-    ): BaseKouyuJson<TingxieSuccess?>
+    ): BaseKouyuJson<TingxieSuccess>
 
     /**
      * The absolute URL overrides the base URL, and the response is a plain QiniuBean rather than a
@@ -72,7 +72,7 @@ interface TingxieApi {
         @Header("authorization") token: String?,
         @Header("User-Agent") ua: String?,
         @Body bean: Any?
-    ): BaseKouyuJson<TingxieBean?>
+    ): BaseKouyuJson<TingxieBean>
 
     /**
      * This endpoint needs the extra "dev" header and a JSON content type; the absolute URL

@@ -21,7 +21,7 @@ class TingxieRepo(private val service: TingxieApi) : BaseRepository() {
         token: String?,
         ua: String?,
         bean: Any?,
-        stateLiveData: PenStateLiveData<TingxieBean>?
+        stateLiveData: PenStateLiveData<TingxieBean>
     ) {
         executeResp1({ service.queryTingXieList("App $token", ua, bean) }, stateLiveData)
     }
@@ -30,12 +30,12 @@ class TingxieRepo(private val service: TingxieApi) : BaseRepository() {
         token: String?,
         ua: String?,
         bean: Any?,
-        stateLiveData: PenStateLiveData<TingxieSuccess>?
+        stateLiveData: PenStateLiveData<TingxieSuccess>
     ) {
         executeResp1({ service.requestSubmit("App $token", ua, bean) }, stateLiveData)
     }
 
-    suspend fun getQiNiuToken(fileKey: String?, stateLiveData: CommonLiveData<QiniuBean>?) {
+    suspend fun getQiNiuToken(fileKey: String?, stateLiveData: CommonLiveData<QiniuBean>) {
         // signature of the file key, sent along with the upload token request
         val filekeySign =
             UiUtils.encryption("zhinengbi" + "-" + fileKey + "-" + "YOUR_SIGN_SALT")
@@ -49,7 +49,7 @@ class TingxieRepo(private val service: TingxieApi) : BaseRepository() {
         )
     }
 
-    suspend fun requestShurufaData(shuru: ShurufaBean?, liveData: CommonLiveData<ShurufaResult>?) {
+    suspend fun requestShurufaData(shuru: ShurufaBean, liveData: CommonLiveData<ShurufaResult>) {
         executeRespCom(
             { service.requestShurufaData(shuru) },
             liveData

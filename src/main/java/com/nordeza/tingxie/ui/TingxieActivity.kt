@@ -236,17 +236,17 @@ class TingxieActivity : BaseVmActivity<ActivityTingxieBinding>(),
         SpUtils.put("lastTingxieSujectId", subjectId)
         val binding = getMBinding()
         if (binding != null) {
-            BBBPenHelper.setSubjectId(subjectId)
+            BBBPenHelper.subjectId = subjectId
             // Subject "1" uses book type 5 and the Chinese pen and hand fragments. Any other
             // subject uses type 7, the English fragments, and hides the hearing check.
             if ("1" == subjectId) {
-                BBBPenHelper.setBookType(5)
-                BBBPenHelper.setModuleType(ModuleType.TINGXIE)
+                BBBPenHelper.bookType = 5
+                BBBPenHelper.moduleType = ModuleType.TINGXIE
                 SpUtils.put("lastTingxieCourseId", courseId)
             } else {
                 binding.tvCheckHearing.setVisibility(View.GONE)
-                BBBPenHelper.setBookType(7)
-                BBBPenHelper.setModuleType(ModuleType.TINGXIE)
+                BBBPenHelper.bookType = 7
+                BBBPenHelper.moduleType = ModuleType.TINGXIE
                 SpUtils.put("lastTingxieEngCourseId", courseId)
             }
             binding.tvTitle.setText(sectionName)
@@ -1369,11 +1369,11 @@ class TingxieActivity : BaseVmActivity<ActivityTingxieBinding>(),
         // Pen book and module type are reapplied each time the screen resumes, since other screens
         // share the same helper.
         if ("1" != subjectId) {
-            BBBPenHelper.setBookType(7)
-            BBBPenHelper.setModuleType(ModuleType.TINGXIE)
+            BBBPenHelper.bookType = 7
+            BBBPenHelper.moduleType = ModuleType.TINGXIE
         } else {
-            BBBPenHelper.setBookType(5)
-            BBBPenHelper.setModuleType(ModuleType.TINGXIE)
+            BBBPenHelper.bookType = 5
+            BBBPenHelper.moduleType = ModuleType.TINGXIE
         }
     }
 
@@ -1401,7 +1401,7 @@ class TingxieActivity : BaseVmActivity<ActivityTingxieBinding>(),
     override fun onDestroy() {
         // Drops pending repeats and advances so they can't run after destroy.
         txHandler.removeCallbacksAndMessages(null)
-        BBBPenHelper.setSubjectId("")
+        BBBPenHelper.subjectId = ""
 
         super.onDestroy()
     }

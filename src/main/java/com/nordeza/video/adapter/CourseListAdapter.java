@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.nordeza.video.R;
-import com.nordeza.video.bean.CourseList;
+import com.nordeza.common.draw.bean.CourseList;
 
 import java.util.ArrayList;
 import java.util.List;

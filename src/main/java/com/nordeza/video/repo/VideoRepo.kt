@@ -3,7 +3,7 @@ package com.nordeza.video.repo
 import com.nordeza.common.base.BaseRepository
 import com.nordeza.common.network.net.GkApiV3LiveData
 import com.nordeza.video.bean.CourseDetailsBean
-import com.nordeza.video.bean.CourseList
+import com.nordeza.common.draw.bean.CourseList
 import com.nordeza.video.bean.CourseVideoBean
 
 class VideoRepo(private val service: VideoApi) : BaseRepository() {

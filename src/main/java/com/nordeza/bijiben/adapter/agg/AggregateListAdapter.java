@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.nordeza.bijiben.R;
-import com.nordeza.bijiben.bean.JuheBean;
+import com.nordeza.tingxie.bean.JuheBean;
 
 import java.util.List;
 

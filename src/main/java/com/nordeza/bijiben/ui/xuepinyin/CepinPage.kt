@@ -154,7 +154,7 @@ object CepinPage {
                 }
                 wordCode.charText = charStr
                 wordCode.text = charStr
-                wordCode.score = phone.score
+                wordCode.score = phone.score.toDouble()
                 word.add(wordCode)
             }
 

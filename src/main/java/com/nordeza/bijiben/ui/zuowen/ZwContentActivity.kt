@@ -239,9 +239,9 @@ class ZwContentActivity : BaseVmActivity<ActivityZwContentBinding>() {
                         else->{
                             // gradeId is resolved from the currently selected gradeName by name.
                             // If nothing matches, it keeps its previous value, which starts at 0.
-                            for (i in 0 until mViewModel.engList.size){
-                                if(gradeName == mViewModel.engList[i]!!.name){
-                                    gradeId = mViewModel.engList[i]!!.id
+                            for (i in 0 until mViewModel.getEngList().size){
+                                if(gradeName == mViewModel.getEngList()[i]!!.name){
+                                    gradeId = mViewModel.getEngList()[i]!!.id
                                     break
                                 }
                             }
@@ -322,11 +322,11 @@ class ZwContentActivity : BaseVmActivity<ActivityZwContentBinding>() {
     private fun setBase(){
         when(from){
             1->{
-                for(i in 0 until mViewModel.yuwenList.size){
-                    if(gradeName == mViewModel.yuwenList[i]!!.value){
+                for(i in 0 until mViewModel.getYuwenList().size){
+                    if(gradeName == mViewModel.getYuwenList()[i]!!.value){
                         mBinding?.run {
-                            textGrade.text = mViewModel.yuwenList[i]!!.name
-                            tips = mViewModel.yuwenList[i]!!.wordObj.name
+                            textGrade.text = mViewModel.getYuwenList()[i]!!.name
+                            tips = mViewModel.getYuwenList()[i]!!.wordObj.name
                             textNumber.text = "($tips,当前作文字数：$number)"
                         }
                         break
@@ -334,10 +334,10 @@ class ZwContentActivity : BaseVmActivity<ActivityZwContentBinding>() {
                 }
             }
             else->{
-                for(i in 0 until mViewModel.engList.size){
-                    if(gradeName == mViewModel.engList[i]?.name){
+                for(i in 0 until mViewModel.getEngList().size){
+                    if(gradeName == mViewModel.getEngList()[i]?.name){
                         mBinding?.run {
-                            textGrade.text = mViewModel.engList[i]?.name
+                            textGrade.text = mViewModel.getEngList()[i]?.name
                             textNumber.text = "(当前作文字数：$number)"
                         }
                         break

@@ -232,7 +232,7 @@ class ZwCorrectActivity : BaseVmActivity<ActivityZwCorrectBinding>() {
                 val pageInfo = it.data as PageInfo
                 val pageId = (if (from == 1) Zuowen.zuowenIds else Zuowen.zuowenEngIds)[index]
 
-                correctBeans.add(CorrectBean(pageId,pageInfo))
+                correctBeans.add(CorrectBean(pageId.toLong(),pageInfo))
 
                 // Page responses can arrive in any order. Drawing waits until every page has
                 // answered, then sorts by pageId so rows match the page order used when building

@@ -515,11 +515,11 @@ public class TingxiePenEngFragment extends BaseFragment<FragmentTingxiePenEngBin
             // Coordinates are stored relative to the hot spot's top-left corner, together with its
             // size, so every stored point can be redrawn later without looking the hot spot up
             // again.
-            float x = event.get_x() - hotSpotsBean.getX1();
-            float y = event.get_y() - hotSpotsBean.getY1();
+            float x = event.get_x() - (float) hotSpotsBean.getX1();
+            float y = event.get_y() - (float) hotSpotsBean.getY1();
 
-            float width = hotSpotsBean.getX2() - hotSpotsBean.getX1();
-            float height = hotSpotsBean.getY2() - hotSpotsBean.getY1();
+            float width = (float) (hotSpotsBean.getX2() - hotSpotsBean.getX1());
+            float height = (float) (hotSpotsBean.getY2() - hotSpotsBean.getY1());
 
 
             if (nowLevel == 1) {
@@ -709,12 +709,12 @@ public class TingxiePenEngFragment extends BaseFragment<FragmentTingxiePenEngBin
         rangeLoop:
         for (int i = 0; i < json.getPage().getAreas().size(); i++) {
             PageInfo.MyGetPagePointInfoBean.PageBean.AreasBean areasBean = json.getPage().getAreas().get(i);
-            RectF rectF = new RectF(areasBean.getX1(), areasBean.getY1(), areasBean.getX2(), areasBean.getY2());
+            RectF rectF = new RectF((float) areasBean.getX1(), (float) areasBean.getY1(), (float) areasBean.getX2(), (float) areasBean.getY2());
             if (rectF.contains(x, y)) {
                 hotSpotsLoop:
                 for (int j = 0; j < areasBean.getHotSpots().size(); j++) {
                     PageInfo.MyGetPagePointInfoBean.PageBean.AreasBean.HotSpotsBean hotSpotsBean = areasBean.getHotSpots().get(j);
-                    RectF rect = new RectF(hotSpotsBean.getX1(), hotSpotsBean.getY1(), hotSpotsBean.getX2(), hotSpotsBean.getY2());
+                    RectF rect = new RectF((float) hotSpotsBean.getX1(), (float) hotSpotsBean.getY1(), (float) hotSpotsBean.getX2(), (float) hotSpotsBean.getY2());
 
                     if (rect.contains(x, y)) {
                         return hotSpotsBean;

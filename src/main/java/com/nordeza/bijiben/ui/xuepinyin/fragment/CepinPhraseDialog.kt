@@ -79,7 +79,7 @@ class CepinPhraseDialog(private val lessonId: String) : DialogFragment() {
         viewModel?.let {
             dataJob = lifecycleScope.launch {
                 it.dataLiveData.collect { data ->
-                    viewModel?.setCepinData(data)
+                    viewModel?.cepinData = data
                     // Each new data set restarts the phrase counter at 0, which drives the number
                     // collector below to show the first phrase.
                     it.currentNumberLiveData.emit(0)
@@ -88,7 +88,7 @@ class CepinPhraseDialog(private val lessonId: String) : DialogFragment() {
 
             numberJob = lifecycleScope.launch {
                 it.currentNumberLiveData.collect { number ->
-                    it.setNumber(number)
+                    it.number = number
                     //可能超出数组
                     val tempData = it.cepinData
                     // Skips the update when the index equals the list size, so advancing one past

@@ -74,7 +74,7 @@ class CepinSentenceDialog(private val lessonId : String) : DialogFragment() {
         viewModel?.let { vm ->
             dataJob = lifecycleScope.launch {
                 vm.dataLiveData.collect { new ->
-                    viewModel?.setCepinData(new)
+                    viewModel?.cepinData = new
                     // Every new data set resets the current index to 0, which drives the numberJob
                     // collector below to show the first sentence.
                     vm.currentNumberLiveData.emit(0)
@@ -117,7 +117,7 @@ class CepinSentenceDialog(private val lessonId : String) : DialogFragment() {
         ClickHelper.clicks(binding.flCepinYuansheng) {
             // Playback is ignored while the engine is recording, so the reference audio is never
             // played over the microphone.
-            if (singEngineManager?.isWorking() == true) return@clicks
+            if (singEngineManager?.isWorking == true) return@clicks
             if (isPlaying) {
                 stopPlayAudio()
             } else {
@@ -131,7 +131,7 @@ class CepinSentenceDialog(private val lessonId : String) : DialogFragment() {
         ClickHelper.clicks(binding.flCepinRecord) {
             // The same button toggles the engine: stop when it is working, otherwise start with
             // the current sentence.
-            if (singEngineManager?.isWorking() == true) {
+            if (singEngineManager?.isWorking == true) {
                 stopRecorder()
             } else {
                 startRecorder(viewModel?.currentEvaluatingData?.useContent ?: "")

@@ -81,7 +81,7 @@ class CepinWordDialog(private val lessonId: String) : DialogFragment() {
         viewModel?.let { vm ->
             dataJob = lifecycleScope.launch {
                 vm.dataLiveData.collect {
-                    viewModel?.setCepinData(it)
+                    viewModel?.cepinData = it
                     // Each new data set restarts at the first item; emitting 0 triggers the number
                     // collector below, which fills in the views.
                     vm.currentNumberLiveData.emit(0)
@@ -90,7 +90,7 @@ class CepinWordDialog(private val lessonId: String) : DialogFragment() {
 
             numberJob = lifecycleScope.launch {
                 vm.currentNumberLiveData.collect { number ->
-                    vm.setNumber(number)
+                    vm.number = number
 
                     // The counter shows a 1-based position, e.g. index 0 of 5 items reads "1 / 5",
                     // with the current number in green.
@@ -110,16 +110,16 @@ class CepinWordDialog(private val lessonId: String) : DialogFragment() {
                         // when the new item lacks it.
                         viewModel?.currentEvaluatingData?.clear()
                         viewModel?.currentEvaluatingData?.useContent =
-                            data.exerciseGetContent?.get(number)?.word
+                            data.exerciseGetContent?.get(number)?.word ?: ""
 
                         viewModel?.currentEvaluatingData?.sense =
-                            data.exerciseGetContent?.get(number)?.sense1
+                            data.exerciseGetContent?.get(number)?.sense1 ?: ""
 
                         viewModel?.currentEvaluatingData?.sound_eng_url =
-                            data.exerciseGetContent?.get(number)?.sound_eng_url
+                            data.exerciseGetContent?.get(number)?.sound_eng_url ?: ""
 
                         viewModel?.currentEvaluatingData?.useId =
-                            data.exerciseGetContent?.get(number)?.word_id
+                            data.exerciseGetContent?.get(number)?.word_id ?: ""
                     }
 
                 }

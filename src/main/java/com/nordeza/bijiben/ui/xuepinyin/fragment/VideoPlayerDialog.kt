@@ -131,7 +131,7 @@ class VideoPlayerDialog : FrameLayout {
         if (sectionId.isNotEmpty()){
             cmtType = 1
         }
-        mViewModel?.requestVideoDetail(courseId, sectionId, cmtType = cmtType)
+        mViewModel?.requestVideoDetail(courseId, sectionId, cmtType)
 
     }
 
@@ -153,7 +153,7 @@ class VideoPlayerDialog : FrameLayout {
         if (sectionId.isNotEmpty()){
             cmtType = 1
         }
-        mViewModel?.requestVideoDetail(courseId, sectionId,cmtType = cmtType)
+        mViewModel?.requestVideoDetail(courseId, sectionId,cmtType)
 
     }
 

@@ -138,7 +138,7 @@ class VideoPlayerDialogOLd(
                                 }
 
                                 else -> {
-                                    BBBPenHelper.setVideoUrl("")
+                                    BBBPenHelper.videoUrl = ""
                                     ToastUtil.showError(msg)
                                     Jzvd.releaseAllVideos()
                                 }
@@ -155,8 +155,8 @@ class VideoPlayerDialogOLd(
                         course?.let { course ->
                             Glide.with(binding.jzvdStd.context)
                                 .load(course.title_pic).into(binding.jzvdStd.posterImageView)
-                            BBBPenHelper.setCourseName(course.id.toString())
-                            BBBPenHelper.setCourseThumurl(course.title_pic)
+                            BBBPenHelper.courseName = course.id.toString()
+                            BBBPenHelper.courseThumurl = course.title_pic
                             // The list is rebuilt from scratch on each emission, so a repeated
                             // detail result does not duplicate rows.
                             list.clear()
@@ -226,9 +226,9 @@ class VideoPlayerDialogOLd(
                                     lessonAdapter.setPos(key)
                                     mViewModel?.pos = key
                                     mViewModel?.name = value.section_name
-                                    BBBPenHelper.setCourseId(courseId)
-                                    BBBPenHelper.setSectionId(sectionId)
-                                    BBBPenHelper.setTitleName(value.section_name)
+                                    BBBPenHelper.courseId = courseId
+                                    BBBPenHelper.sectionId = sectionId
+                                    BBBPenHelper.titleName = value.section_name
                                 }
                             }
                         }
