@@ -51,6 +51,7 @@ public class StandInServer {
         UserCalls.install(this);
         DownloadCalls.install(this);
         PenCalls.install(this);
+        CourseCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */

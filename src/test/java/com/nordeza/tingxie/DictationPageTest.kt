@@ -32,14 +32,7 @@ class DictationPageTest {
     @Test
     fun theSectionsOfTheBookListAndOpen() {
         val server = StandInServer.shared()
-        // The dictation calls (not yet in the stand-in): one version, two sections, one dictated.
-        server.route("course/getTagSpecialPage") {
-            mapOf("code" to 200, "msg" to "ok", "data" to mapOf("list" to listOf(mapOf("course" to mapOf("id" to 501, "name" to "人教版")))))
-        }
-        server.route("recordCourse/one/501") {
-            val child = listOf(mapOf("section_id" to "11", "section_name" to "第一课"), mapOf("section_id" to "12", "section_name" to "第二课"))
-            mapOf("code" to 200, "msg" to "ok", "data" to mapOf("lesson" to listOf(mapOf("child" to child))))
-        }
+        // Course 501 of data/courses.json, listed under 生字听写; the user's results (not yet in the stand-in): one dictated.
         server.route("g31k:querySectionListIsDictate") {
             val item = mapOf("sectionID" to 11, "tingxie" to true, "errNum" to 2, "rightNum" to 8, "createdAt" to "2026-01-02")
             mapOf("data" to mapOf("querySectionListIsDictate" to listOf(item)), "userStatusCode" to 200)

@@ -3,6 +3,7 @@ package com.nordeza.video
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.video.ui.VideoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,24 +19,11 @@ import stub.server.StandInServer
 class VideoCourseTest {
     @Test
     fun theCourseTableIsShownAndTheFirstSectionPlays() {
-        val server = StandInServer.shared()
-        val asked = mutableListOf<String>()
-        // The stand-in has no course calls yet: these answer like the server (CourseDetailsBean, CourseVideoBean).
-        server.route("recordCourse/one/77") {
-            mapOf("code" to 200, "data" to mapOf("course" to mapOf("id" to 77, "title_pic" to "", "description" to "d"),
-                "lesson" to listOf(mapOf("id" to 1, "name" to "第一课", "child" to listOf(
-                    mapOf("section_id" to "701", "section_name" to "一"), mapOf("section_id" to "702", "section_name" to "二"))))))
-        }
-        server.route("course/getResource") { r ->
-            asked += r.param("sectionId")
-            mapOf("code" to 200, "data" to mapOf("code" to "200", "resource" to mapOf("resourceType" to 1,
-                "qiniuVideo" to listOf(mapOf("src" to "https://video.nordeza.example/701.mp4")))))
-        }
+        StandInServer.shared()   // course 77 of data/courses.json: one lesson, two sections
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra("courseId", "77")
         val page = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
         val table = page.findViewById<RecyclerView>(R.id.recyclerCourseList)
-        await { asked.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("701"), asked)
+        await { BBBPenHelper.videoUrl.takeIf { it == "https://video.nordeza.example/701.mp4" } }
         assertEquals(3, table.adapter!!.itemCount)
         assertEquals("701", page.sectionId)
     }
