@@ -12,7 +12,7 @@ import com.nordeza.bijiben.ui.xuepinyin.api.CepinApi
 import com.nordeza.bijiben.ui.xuepinyin.api.VideoApi
 import com.nordeza.common.utils.LogUtil
 import com.nordeza.video.bean.CourseDetailsBean
-import com.nordeza.video.bean.CourseVideoBean
+import com.nordeza.common.entity.CourseVideoBean
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 

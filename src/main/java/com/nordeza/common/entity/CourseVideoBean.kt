@@ -4,15 +4,19 @@ package com.nordeza.common.entity
  * The play address of a course section (course/getResource); code "200" means it may be played.
  */
 data class CourseVideoBean(
-    var code: String? = null,
-    var msg: String? = null,
-    var resource: Resource = Resource()
+    val code: String? = null,
+    val msg: String? = null,
+    val resource: Resource = Resource()
 ) {
-    /** resourceType 3 is audio. */
+    /** resourceType 3 is audio, played from resourceData's url; studyRecordId is the study record the player reports to. */
     data class Resource(
-        var resourceType: Int? = null,
-        var qiniuVideo: List<QiniuVideo> = emptyList()
+        val resourceType: Int? = null,
+        val studyRecordId: Long = 0,
+        val resourceData: ResourceData? = null,
+        val qiniuVideo: List<QiniuVideo> = emptyList()
     )
 
-    data class QiniuVideo(var src: String = "")
+    data class ResourceData(val url: String = "")
+
+    data class QiniuVideo(val src: String = "")
 }

@@ -3,7 +3,7 @@ package com.nordeza.video.repo
 import com.nordeza.common.base.BaseJson
 import com.nordeza.video.bean.CourseDetailsBean
 import com.nordeza.common.draw.bean.CourseList
-import com.nordeza.video.bean.CourseVideoBean
+import com.nordeza.common.entity.CourseVideoBean
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

@@ -4,7 +4,7 @@ import com.nordeza.common.base.BaseRepository
 import com.nordeza.common.network.net.GkApiV3LiveData
 import com.nordeza.video.bean.CourseDetailsBean
 import com.nordeza.common.draw.bean.CourseList
-import com.nordeza.video.bean.CourseVideoBean
+import com.nordeza.common.entity.CourseVideoBean
 
 class VideoRepo(private val service: VideoApi) : BaseRepository() {
 

@@ -18,7 +18,7 @@ import com.nordeza.common.utils.LogUtil
 import com.nordeza.common.utils.ToastUtil
 import com.nordeza.video.R
 import com.nordeza.video.adapter.LessonAdapter
-import com.nordeza.video.bean.CourseVideoBean
+import com.nordeza.common.entity.CourseVideoBean
 import com.nordeza.video.bean.LessonListBean
 import com.nordeza.video.databinding.ActivityVideoBinding
 import com.nordeza.video.viewmodel.VideoViewModel

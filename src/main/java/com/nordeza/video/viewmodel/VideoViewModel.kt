@@ -7,7 +7,7 @@ import com.nordeza.common.network.net.GkApiV3LiveData
 import com.nordeza.common.support.Constants.Companion.APP_DOMAIN
 import com.nordeza.video.bean.CourseDetailsBean
 import com.nordeza.common.draw.bean.CourseList
-import com.nordeza.video.bean.CourseVideoBean
+import com.nordeza.common.entity.CourseVideoBean
 import com.nordeza.video.repo.VideoApi
 import com.nordeza.video.repo.VideoRepo
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import com.nordeza.bijiben.bean.xuepinyin.EngWordBean
 import com.nordeza.bijiben.bean.xuepinyin.UploadAllBean
 import com.nordeza.common.base.BaseJson
 import com.nordeza.video.bean.CourseDetailsBean
-import com.nordeza.video.bean.CourseVideoBean
+import com.nordeza.common.entity.CourseVideoBean
 
 import retrofit2.http.Body
 import retrofit2.http.Field
