@@ -1,4 +1,4 @@
-// Stand-in for com.scwang.smartrefresh.layout.header.ClassicsHeader 1.x (not served): the 2.0.6 one renamed.
+// Stand-in for com.scwang.smartrefresh.layout.header.ClassicsHeader 1.x (not served): the served 3.0.0-alpha one renamed.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;

@@ -1,0 +1,68 @@
+package com.nordeza.testing
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.nordeza.common.entity.UserBean
+import com.nordeza.common.network.RetrofitManager
+import com.nordeza.common.network.net.GkApiV3LiveData
+import com.nordeza.common.support.Constants
+import com.nordeza.common.utils.SpUtils
+import com.nordeza.login.repo.LoginApi
+import com.nordeza.login.repo.LoginRepo
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.StandInServer
+
+/** What the screen tests share: a tourist logged in on the stand-in server, waiting for answers, clicks, texts shown. */
+object Screens {
+    /** Starts the stand-in server, logs a new tourist in through the app's LoginRepo and keeps the token; returns it. */
+    fun touristLogin(device: String = "test"): String {
+        StandInServer.shared()
+        val login = GkApiV3LiveData<UserBean>()
+        runBlocking {
+            LoginRepo(RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java))
+                .touristLogin(device + "-" + System.nanoTime(), "pen", login)
+        }
+        val token = await { login.value?.data?.auth_token }
+        SpUtils.put("auth_token", token)
+        return token
+    }
+
+    /** Idles the main looper while OkHttp's threads answer, until what() gives a value (at most 10 s). */
+    fun <T : Any> await(what: () -> T?): T {
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
+        throw AssertionError("nothing came")
+    }
+
+    fun until(what: () -> Boolean) = await { what().takeIf { it } }
+
+    fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+
+    /** A click as a user makes it: ClickHelper drops a click within 800 ms of the last. */
+    fun click(v: View) {
+        Thread.sleep(850)
+        v.performClick()
+        settle()
+    }
+
+    /** The activity the app started last, created and shown. */
+    fun next(): Activity {
+        val intent = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            .also { settle() }
+    }
+
+    /** The texts a view shows, in order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
