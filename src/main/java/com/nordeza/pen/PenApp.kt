@@ -14,7 +14,7 @@ import com.nordeza.pen.ui.user.moduleUser
 import org.koin.core.module.Module
 
 /** The app's Application: the common start of BaseApp with the Koin modules of the app's screens. */
-class PenApp : BaseApp() {
+open class PenApp : BaseApp() {
     override fun koinModules(): List<Module> =
         listOf(moduleLogin, moduleAi, moduleUser, moduleNotebook, moduleHome, moduleBijiben, moduleWrong, moduleVideo, moduleDictation, moduleTingxie)
 }

@@ -16,6 +16,7 @@ import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.login.ui.LoginActivity
 import com.nordeza.pen.ui.home.HomeActivity
+import com.nordeza.testing.Screens.click
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,8 +44,8 @@ class PenLoginTest {
 
     @Test
     fun aListedPenLogsInAndOpensHome() {
-        val pen = StandInPen.switchOn(app, "B2-A1C3", "D8:0B:CB:00:00:01")   // a publisher's pen (data/pens.json)
-        val item = penTab()
+        lateinit var pen: StandInPen
+        val item = penTab { pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:00:01") }   // a publisher's pen (data/pens.json)
         assertEquals("连接", item.findViewById<TextView>(CR.id.text_connect).text)
         click(item)
         val home = await { shadowOf(app).nextStartedActivity }
@@ -55,7 +56,7 @@ class PenLoginTest {
 
     @Test
     fun aPenNotOnTheListIsRefused() {
-        StandInPen.switchOn(app, "B2-A1C4", "D8:0B:CB:00:20:07")
+        StandInPen.switchOn("B2-A1C4", "D8:0B:CB:00:20:07")   // switched on before the app starts
         val item = penTab()
         assertEquals("非教辅笔", item.findViewById<TextView>(CR.id.text_connect).text)
         click(item)
@@ -88,8 +89,8 @@ class PenLoginTest {
         return await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }.contentView
     }
 
-    /** Login's pen tab: the permission tip, the permissions granted, the pen found in the list. */
-    private fun penTab(): View {
+    /** Login's pen tab: the permission tip, the permissions granted, then(), the pen found in the list. */
+    private fun penTab(then: () -> Unit = {}): View {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         ClickHelper.isFastClick()   // loaded by the screens before Login; its clock starts when it loads
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -99,17 +100,12 @@ class PenLoginTest {
         shadowOf(app).grantPermissions(MANAGE_EXTERNAL_STORAGE, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION,
             BLUETOOTH_SCAN, BLUETOOTH_ADVERTISE, BLUETOOTH_CONNECT)
         login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        then()
         val list = await { login.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
         list.measure(1000, 1000)
         list.layout(0, 0, 1000, 1000)
         while (shadowOf(app).nextStartedActivity != null) Unit   // the system's permission screen
         return list.findViewHolderForAdapterPosition(0)!!.itemView
-    }
-
-    private fun click(v: View) {
-        Thread.sleep(850)   // ClickHelper drops a click within 800 ms of the last
-        v.performClick()
-        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
     private fun <T : Any> await(what: () -> T?): T {

@@ -3,22 +3,18 @@ package com.nordeza.pen
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
-import android.os.Looper
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.clickhelper.ClickHelper
-import com.nordeza.common.entity.UserBean
-import com.nordeza.common.network.RetrofitManager
-import com.nordeza.common.network.net.GkApiV3LiveData
-import com.nordeza.common.support.Constants
 import com.nordeza.common.utils.SpUtils
-import com.nordeza.login.repo.LoginApi
-import com.nordeza.login.repo.LoginRepo
 import com.nordeza.pen.ui.home.HomeActivity
-import kotlinx.coroutines.runBlocking
+import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.touristLogin
+import com.nordeza.testing.Screens.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,16 +49,11 @@ class PenJobsTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
-        pen = StandInPen.switchOn(app, "B2-A1C3", "D8:0B:CB:00:10:01")
-        val login = GkApiV3LiveData<UserBean>()
-        runBlocking {
-            LoginRepo(RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java))
-                .touristLogin("pen-" + System.nanoTime(), "pen", login)
-        }
-        SpUtils.put("auth_token", await { login.value }.data.auth_token)
+        touristLogin("pen")
         BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
         ClickHelper.isFastClick()   // loaded by the screens before Home; its clock starts when it loads
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:10:01")   // switched on once Home is up
     }
 
     /** Home's pen button, "start" (PenConnectPopup), the pen found in PenSearchPopup's list, tapped: connected. */
@@ -138,19 +129,4 @@ class PenJobsTest {
     }
 
     private fun popup(): PopupWindow = await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
-
-    private fun click(v: View) {
-        Thread.sleep(850)   // ClickHelper drops a click within 800 ms of the last
-        v.performClick()
-        idle()
-    }
-
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-
-    private fun until(what: () -> Boolean) = await { what().takeIf { it } }
-
-    private fun <T : Any> await(what: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("nothing came")
-    }
 }

@@ -1,0 +1,33 @@
+package com.nordeza.pen
+
+import android.app.Service
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.content.ServiceConnection
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as the tests and the README's start run it (Robolectric takes `Test` + the manifest's application class), with the
+ * phone's part that Robolectric leaves to its user: Bluetooth on, and each of the app's own services created once and its
+ * binder handed to whoever binds it, as the system does, whatever pen is switched on before or after.
+ */
+class TestPenApp : PenApp() {
+    private val running = HashMap<String, Service>()
+
+    override fun onCreate() {
+        super.onCreate()
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
+
+    override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
+        val component = service.component?.takeIf { it.packageName == packageName }
+        if (component != null && component.className !in running) {
+            @Suppress("UNCHECKED_CAST")
+            val created = Robolectric.buildService(Class.forName(component.className) as Class<Service>, service).create().get()
+            running[component.className] = created
+            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(service, component, created.onBind(service))
+        }
+        return super.bindService(service, conn, flags)
+    }
+}
