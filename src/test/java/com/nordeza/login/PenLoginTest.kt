@@ -56,7 +56,7 @@ class PenLoginTest {
 
     @Test
     fun aPenNotOnTheListIsRefused() {
-        StandInPen.switchOn("B2-A1C4", "D8:0B:CB:00:20:07")   // switched on before the app starts
+        StandInPen.switchOn("B2-A1C4", "D8:0B:CB:00:20:07")   // switched on before Login is shown
         val item = penTab()
         assertEquals("非教辅笔", item.findViewById<TextView>(CR.id.text_connect).text)
         click(item)
