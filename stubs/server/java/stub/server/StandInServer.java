@@ -100,6 +100,12 @@ public class StandInServer {
         return s == null ? null : s.code;
     }
 
+    /** The feedback texts the user of this token has sent, oldest first. */
+    public synchronized List<String> advice(String token) {
+        Integer id = store.tokens.get(token);
+        return id == null ? List.of() : new ArrayList<>(store.users.get(id).advice);
+    }
+
     /** The version the version check offers instead of data/version.json's versionName; null: the file's. */
     public synchronized void setLatestVersion(String versionName) { latestVersion = versionName; }
 

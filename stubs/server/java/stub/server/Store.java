@@ -8,7 +8,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HexFormat;
 import java.util.Map;
 import java.util.Set;
@@ -26,6 +28,7 @@ class Store {
         String lastLogin;                   // yyyy-MM-dd of the last login
         boolean vip;                        // only a test's own call sets it
         Set<Integer> books = new TreeSet<>();
+        List<String> advice = new ArrayList<>();  // the feedback texts sent (advice/index)
 
         boolean checkPassword(String pwd) { return pwdHash != null && pwdHash.equals(hash(salt, pwd)); }
 

@@ -1,5 +1,5 @@
 // Stand-in server: the user centre's calls of UserApi (APP_DOMAIN) that LoginCalls does not answer: profile update,
-// binding another phone, deleting the account, feedback.
+// binding another phone, deleting the account, feedback (kept with the user).
 package stub.server;
 
 import static stub.server.StandInServer.fail;
@@ -42,11 +42,12 @@ class UserCalls {
             st.users.remove(u.id);
             return ok(null);
         });
-        // Feedback: printed to the server's log.
+        // Feedback: kept with the user, and printed to the server's log.
         s.route("advice/index", r -> {
             Store.User u = s.user(r);
             if (u == null) return relogin();
-            if (r.param("content").isBlank()) return fail("请输入反馈内容");
+            if (r.param("content").isEmpty()) return fail("请输入反馈内容");
+            u.advice.add(r.param("content"));
             StandInServer.log("feedback from user " + u.id + ": " + r.param("content"));
             return ok(null);
         });

@@ -1,0 +1,143 @@
+package com.nordeza.pen.ui.user
+
+import android.app.Activity
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.TextView
+import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.network.RetrofitManager
+import com.nordeza.common.support.Constants
+import com.nordeza.common.utils.SpUtils
+import com.nordeza.login.RandomPhoneNumber
+import com.nordeza.login.repo.LoginApi
+import com.nordeza.login.ui.LoginActivity
+import com.nordeza.pen.R
+import com.nordeza.pen.ui.home.HomeActivity
+import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.next
+import com.nordeza.testing.Screens.texts
+import com.nordeza.testing.Screens.touristLogin
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stub.server.StandInServer
+import com.nordeza.aishufa.R as ShufaR
+import com.nordeza.common.R as CommonR
+import com.nordeza.login.R as LoginR
+
+/** The user centre from Home's user card: the nickname, feedback, the phone and the account's deletion. */
+@RunWith(RobolectricTestRunner::class)
+class UserCentreTest {
+    private val server = StandInServer.shared()
+
+    @Before
+    fun noGuide() {
+        SpUtils.put("KEY_HOME_GUIDE", true)
+        ClickHelper.isFastClick()   // its clock starts when it loads: the first click after that counts
+    }
+
+    @Test
+    fun aNewNicknameShowsWhenTheScreenOpensAgainAndLogoutLeadsToLogin() {
+        touristLogin()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val user = openUser(home)
+        click(user.findViewById(R.id.name))
+        val popup = popup().contentView
+        popup.findViewById<TextView>(R.id.edit_name).text = "小明同学"
+        click(popup.findViewById(R.id.text_success))
+        assertEquals("修改成功", await { toast()?.takeIf { it == "修改成功" } })
+        user.finish()
+        val again = openUser(home)
+        await { again.findViewById<TextView>(R.id.text_name).text.toString().takeIf { it == "小明同学" } }
+        click(again.findViewById(R.id.logout))
+        click(popup().contentView.findViewById(R.id.text_success))
+        assertTrue(next() is LoginActivity)
+    }
+
+    @Test
+    fun feedbackIsKeptByTheServerAndAnEmptyOneIsRefused() {
+        val token = touristLogin()
+        val user = openUser(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
+        click(user.findViewById(R.id.yijianjubao))
+        val feedback = next() as FeedbackActivity
+        click(feedback.findViewById(R.id.submit))
+        assertEquals("请输入您要反馈或者投诉举报的内容哦", toast())
+        assertEquals(emptyList<String>(), server.advice(token))
+        feedback.findViewById<TextView>(R.id.et_input).text = "点读时声音有点小"
+        click(feedback.findViewById(R.id.submit))
+        await { feedback.isFinishing.takeIf { it } }
+        assertEquals(listOf("点读时声音有点小"), server.advice(token))
+    }
+
+    @Test
+    fun aWrongCodeShowsItsMessageANewPhoneIsBoundAndTheDeletedAccountsLoginIsRefused() {
+        val (phone, newPhone) = RandomPhoneNumber.createMobile(1) to RandomPhoneNumber.createMobile(1)
+        phoneLogin(phone, "pass123")
+        val user = openUser(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
+        await { user.findViewById<TextView>(R.id.text_phone).text.takeIf { it.endsWith(phone.takeLast(4)) } }
+        click(user.findViewById(R.id.phone))
+        val account = next() as GkAccountActivity
+        click(account.findViewById(R.id.phone))
+        val popup = popup().contentView
+        click(popup.findViewById(ShufaR.id.get_code))
+        val code = await { server.lastSmsCode(phone) }
+        popup.findViewById<TextView>(ShufaR.id.code).text = if (code == "000000") "111111" else "000000"
+        click(popup.findViewById(ShufaR.id.next))
+        assertEquals("验证码错误", await { toast() })
+        popup.findViewById<TextView>(ShufaR.id.code).text = code
+        click(popup.findViewById(ShufaR.id.next))
+        await { popup.findViewById<View>(ShufaR.id.edit_phone).takeIf { it.visibility == View.VISIBLE } }
+        popup.findViewById<TextView>(ShufaR.id.edit_phone).text = newPhone
+        click(popup.findViewById(ShufaR.id.get_code))
+        popup.findViewById<TextView>(ShufaR.id.code).text = await { server.lastSmsCode(newPhone) }
+        click(popup.findViewById(R.id.text_success))
+        assertEquals("手机号修改成功", await { toast()?.takeIf { it == "手机号修改成功" } })
+
+        click(account.findViewById(R.id.zhuxiao))
+        val delete = next() as GkDeleteActivity
+        click(delete.findViewById(R.id.bt_next_1))
+        click(delete.findViewById(R.id.bt_code))
+        delete.findViewById<TextView>(R.id.et_code).text = await { server.lastSmsCode(newPhone) }
+        click(delete.findViewById(R.id.bt_next))
+        click(popup().contentView.findViewById(CommonR.id.id_choose_dialog_ok))
+        val login = next() as LoginActivity
+        login.findViewById<TextView>(LoginR.id.et_user_name).text = newPhone
+        login.findViewById<TextView>(LoginR.id.et_password).text = "pass123"
+        click(login.findViewById(LoginR.id.private_msg_check))
+        click(login.findViewById(LoginR.id.bt_login))
+        assertEquals("该手机号未注册", await { toast()?.takeIf { it == "该手机号未注册" } })
+    }
+
+    /** Home's user card opens the user centre. */
+    private fun openUser(home: Activity): Activity {
+        click(home.findViewById(R.id.include_user))
+        return next().also { assertTrue(it is GkUserActivity) }
+    }
+
+    /** A phone user registered and logged in through the app's LoginApi. */
+    private fun phoneLogin(phone: String, pwd: String) {
+        val api = RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java)
+        val user = runBlocking {
+            api.sendCode(phone, "1")
+            api.register(phone, pwd, server.lastSmsCode(phone)!!, "", "1")
+            api.login(phone, pwd, "").data!!
+        }
+        SpUtils.put("auth_token", user.auth_token!!)
+        SpUtils.put("mobile", phone)
+    }
+
+    private fun popup(): PopupWindow =
+        await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+
+    private fun toast(): String? =
+        ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() } ?: ShadowToast.getTextOfLatestToast()?.toString()
+}
