@@ -1,6 +1,12 @@
 package com.nordeza.pen.ui.user
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -18,7 +24,12 @@ import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.next
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.StandInServer
 import com.nordeza.aishufa.R as ShufaR
@@ -61,6 +73,37 @@ class UserCentreTest {
         click(again.findViewById(R.id.logout))
         click(popup().contentView.findViewById(R.id.text_success))
         assertTrue(next() is LoginActivity)
+    }
+
+    @Test
+    fun anAlbumPictureCroppedBecomesTheAvatarTheServerKeeps() {
+        val token = touristLogin()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val user = openUser(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
+        click(user.findViewById(R.id.image_user_logo))
+        click(await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById(CommonR.id.tv_two))
+        val picture = File.createTempFile("album", ".png")
+        ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply { setRGB(5, 5, 0x3F8CFF) }, "png", picture)
+        val cropApp = ComponentName("com.android.camera", "com.android.camera.CropActivity")   // the device's crop screen
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(cropApp)
+            addIntentFilterForActivity(cropApp, IntentFilter("com.android.camera.action.CROP").apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataType("image/*")
+            })
+        }
+        val album = shadowOf(user).nextStartedActivityForResult.intent
+        shadowOf(user).receiveResult(album, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val crop = shadowOf(user).nextStartedActivityForResult.intent   // cropped: the picture as it is
+        File(crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!).writeBytes(picture.readBytes())
+        shadowOf(user).receiveResult(crop, Activity.RESULT_OK, Intent())
+        assertEquals("上传成功", await { toast()?.takeIf { it == "上传成功" } })
+        val logo = runBlocking {
+            RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(UserApi::class.java).userBaseDetail(token, "")
+        }.data!!.user!!.logo!!
+        assertTrue(logo, logo.startsWith(Constants.PIC_URL))
+        assertTrue(OkHttpClient().newCall(Request.Builder().url(logo).build()).execute().body!!.bytes().contentEquals(picture.readBytes()))
     }
 
     @Test
