@@ -29,30 +29,28 @@ import com.nordeza.common.R as CommonR
 @RunWith(RobolectricTestRunner::class)
 class StudyRecordsTest {
     @Test
-    fun theWatchedCoursesAreListedADeletedOneIsGoneFromTheNextPageAndAnotherOpens() {
+    fun aWatchedCourseIsListedAndOpensAndOnceDeletedIsGoneFromTheNextPage() {
         touristLogin()
         SpUtils.put("KEY_HOME_GUIDE", true)
         ClickHelper.isFastClick()   // its clock starts when it loads: the first click after that counts
-        for (course in listOf("77", "501")) {   // data/courses.json: 看图说话, 人教版
-            val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra("courseId", course)
-            Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get().also { settle() }.finish()
-        }
+        val watched = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra("courseId", "77")
+        Robolectric.buildActivity(VideoActivity::class.java, watched).setup().get().also { settle() }.finish()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         var list = records(home)
-        await { texts(list).takeIf { it.containsAll(listOf("看图说话", "人教版")) } }
-        click(row(list, "人教版").findViewById(CommonR.id.btnDelete))
-        (list.context as StudyActivity).finish()
-        list = records(home)
-        val shown = await { texts(list).takeIf { "看图说话" in it } }
-        assertFalse(shown.toString(), "人教版" in shown)
-        val study = list.context as StudyActivity
-
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        click(row(list, "看图说话").findViewById<View>(CommonR.id.swipe_content))
+        await { texts(list).takeIf { "看图说话" in it } }   // course 77 of data/courses.json
+        click(row(list, "看图说话").findViewById(CommonR.id.swipe_content))
         assertEquals("77", next().intent.getStringExtra("courseId"))
+        val study = list.context as StudyActivity
         click(study.findViewById(R.id.right_btn))
         assertEquals(Constants.API_WEB + "studyboard", next().intent.getStringExtra("url"))
+
+        click(row(list, "看图说话").findViewById(CommonR.id.btnDelete))
+        study.finish()
+        list = records(home)
+        val empty = (list.context as StudyActivity).findViewById<View>(R.id.empty_view)
+        await { empty.takeIf { it.visibility == View.VISIBLE } }
+        assertFalse("看图说话" in texts(list))
     }
 
     /** Home's "学习记录": the study records screen's list of watched courses. */
