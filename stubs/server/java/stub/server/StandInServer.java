@@ -56,6 +56,7 @@ public class StandInServer {
         PenCalls.install(this);
         CourseCalls.install(this);
         UploadCalls.install(this);
+        VideoCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */
@@ -103,6 +104,12 @@ public class StandInServer {
     public synchronized String lastSmsCode(String mobile) {
         Store.Sms s = store.sms.get(mobile);
         return s == null ? null : s.code;
+    }
+
+    /** The feedback texts the user of this token has sent, oldest first. */
+    public synchronized List<String> advice(String token) {
+        Integer id = store.tokens.get(token);
+        return id == null ? List.of() : new ArrayList<>(store.users.get(id).advice);
     }
 
     /** The version the version check offers instead of data/version.json's versionName; null: the file's. */

@@ -8,7 +8,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HexFormat;
 import java.util.Map;
 import java.util.Set;
@@ -26,6 +28,7 @@ class Store {
         String lastLogin;                   // yyyy-MM-dd of the last login
         boolean vip;                        // only a test's own call sets it
         Set<Integer> books = new TreeSet<>();
+        List<String> advice = new ArrayList<>();  // the feedback texts sent (advice/index)
 
         boolean checkPassword(String pwd) { return pwdHash != null && pwdHash.equals(hash(salt, pwd)); }
 
@@ -46,6 +49,9 @@ class Store {
     Map<String, Integer> tokens = new HashMap<>();     // token -> user id; one token per user
     Map<String, Sms> sms = new HashMap<>();             // mobile -> last code sent
     Map<String, AiUser> aiUsers = new TreeMap<>();      // login name -> AI account
+    int nextRecordId = 1;                               // course records and section studies (VideoCalls)
+    java.util.List<VideoCalls.Record> records = new java.util.ArrayList<>();
+    Map<String, VideoCalls.Study> studies = new TreeMap<>(); // studyRecordId -> study
 
     static Store load(String path) {
         Store s = new Store();
