@@ -1,6 +1,6 @@
 // Stand-in server: the pen's calls. The upload of a pen stroke (g31k my_uploadAiPenPaperHwr), kept per user and page in
-// memory; a page with the user's strokes on it (g31k my_getAipenPaperPageInfo), its book (range and name) from data/pageranges.json and
-// a plain picture; the pen vendor's firmware check (Device/API/v1/firmwareCheck), from data/firmware.json.
+// memory; a page with the user's strokes on it (g31k my_getAipenPaperPageInfo), its book (range and name) from data/pageranges.json,
+// its areas (data/pageareas.json, by book type) and a plain picture; the pen vendor's firmware check (Device/API/v1/firmwareCheck), from data/firmware.json.
 package stub.server;
 
 import static stub.server.StandInServer.kouyu;
@@ -57,7 +57,8 @@ public class PenCalls {
                 book.addProperty("book_type", range.get(3).getAsInt());
                 book.addProperty("name", books.getAsJsonObject("names").get(range.get(0).getAsString()).getAsString());
                 page.add("book", book);
-                page.add("areas", new JsonArray());
+                JsonElement areas = s.data("pageareas.json").get(range.get(3).getAsString());   // a book type's answer boxes and commands
+                page.add("areas", areas == null ? new JsonArray() : areas);
                 printed.addProperty("pageID", String.valueOf(pageId));
                 printed.addProperty("sizeType", key[0]);
                 JsonArray prt = new JsonArray();

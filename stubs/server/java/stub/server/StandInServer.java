@@ -56,6 +56,7 @@ public class StandInServer {
         PenCalls.install(this);
         CourseCalls.install(this);
         UploadCalls.install(this);
+        DictationCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */

@@ -40,12 +40,20 @@ class Store {
 
     static class Sms { String code, business; }
 
+    /** A dictation handed in: the words' answers (recordItems as sent), the sheet's picture, and the marks the stand-in gave. */
+    static class Dictation {
+        String id, sectionName, language, ocrImageUrl, createdAt;
+        int sectionID, time, dType, rightNum, errNum;
+        com.google.gson.JsonArray items;
+    }
+
     transient Path file;
     int nextId = 100001;
     Map<Integer, User> users = new TreeMap<>();
     Map<String, Integer> tokens = new HashMap<>();     // token -> user id; one token per user
     Map<String, Sms> sms = new HashMap<>();             // mobile -> last code sent
     Map<String, AiUser> aiUsers = new TreeMap<>();      // login name -> AI account
+    Map<Integer, java.util.List<Dictation>> dictations = new TreeMap<>(); // user id -> dictations, oldest first
 
     static Store load(String path) {
         Store s = new Store();

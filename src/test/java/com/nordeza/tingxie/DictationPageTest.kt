@@ -1,69 +1,75 @@
 package com.nordeza.tingxie
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.nordeza.common.entity.UserBean
-import com.nordeza.common.network.RetrofitManager
-import com.nordeza.common.network.net.GkApiV3LiveData
-import com.nordeza.common.support.Constants
-import com.nordeza.common.utils.SpUtils
-import com.nordeza.login.repo.LoginApi
-import com.nordeza.login.repo.LoginRepo
+import androidx.viewpager.widget.ViewPager
+import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.widget.ViewPagerAdapter
+import com.nordeza.testing.Screens
+import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.texts
+import com.nordeza.testing.Screens.until
 import com.nordeza.tingxie.ui.DictationActivity
 import com.nordeza.tingxie.ui.TingxieActivity
-import kotlinx.coroutines.runBlocking
+import com.nordeza.tingxie.ui.fragment.TingxieHandEngFragment
+import com.nordeza.tingxie.ui.fragment.TingxiePenEngFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import stub.server.StandInServer
 
 /**
- * The dictation page the pen opens (PageJumpManager: subjectId 1) lists the sections of the first
- * book version with the user's results, and a section opens the dictation itself.
+ * Dictation's home as Home's "AI听写" opens it (subjectId 1): the textbook versions of the type, the lessons of the
+ * chosen one with the user's results, and a lesson's words in TingxieActivity; then the same in English.
  */
 @RunWith(RobolectricTestRunner::class)
 class DictationPageTest {
-    @Test
-    fun theSectionsOfTheBookListAndOpen() {
-        val server = StandInServer.shared()
-        // Course 501 of data/courses.json, listed under 生字听写; the user's results (not yet in the stand-in): one dictated.
-        server.route("g31k:querySectionListIsDictate") {
-            val item = mapOf("sectionID" to 11, "tingxie" to true, "errNum" to 2, "rightNum" to 8, "createdAt" to "2026-01-02")
-            mapOf("data" to mapOf("querySectionListIsDictate" to listOf(item)), "userStatusCode" to 200)
-        }
-        val app = RuntimeEnvironment.getApplication()
-        val login = GkApiV3LiveData<UserBean>()
-        runBlocking {
-            LoginRepo(RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java))
-                .touristLogin("tx-" + System.nanoTime(), "pen", login)
-        }
-        SpUtils.put("auth_token", await { login.value }.data.auth_token)
+    @After
+    fun close() = Opened.closeAll()
 
-        val page = Robolectric.buildActivity(DictationActivity::class.java,
-            Intent(app, DictationActivity::class.java).putExtra("subjectId", 1)).setup().get()
+    @Test
+    fun aLessonIsChosenAndItsWordsAreRead() {
+        Screens.touristLogin("tx")
+        ClickHelper.isFastClick()   // its clock starts when it loads
+        val app = RuntimeEnvironment.getApplication()
+        val page = Opened.start(DictationActivity::class.java, Intent(app, DictationActivity::class.java).putExtra("subjectId", 1))
         val list = page.findViewById<RecyclerView>(R.id.recycler_course)
-        val dictated = await {
-            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-            list.getChildAt(0)?.findViewById<TextView>(R.id.tv_dictate)?.text?.toString()?.takeIf { it.contains("重默") }
-        }
-        assertEquals("共10/有2个需重默", dictated)
+        shows(list, "第一课", "开始听写", "第二课", "开始听写")
         assertEquals("人教版", page.findViewById<TextView>(R.id.grade_text).text.toString())
 
-        // A tap within 800 ms of the first use of ClickHelper is taken as a double tap and dropped; tap again.
-        val started = await { list.getChildAt(1).performClick(); shadowOf(page).nextStartedActivity }
-        assertEquals(TingxieActivity::class.java.name, started.component?.className)
-        assertEquals("12", started.getStringExtra("sectionId"))
-        assertEquals("1", started.getStringExtra("subjectId"))
+        click(list.getChildAt(1))
+        val words = Opened.next() as TingxieActivity
+        assertEquals(listOf("12", "1", "第二课"), listOf("sectionId", "subjectId", "sectionName").map { words.intent.getStringExtra(it) })
+        until { words.findViewById<TextView>(R.id.tvNumTotal).text == "1 / 2" }
+        val prompts = words.findViewById<RecyclerView>(R.id.recyclerPinyin).apply { measure(0, 0); layout(0, 0, 400, 1000) }
+        assertEquals(listOf("gōng rén", "sān shí"), texts(prompts))
+
+        click(page.findViewById(R.id.type_english))
+        until { page.findViewById<TextView>(R.id.grade_text).text == "人教版英语" }
+        shows(list, "Unit 1", "开始听写", "Unit 2", "开始听写")
+        click(list.getChildAt(0))
+        val english = Opened.next() as TingxieActivity
+        assertEquals("3", english.intent.getStringExtra("subjectId"))
+        until { english.findViewById<TextView>(R.id.tvNumTotal).text == "1 / 3" }
     }
 
-    private fun <T : Any> await(what: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("nothing came")
+    /** English words are written on the English pen and hand pages. */
+    @Test
+    fun englishUsesTheEnglishPages() {
+        Screens.touristLogin("tx")
+        val english = Opened.start(TingxieActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            TingxieActivity::class.java).putExtra("sectionId", "21").putExtra("subjectId", "3"))
+        val pages = english.findViewById<ViewPager>(R.id.vpContent).adapter as ViewPagerAdapter
+        assertTrue(pages.getItem(0) is TingxiePenEngFragment)
+        assertTrue(pages.getItem(1) is TingxieHandEngFragment)
+    }
+
+    private fun shows(list: RecyclerView, vararg rows: String) = until {
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        texts(list) == rows.toList()
     }
 }

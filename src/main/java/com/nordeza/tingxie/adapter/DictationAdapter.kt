@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.nordeza.common.utils.ViewUtil
 import com.nordeza.tingxie.R
-import com.nordeza.tingxie.bean.CourseDetailsBean
+import com.nordeza.video.bean.CourseDetailsBean
 
-class DictationAdapter(data: MutableList<CourseDetailsBean.LessonBean.ChildBean>?) :
-    BaseQuickAdapter<CourseDetailsBean.LessonBean.ChildBean, BaseViewHolder>(R.layout.item_dictation_list, data) {
+class DictationAdapter(data: MutableList<CourseDetailsBean.ChildBean>?) :
+    BaseQuickAdapter<CourseDetailsBean.ChildBean, BaseViewHolder>(R.layout.item_dictation_list, data) {
 
-    override fun convert(helper: BaseViewHolder, item: CourseDetailsBean.LessonBean.ChildBean) {
+    override fun convert(helper: BaseViewHolder, item: CourseDetailsBean.ChildBean) {
         var str = item.section_name
         helper.getView<TextView>(R.id.tv_subject_title).text = str
 

@@ -3,7 +3,7 @@ package com.nordeza.tingxie.repo
 import com.nordeza.common.base.BaseJson
 import com.nordeza.common.draw.bean.BaseKouyuJson
 import com.nordeza.common.entity.ResultDictate
-import com.nordeza.tingxie.bean.CourseDetailsBean
+import com.nordeza.video.bean.CourseDetailsBean
 import com.nordeza.tingxie.bean.JuheBean
 import retrofit2.http.Body
 import retrofit2.http.Field

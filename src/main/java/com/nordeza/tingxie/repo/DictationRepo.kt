@@ -5,7 +5,7 @@ import com.nordeza.common.entity.ResultDictate
 import com.nordeza.common.network.net.GkApiV3LiveData
 import com.nordeza.common.network.net.QueryStateLiveData
 import com.nordeza.common.utils.SpUtils
-import com.nordeza.tingxie.bean.CourseDetailsBean
+import com.nordeza.video.bean.CourseDetailsBean
 import com.nordeza.tingxie.bean.JuheBean
 
 /**

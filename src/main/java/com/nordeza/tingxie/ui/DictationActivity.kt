@@ -13,7 +13,7 @@ import com.nordeza.pen.ui.user.DictationViewModel
 import com.nordeza.tingxie.R
 import com.nordeza.tingxie.adapter.DictationAdapter
 import com.nordeza.tingxie.adapter.DictationTypeAdapter
-import com.nordeza.tingxie.bean.CourseDetailsBean
+import com.nordeza.video.bean.CourseDetailsBean
 import com.nordeza.tingxie.bean.JuheBean
 import com.nordeza.tingxie.databinding.ActivityDictationBinding
 import com.nordeza.tingxie.popup.BookVersionPop
@@ -33,7 +33,7 @@ class DictationActivity : BaseVmActivity<ActivityDictationBinding>(), View.OnCli
     private var subjectId = 1
 
     private val typeList = mutableListOf<String>()
-    private val sectionList = mutableListOf<CourseDetailsBean.LessonBean.ChildBean>()
+    private val sectionList = mutableListOf<CourseDetailsBean.ChildBean>()
     private var typeAdapter: DictationTypeAdapter? = null
     private var courseAdapter: DictationAdapter? = null
     private val bookVersionPop = BookVersionPop()
@@ -148,7 +148,7 @@ class DictationActivity : BaseVmActivity<ActivityDictationBinding>(), View.OnCli
         mViewModel.getTagSpecialPage(typeList[position])
     }
 
-    private fun openSection(section: CourseDetailsBean.LessonBean.ChildBean) {
+    private fun openSection(section: CourseDetailsBean.ChildBean) {
         startActivity(Intent(this, TingxieActivity::class.java).apply {
             putExtra("courseId", course?.id?.toString() ?: "")
             putExtra("sectionId", section.section_id ?: "")

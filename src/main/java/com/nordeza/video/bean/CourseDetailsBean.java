@@ -3,7 +3,8 @@ package com.nordeza.video.bean;
 import java.util.List;
 
 /**
- * A course (recordCourse/one/{id}): its cover and description, and its lessons, each with its sections.
+ * A course (recordCourse/one/{id}): its cover and description, and its lessons, each with its sections; in dictation, each
+ * section also carries the user's last result (querySectionListIsDictate).
  */
 public class CourseDetailsBean {
     private CourseBean course;
@@ -32,7 +33,7 @@ public class CourseDetailsBean {
         public List<ChildBean> getChild() { return child; }
     }
 
-    /** One section of a lesson. */
+    /** One section of a lesson; is_dictate "1" once dictated, with the wrong and right counts and the time. */
     public static class ChildBean {
         private String section_id;
         private String section_name;
@@ -42,6 +43,10 @@ public class CourseDetailsBean {
         private int free;
         private int studyProgress;
         private String commentSubjectKey;
+        private String is_dictate;
+        private String dictateTime;
+        private int dictateError;
+        private int rightNum;
 
         public String getSection_id() { return section_id; }
         public String getSection_name() { return section_name; }
@@ -51,5 +56,13 @@ public class CourseDetailsBean {
         public int getFree() { return free; }
         public int getStudyProgress() { return studyProgress; }
         public String getCommentSubjectKey() { return commentSubjectKey; }
+        public String getIs_dictate() { return is_dictate; }
+        public void setIs_dictate(String is_dictate) { this.is_dictate = is_dictate; }
+        public String getDictateTime() { return dictateTime; }
+        public void setDictateTime(String dictateTime) { this.dictateTime = dictateTime; }
+        public int getDictateError() { return dictateError; }
+        public void setDictateError(int dictateError) { this.dictateError = dictateError; }
+        public int getRightNum() { return rightNum; }
+        public void setRightNum(int rightNum) { this.rightNum = rightNum; }
     }
 }

@@ -587,10 +587,9 @@ public class TingxieHandFragment extends BaseFragment<FragmentTingxieHandBinding
 
             if (msg.what == 199) {
                 int size = (Integer) msg.obj;
-                // The stroke count taken on pen lift can be compared with the current count here.
-                // This handler only reads the two counts and returns.
+                // No stroke since the pen lifted 400 ms ago: the character is sent to be recognised.
                 int oldPointSize = getMBinding().drawTxhf.getOldPoints().size();
-
+                if (size == oldPointSize) requestShurufa();
                 return;
             } else if (msg.what == 99) {
                 // Message 99 only stops the timer. It leaves the bar and isHandler unchanged.

@@ -1,0 +1,121 @@
+package com.nordeza.tingxie
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.BLUETOOTH_CONNECT
+import android.Manifest.permission.BLUETOOTH_SCAN
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.Jzvd
+import com.nordeza.common.bbb.BBBPenHelper
+import com.nordeza.common.bbb.manager.ModuleType
+import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.pen.ui.home.HomeActivity
+import com.nordeza.testing.Screens
+import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.until
+import com.nordeza.tingxie.ui.TingxieActivity
+import com.nordeza.tingxie.viewmodel.TingxieViewModel
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.pen.StandInPen
+
+/** A lesson's dictation (section 11 of data/dictation.json: 大人, 十一, 上下) by pen, by finger and with the cards. */
+@RunWith(RobolectricTestRunner::class)
+class TingxieJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun close() = Opened.closeAll()
+
+    /** The pen writes on a dictation book: the book opens dictation; in the lesson, its strokes fill the word's boxes; its commands move on and back. */
+    @Test
+    fun dictationByPen() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
+        val pen = StandInPen.switchOn(app, "B2-A1C3", "D8:0B:CB:00:13:01")
+        Screens.touristLogin("txpen")
+        ClickHelper.isFastClick()
+        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
+        Opened.start(HomeActivity::class.java)
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
+        BBBPenHelper.connect(app, "D8:0B:CB:00:13:01")
+        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
+        pen.write(1, 20001, intArrayOf(600, 1600, 700, 1700))
+        val home = Opened.next()
+        val lessons = home.findViewById<RecyclerView>(R.id.recycler_course)
+        until { lessons.measure(0, 0); lessons.layout(0, 0, 1000, 2000); lessons.childCount == 2 }
+        click(lessons.getChildAt(0))
+        val tx = Opened.next() as TingxieActivity
+        until { tx.findViewById<TextView>(R.id.tvNumTotal).text == "1 / 3" }
+        assertTrue(tx.findViewById<Jzvd>(R.id.txJzvd).jzDataSource.currentUrl.toString()
+            .startsWith("https://tts.api.example/rest/baker/wav?text=%E5%A4%A7%E4%BA%BA"))   // 大人 read aloud
+
+        val words = tx.getViewModel<TingxieViewModel>().submitBeans
+        pen.write(1, 20001, intArrayOf(600, 1600, 900, 1600, 1200, 1600), intArrayOf(900, 1500, 800, 1900, 600, 2200))   // box 1
+        pen.write(1, 20001, intArrayOf(1700, 1600, 2000, 1900, 2300, 2200))                                                 // box 2
+        until { words[0].singleBeans.all { it.isDraw } }
+        assertTrue(words.drop(1).none { it.isDraw })
+        pen.write(1, 20001, intArrayOf(4000, 12500, 4010, 12505))   // NextWord
+        until { tx.findViewById<TextView>(R.id.tvNumTotal).text == "2 / 3" }
+        Thread.sleep(850)
+        pen.write(1, 20001, intArrayOf(1000, 12500, 1010, 12505))   // PreWord
+        until { tx.findViewById<TextView>(R.id.tvNumTotal).text == "1 / 3" }
+    }
+
+    /** Written with a finger on the screen: the strokes of 大 are recognised as 大. */
+    @Test
+    fun dictationByFinger() {
+        val tx = lesson("11", "1")
+        click(tx.findViewById(R.id.hand))
+        val pad = tx.findViewById<View>(R.id.drawTxhf)
+        stroke(pad, 20f, 90f, 100f, 90f, 180f, 90f)
+        stroke(pad, 100f, 20f, 90f, 110f, 20f, 190f)
+        stroke(pad, 100f, 120f, 140f, 155f, 180f, 190f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val vm = tx.getViewModel<TingxieViewModel>()
+        val cand = Screens.await { vm.shurufaResultLiveData.value?.data?.cand }
+        assertEquals("大", cand[0])
+        assertTrue(vm.submitBeans[0].singleBeans[0].isDraw)
+    }
+
+    /** The cards: the word under the scratch layer follows the word being read. */
+    @Test
+    fun cardsShowTheWordRead() {
+        val tx = lesson("11", "1")
+        click(tx.findViewById(R.id.card))
+        val answer = tx.findViewById<TextView>(R.id.textAnswer)
+        until { answer.text == "dà rén\n大人" }
+        click(tx.findViewById(R.id.iv_next))
+        until { answer.text == "shí yī\n十一" }
+    }
+
+    private fun lesson(section: String, subject: String): TingxieActivity {
+        Screens.touristLogin("tx")
+        ClickHelper.isFastClick()
+        val tx = Opened.start(TingxieActivity::class.java, Intent(app, TingxieActivity::class.java)
+            .putExtra("sectionId", section).putExtra("subjectId", subject).putExtra("sectionName", "第一课"))
+        until { tx.findViewById<TextView>(R.id.tvNumTotal).text.startsWith("1 / ") }
+        return tx
+    }
+
+    /** One stroke of a finger: down at the first point, moving through the others, up at the last. */
+    private fun stroke(v: View, vararg xy: Float) {
+        val t = SystemClock.uptimeMillis()
+        for (i in xy.indices step 2) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xy.size - 2 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L, action, xy[i], xy[i + 1], 0))
+        }
+    }
+}
