@@ -59,6 +59,7 @@ class TingxieJobsTest {
         click(lessons.getChildAt(0))
         val tx = Opened.next() as TingxieActivity
         until { tx.findViewById<TextView>(R.id.tvNumTotal).text == "1 / 3" }
+        frames()
         assertTrue(tx.findViewById<Jzvd>(R.id.txJzvd).jzDataSource.currentUrl.toString()
             .startsWith("https://tts.api.example/rest/baker/wav?text=%E5%A4%A7%E4%BA%BA"))   // 大人 read aloud
 
@@ -83,7 +84,7 @@ class TingxieJobsTest {
         stroke(pad, 20f, 90f, 100f, 90f, 180f, 90f)
         stroke(pad, 100f, 20f, 90f, 110f, 20f, 190f)
         stroke(pad, 100f, 120f, 140f, 155f, 180f, 190f)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        frames(500)
         val vm = tx.getViewModel<TingxieViewModel>()
         val cand = Screens.await { vm.shurufaResultLiveData.value?.data?.cand }
         assertEquals("大", cand[0])
@@ -107,15 +108,18 @@ class TingxieJobsTest {
         val tx = Opened.start(TingxieActivity::class.java, Intent(app, TingxieActivity::class.java)
             .putExtra("sectionId", section).putExtra("subjectId", subject).putExtra("sectionName", "第一课"))
         until { tx.findViewById<TextView>(R.id.tvNumTotal).text.startsWith("1 / ") }
+        frames()
         return tx
     }
+
+    /** Lets the screen draw its frames (and timers run) for a while. */
+    private fun frames(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** One stroke of a finger: down at the first point, moving through the others, up at the last. */
     private fun stroke(v: View, vararg xy: Float) {
         val t = SystemClock.uptimeMillis()
-        for (i in xy.indices step 2) {
-            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xy.size - 2 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L, action, xy[i], xy[i + 1], 0))
-        }
+        for (i in xy.indices step 2)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.size * 10L, MotionEvent.ACTION_UP, xy[xy.size - 2], xy[xy.size - 1], 0))
     }
 }
