@@ -309,13 +309,13 @@ public class DictationCalls {
         return out;
     }
 
-    /** The dictations handed in by the user holding this token, oldest first: section, language, marks and each word's answers. */
-    public static List<String> handedIn(StandInServer s, String token) {
+    /** The dictations handed in by the user holding this token, oldest first: sectionID, language, rightNum, errNum, items as sent. */
+    public static List<JsonObject> handedIn(StandInServer s, String token) {
         synchronized (s) {
             Integer id = s.store.tokens.get(token);
-            List<String> out = new ArrayList<>();
+            List<JsonObject> out = new ArrayList<>();
             for (Store.Dictation d : id == null ? List.<Store.Dictation>of() : s.store.dictations.getOrDefault(id, List.of()))
-                out.add(d.sectionID + " " + d.language + " " + d.rightNum + "/" + (d.rightNum + d.errNum) + " " + d.items);
+                out.add(StandInServer.GSON.toJsonTree(d).getAsJsonObject());
             return out;
         }
     }

@@ -3,6 +3,7 @@ package com.nordeza.tingxie
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -16,7 +17,9 @@ import com.nordeza.common.bbb.manager.ModuleType
 import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens
+import com.nordeza.common.utils.SpUtils
 import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.until
 import com.nordeza.tingxie.ui.TingxieActivity
 import com.nordeza.tingxie.viewmodel.TingxieViewModel
@@ -31,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.pen.StandInPen
+import stub.server.DictationCalls
+import stub.server.StandInServer
 
 /** A lesson's dictation (section 11 of data/dictation.json: 大人, 十一, 上下) by pen, by finger and with the cards. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,11 +49,11 @@ class TingxieJobsTest {
     @Test
     fun dictationByPen() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
-        val pen = StandInPen.switchOn(app, "B2-A1C3", "D8:0B:CB:00:13:01")
         Screens.touristLogin("txpen")
         ClickHelper.isFastClick()
         BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
         Opened.start(HomeActivity::class.java)
+        val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:13:01")
         until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
         BBBPenHelper.connect(app, "D8:0B:CB:00:13:01")
         until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
@@ -89,6 +94,30 @@ class TingxieJobsTest {
         val cand = Screens.await { vm.shurufaResultLiveData.value?.data?.cand }
         assertEquals("大", cand[0])
         assertTrue(vm.submitBeans[0].singleBeans[0].isDraw)
+    }
+
+    /**
+     * Results: the first character written by finger, the rest left blank and handed in anyway; the record holds one answer a
+     * word, in order, the blanks blank; its result page opens, and back from it the past records show it.
+     */
+    @Test
+    fun handedInBlanksAndAll() {
+        val tx = lesson("11", "1")
+        click(tx.findViewById(R.id.hand))
+        stroke(tx.findViewById(R.id.drawTxhf), 20f, 90f, 100f, 90f, 180f, 90f)
+        click(tx.supportFragmentManager.fragments[1].requireView().findViewById(R.id.submit))
+        val sure = Screens.await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.text_success) }
+        click(sure)
+        val web = Screens.await { shadowOf(tx).nextStartedActivity }
+        val record = DictationCalls.handedIn(StandInServer.shared(), SpUtils.getString("auth_token")).single()
+        assertTrue(web.getStringExtra("url")!!.endsWith("tingxieresult?recordId=" + record["id"].asString))
+        val answers = record["items"].asJsonArray.map { it.asJsonObject["tingxieId"].asInt to it.asJsonObject["hwrPics"].asJsonArray.map { p -> p.asString.isNotEmpty() } }
+        assertEquals(listOf(1101 to listOf(true, false), 1102 to listOf(false, false), 1103 to listOf(false, false)), answers)
+
+        shadowOf(tx).receiveResult(web, Activity.RESULT_OK, null)
+        val records = tx.findViewById<RecyclerView>(R.id.recyclerTxList)
+        until { records.measure(0, 0); records.layout(0, 0, 1000, 1000); records.childCount == 1 }
+        assertTrue("0%" in texts(records))
     }
 
     /** The cards: the word under the scratch layer follows the word being read. */
