@@ -3,10 +3,18 @@ package com.nordeza.tingxie
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -15,18 +23,20 @@ import cn.jzvd.Jzvd
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.bbb.manager.ModuleType
 import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.support.UriHelper
+import com.nordeza.common.utils.SpUtils
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens
-import com.nordeza.common.utils.SpUtils
 import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.until
 import com.nordeza.tingxie.ui.TingxieActivity
 import com.nordeza.tingxie.viewmodel.TingxieViewModel
+import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -118,6 +128,32 @@ class TingxieJobsTest {
         val records = tx.findViewById<RecyclerView>(R.id.recyclerTxList)
         until { records.measure(0, 0); records.layout(0, 0, 1000, 1000); records.childCount == 1 }
         assertTrue("0%" in texts(records))
+    }
+
+    /** On paper, then a photo: taken, cropped, uploaded and handed in as the lesson's sheet. */
+    @Test
+    fun dictationOnPaperByPhoto() {
+        shadowOf(app).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        val cropper = ComponentName("com.example.gallery", "com.example.gallery.Crop")   // the phone's crop app
+        shadowOf(app.packageManager).addActivityIfNotPresent(cropper)
+        shadowOf(app.packageManager).addIntentFilterForActivity(cropper, IntentFilter("com.android.camera.action.CROP")
+            .apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("image/*") })
+        val tx = lesson("11", "1")
+        click(tx.findViewById(R.id.photo))
+        click(tx.findViewById(R.id.imageCamera))
+        val camera = Screens.await { shadowOf(tx).nextStartedActivity }
+        val shot = File(UriHelper.getRealPathFromUri(app, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))!!)
+        shot.parentFile!!.mkdirs()
+        shot.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(tx).receiveResult(camera, Activity.RESULT_OK, null)
+        val crop = Screens.await { shadowOf(tx).nextStartedActivity }
+        shot.copyTo(File(crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!), true)
+        shadowOf(tx).receiveResult(crop, Activity.RESULT_OK, null)
+        val web = Screens.await { shadowOf(tx).nextStartedActivity }
+        val record = DictationCalls.handedIn(StandInServer.shared(), SpUtils.getString("auth_token")).single()
+        assertTrue(web.getStringExtra("url")!!.endsWith("tingxieresult?recordId=" + record["id"].asString))
+        assertEquals(2, record["dType"].asInt)
+        assertTrue(record["ocrImageUrl"].asString.startsWith("https://images.example/"))
     }
 
     /** The cards: the word under the scratch layer follows the word being read. */
