@@ -57,6 +57,7 @@ public class StandInServer {
         CourseCalls.install(this);
         UploadCalls.install(this);
         VideoCalls.install(this);
+        DictationCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */

@@ -43,6 +43,13 @@ class Store {
 
     static class Sms { String code, business; }
 
+    /** A dictation handed in: the words' answers (recordItems as sent), the sheet's picture, and the marks the stand-in gave. */
+    static class Dictation {
+        String id, sectionName, language, ocrImageUrl, createdAt;
+        int sectionID, time, dType, rightNum, errNum;
+        com.google.gson.JsonArray items;
+    }
+
     transient Path file;
     int nextId = 100001;
     Map<Integer, User> users = new TreeMap<>();
@@ -52,6 +59,7 @@ class Store {
     int nextRecordId = 1;                               // course records and section studies (VideoCalls)
     java.util.List<VideoCalls.Record> records = new java.util.ArrayList<>();
     Map<String, VideoCalls.Study> studies = new TreeMap<>(); // studyRecordId -> study
+    Map<Integer, java.util.List<Dictation>> dictations = new TreeMap<>(); // user id -> dictations, oldest first
 
     static Store load(String path) {
         Store s = new Store();
