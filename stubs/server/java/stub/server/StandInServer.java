@@ -56,6 +56,7 @@ public class StandInServer {
         PenCalls.install(this);
         CourseCalls.install(this);
         UploadCalls.install(this);
+        KouyuCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */
@@ -140,7 +141,7 @@ public class StandInServer {
     }
 
     private Call find(Req r) {
-        if (r.path.endsWith("g31k") && r.json != null && r.json.has("query")) {
+        if ((r.path.endsWith("g31k") || r.path.endsWith("g31k/")) && r.json != null && r.json.has("query")) {
             String q = r.json.get("query").getAsString();
             for (Map.Entry<String, Call> e : routes.entrySet())
                 if (e.getKey().startsWith("g31k:") && q.matches("(?s).*\\b" + e.getKey().substring(5) + "\\b.*")) return e.getValue();

@@ -8,8 +8,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HexFormat;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -40,12 +43,21 @@ class Store {
 
     static class Sms { String code, business; }
 
+    /** An oral evaluation saved by exerciseSaveRecord: the items uploaded for one lesson and type, and their mean score. */
+    static class KouyuRecord {
+        String id, lessonsId, title, miniTitle, submitTime;
+        int userId, evaluatingType, overall;
+        List<JsonObject> items = new ArrayList<>();
+    }
+
     transient Path file;
     int nextId = 100001;
     Map<Integer, User> users = new TreeMap<>();
     Map<String, Integer> tokens = new HashMap<>();     // token -> user id; one token per user
     Map<String, Sms> sms = new HashMap<>();             // mobile -> last code sent
     Map<String, AiUser> aiUsers = new TreeMap<>();      // login name -> AI account
+    Map<String, List<JsonObject>> kouyuItems = new HashMap<>(); // "user|lesson|type" -> items uploaded, not yet saved
+    List<KouyuRecord> kouyuRecords = new ArrayList<>();  // saved evaluations, newest last
 
     static Store load(String path) {
         Store s = new Store();

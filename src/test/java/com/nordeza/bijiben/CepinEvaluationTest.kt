@@ -1,0 +1,123 @@
+package com.nordeza.bijiben
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.nordeza.bijiben.databinding.DialogCepinDetailBinding
+import com.nordeza.bijiben.databinding.DialogCepinStartBinding
+import com.nordeza.bijiben.databinding.DialogCepinWordBinding
+import com.nordeza.bijiben.databinding.DialogCepinWordResultBinding
+import com.nordeza.bijiben.ui.xuepinyin.CepinPage
+import com.nordeza.bijiben.ui.xuepinyin.fragment.CepinStartDiaolog
+import com.nordeza.common.draw.bean.xuepinyin.KouyuEvaluate
+import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.settle
+import com.nordeza.testing.Screens.touristLogin
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowToast
+import kotlin.math.sin
+
+/**
+ * Oral evaluation as MyReactActivity opens it on alertKouyuView's KouyuEvaluate (React Native's runtime does not run on the
+ * JVM, so a plain activity hosts the dialogs the way MyReactActivity.onEvent shows them): the words of a lesson from the
+ * stand-in server, each read into the speech SDK stand-in through Robolectric's AudioRecord, scored, uploaded, and the
+ * lesson's record saved and shown by the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CepinEvaluationTest {
+    private val lesson = KouyuEvaluate(1, "xh-u1-l1", "Unit 1 Hello")
+
+    @After
+    fun quiet() = ShadowAudioRecord.clearSource()
+
+    private fun open(): FragmentActivity {
+        touristLogin()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CepinStartDiaolog(lesson).show(host.supportFragmentManager, CepinPage.CEPIN_START_DIALOG)
+        settle()
+        return host
+    }
+
+    private inline fun <reified B> FragmentActivity.binding(tag: String): B = await {
+        (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.takeIf { it.isResumed && it.view != null }
+    }.let { f -> f.javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(f) as B }
+
+    /** Reads the word shown into the microphone: a voice (a tone) or silence, then stops; returns the result dialog's scores. */
+    private fun FragmentActivity.read(voice: Boolean): DialogCepinWordResultBinding {
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            var t = 0
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, block: Boolean): Int {
+                for (i in 0 until size / 2) {
+                    val v = if (voice) (8000 * sin(t++ * 0.07)).toInt() else 0
+                    data[offset + 2 * i] = v.toByte(); data[offset + 2 * i + 1] = (v shr 8).toByte()
+                }
+                return size
+            }
+        })
+        val word = binding<DialogCepinWordBinding>(CepinPage.CEPIN_WORD_DIALOG)
+        click(word.flCepinRecord)
+        Thread.sleep(300)
+        click(word.flCepinRecord)
+        return binding(CepinPage.CEPIN_WORD_RESULT_DIALOG)
+    }
+
+    @Test
+    fun eachWordIsReadScoredAndUploadedAndTheLessonsRecordIsShown() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val host = open()
+        assertEquals("Unit 1 Hello", host.binding<DialogCepinStartBinding>(CepinPage.CEPIN_START_DIALOG).tvCepinStartTitle.text)
+        click(host.binding<DialogCepinStartBinding>(CepinPage.CEPIN_START_DIALOG).btnCepinStart)
+
+        await { host.binding<DialogCepinWordBinding>(CepinPage.CEPIN_WORD_DIALOG).tvWord.text.toString().takeIf { it == "apple" } }
+        val spoken = host.read(voice = true)
+        val apple = spoken.tvScore.text.toString().toInt()
+        assertTrue("a voiced reading scores high: $apple", apple >= 80)
+        assertEquals(listOf("100", "100", "100"), listOf(spoken.tvFluency, spoken.tvPronounce, spoken.tvIntegrity).map { it.text.toString() })
+        click(spoken.btnCepinNext)
+
+        await { host.binding<DialogCepinWordBinding>(CepinPage.CEPIN_WORD_DIALOG).tvWord.text.toString().takeIf { it == "hello" } }
+        val silent = host.read(voice = false)
+        val hello = silent.tvScore.text.toString().toInt()
+        assertEquals("silence scores low", 0, hello)
+        assertEquals("完成", silent.btnCepinNext.text.toString())
+        click(silent.btnCepinNext)
+
+        // The server saved the lesson (the mean of the words) and answers its items, shown word by word with their scores.
+        val detail = host.binding<DialogCepinDetailBinding>(CepinPage.CEPIN_DETAIL_DIALOG)
+        assertEquals(((apple + hello) / 2f).let { Math.round(it) }.toString(), detail.btnCepinOverall.text.toString())
+        val rows = await { detail.rvCepinDetail.takeIf { (it.adapter?.itemCount ?: 0) == 2 } }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920); settle()
+        assertEquals(listOf("apple", apple.toString()), row(rows, 0))
+        assertEquals(listOf("hello", hello.toString()), row(rows, 1))
+    }
+
+    private fun row(rows: RecyclerView, i: Int): List<String> {
+        val v = rows.findViewHolderForAdapterPosition(i)!!.itemView
+        return listOf(v.findViewById<TextView>(R.id.tv_name).text.toString(), v.findViewById<TextView>(R.id.tv_score).text.toString())
+    }
+
+    @Test
+    fun withoutTheMicrophoneTheEvaluationDoesNotStartAndSaysWhy() {
+        val host = open()
+        click(host.binding<DialogCepinStartBinding>(CepinPage.CEPIN_START_DIALOG).btnCepinStart)
+        val asked = shadowOf(host).lastRequestedPermission
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle()
+        val toast = ShadowToast.getLatestToast().view!!
+        assertEquals("需要录音权限才能进行口语测评哦", ((toast as? TextView) ?: toast.findViewById(android.R.id.message)).text)
+        assertEquals(null, host.supportFragmentManager.findFragmentByTag(CepinPage.CEPIN_WORD_DIALOG))
+    }
+}
