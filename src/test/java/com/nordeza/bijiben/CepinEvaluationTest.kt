@@ -2,6 +2,7 @@ package com.nordeza.bijiben
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -12,6 +13,7 @@ import com.nordeza.bijiben.databinding.DialogCepinWordBinding
 import com.nordeza.bijiben.databinding.DialogCepinWordResultBinding
 import com.nordeza.bijiben.ui.xuepinyin.CepinPage
 import com.nordeza.bijiben.ui.xuepinyin.fragment.CepinStartDiaolog
+import com.nordeza.bijiben.ui.xuepinyin.fragment.VideoPlayerDialog
 import com.nordeza.common.draw.bean.xuepinyin.KouyuEvaluate
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowToast
+import stub.server.StandInServer
 import kotlin.math.sin
 
 /**
@@ -107,6 +110,17 @@ class CepinEvaluationTest {
     private fun row(rows: RecyclerView, i: Int): List<String> {
         val v = rows.findViewHolderForAdapterPosition(i)!!.itemView
         return listOf(v.findViewById<TextView>(R.id.tv_name).text.toString(), v.findViewById<TextView>(R.id.tv_score).text.toString())
+    }
+
+    /** alertVideoView's Video event: MyReactActivity lays VideoPlayerDialog over its page; it lists the course and plays the section. */
+    @Test
+    fun theVideoDialogListsTheCourseAndPlaysTheSection() {
+        StandInServer.shared()   // course 77 of data/courses.json: one lesson, two sections
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val video = VideoPlayerDialog(host, "77", "701")
+        host.findViewById<ViewGroup>(android.R.id.content).addView(video)
+        await { video.binding.jzvdStd.jzDataSource?.currentUrl?.toString()?.takeIf { it == "https://video.nordeza.example/701.mp4" } }
+        await { video.binding.recyclerCourseList.adapter?.itemCount?.takeIf { it == 3 } }
     }
 
     @Test
