@@ -8,10 +8,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.HexFormat;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -50,6 +51,13 @@ class Store {
         com.google.gson.JsonArray items;
     }
 
+    /** An oral evaluation saved by exerciseSaveRecord: the items uploaded for one lesson and type, and their mean score. */
+    static class KouyuRecord {
+        String id, lessonsId, title, miniTitle, submitTime;
+        int userId, evaluatingType, overall;
+        List<JsonObject> items = new ArrayList<>();
+    }
+
     transient Path file;
     int nextId = 100001;
     Map<Integer, User> users = new TreeMap<>();
@@ -60,6 +68,8 @@ class Store {
     java.util.List<VideoCalls.Record> records = new java.util.ArrayList<>();
     Map<String, VideoCalls.Study> studies = new TreeMap<>(); // studyRecordId -> study
     Map<Integer, java.util.List<Dictation>> dictations = new TreeMap<>(); // user id -> dictations, oldest first
+    Map<String, List<JsonObject>> kouyuItems = new HashMap<>(); // "user|lesson|type" -> items uploaded, not yet saved
+    List<KouyuRecord> kouyuRecords = new ArrayList<>();  // saved evaluations, newest last
 
     static Store load(String path) {
         Store s = new Store();
