@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * A tag's special page (course/getTagSpecialPage): the courses listed under it, used here as the
- * textbook versions offered for dictation.
+ * textbook versions offered for dictation, and the courses of a tag page.
  */
 public class JuheBean {
 
@@ -35,6 +35,8 @@ public class JuheBean {
 
         private int id;
         private String name;
+        private int views;
+        private String title_pic;
 
         public int getId() {
             return id;
@@ -50,6 +52,14 @@ public class JuheBean {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public int getViews() {
+            return views;
+        }
+
+        public String getTitle_pic() {
+            return title_pic;
         }
     }
 }

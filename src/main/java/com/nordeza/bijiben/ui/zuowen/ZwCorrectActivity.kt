@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -61,6 +62,7 @@ class ZwCorrectActivity : BaseVmActivity<ActivityZwCorrectBinding>() {
 
     @JvmField
     var isPreview = false
+    @Autowired(name = "from")
     @JvmField
     var from = 1
 

@@ -1,0 +1,161 @@
+// Stand-in server: the notebook extras. Composition (g31k my_zuoWenPiGaiBaseInfo from data/zuowen.json; my_zuoWenOcrResult
+// reads the strokes the user's pen uploaded inside the ranges sent; my_zuoWenPiGai and my_submitEnglishZuoWenPiGai mark the
+// text sent, and the result page at zuowen/result shows that mark), the kid pen's page (g31k my_getJiaoFu17PageInfo, areas
+// from data/kidpages.json) and the clearing of an area (my_clearAreaHwr), and the covers the courses name (a plain picture).
+// The recognition is a plain stand-in for a handwriting engine: strokes that touch are one character, read by its stroke count.
+package stub.server;
+
+import static stub.server.StandInServer.kouyu;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BijibenCalls {
+    /** The characters read for 1, 2, 3 ... strokes. */
+    static final String GLYPHS = "一二三四五六七八九十";
+    /** id -> the marked composition: title, body, score. */
+    private static final Map<String, Map<String, Object>> marked = new HashMap<>();
+    /** user id -> the kid pen areas cleared. */
+    static final Map<Integer, List<String>> cleared = new HashMap<>();
+
+    static void install(StandInServer s) {
+        s.route("g31k:my_zuoWenPiGaiBaseInfo", r -> kouyu("my_zuoWenPiGaiBaseInfo", s.data("zuowen.json")));
+        // zuowenNoteBookPageRange: [{pageKey "sizeType_pageID", x1, y1, x2, y2}] in mm, in page order.
+        s.route("g31k:my_zuoWenOcrResult", r -> {
+            Store.User u = s.user(r);
+            if (u == null) return StandInServer.kouyuError(StandInServer.RELOGIN, "登录已失效，请重新登录");
+            JsonObject v = r.json.getAsJsonObject("variables");
+            StringBuilder text = new StringBuilder();
+            for (JsonElement e : v.getAsJsonArray("zuowenNoteBookPageRange")) {
+                JsonObject range = e.getAsJsonObject();
+                String[] key = range.get("pageKey").getAsString().split("_");
+                text.append(read(PenCalls.uploaded(s, token(s, u), Integer.parseInt(key[0]), Long.parseLong(key[1])),
+                        range.get("x1").getAsFloat(), range.get("y1").getAsFloat(), range.get("x2").getAsFloat(), range.get("y2").getAsFloat()));
+            }
+            Map<String, Object> result = new HashMap<>();
+            result.put("piGaiID", u.id + "_" + System.nanoTime());
+            result.put("piGaiTitle", "");
+            result.put("piGaiBody", text.toString());
+            return kouyu("my_zuoWenOcrResult", result);
+        });
+        s.route("g31k:my_zuoWenPiGai", r -> {
+            JsonObject v = r.json.getAsJsonObject("variables");
+            return kouyu("my_zuoWenPiGai", mark(v.get("piGaiID").getAsString(), str(v, "piGaiTitle"), str(v, "piGaiBody"), 800));
+        });
+        s.route("g31k:my_submitEnglishZuoWenPiGai", r -> {
+            JsonObject v = r.json.getAsJsonObject("variables");
+            return kouyu("my_submitEnglishZuoWenPiGai", mark(v.get("piGaiID").getAsString(), "", str(v, "contentTxt"), 120));
+        });
+        s.route("zuowen/result", r -> {
+            Map<String, Object> m = marked.get(r.param("id"));
+            String html = m == null ? "<p>没有这篇作文</p>"
+                    : "<h1>" + m.get("title") + "</h1><p>" + m.get("body") + "</p><p>得分：" + m.get("score") + "</p>";
+            return html.getBytes(StandardCharsets.UTF_8);
+        });
+        s.route("g31k:my_getJiaoFu17PageInfo", r -> {
+            Store.User u = s.user(r);
+            if (u == null) return StandInServer.kouyuError(StandInServer.RELOGIN, "登录已失效，请重新登录");
+            JsonObject in = r.json.getAsJsonObject("variables").getAsJsonObject("inputPaperInfo");
+            String pageKey = in.get("sizeType").getAsString() + "_" + in.get("pageID").getAsString();
+            JsonObject page = s.data("kidpages.json").getAsJsonObject(pageKey);
+            if (page == null) return kouyu("my_getJiaoFu17PageInfo", null);
+            JsonObject base = page.getAsJsonObject("pageBaseInfo");
+            base.addProperty("pageKey", pageKey);
+            JsonArray prt = new JsonArray();
+            JsonObject printed = new JsonObject();
+            printed.addProperty("pageType", "BBB");
+            printed.addProperty("pageID", in.get("pageID").getAsString());
+            printed.addProperty("sizeType", in.get("sizeType").getAsString());
+            prt.add(printed);
+            base.add("bookPrtPageID", prt);
+            return kouyu("my_getJiaoFu17PageInfo", page);
+        });
+        s.route("g31k:my_clearAreaHwr", r -> {
+            Store.User u = s.user(r);
+            if (u == null) return StandInServer.kouyuError(StandInServer.RELOGIN, "登录已失效，请重新登录");
+            cleared.computeIfAbsent(u.id, k -> new ArrayList<>()).add(r.json.getAsJsonObject("variables").get("areaID").getAsString());
+            return kouyu("my_clearAreaHwr", true);
+        });
+        try {
+            for (Map.Entry<String, JsonElement> c : s.data("courses.json").getAsJsonObject("courses").entrySet()) {
+                JsonElement pic = c.getValue().getAsJsonObject().getAsJsonObject("course").get("title_pic");
+                if (pic != null && !pic.getAsString().isEmpty())
+                    s.route("img.media-host.example|" + pic.getAsString(), r -> StandInServer.picture(96, 64, 0x8FB8DE));
+            }
+        } catch (Exception e) {
+            StandInServer.log("no course covers: " + e);
+        }
+    }
+
+    /** The body that was marked under this result link, or null. */
+    public static String markedBody(String resultLink) {
+        Map<String, Object> m = marked.get(resultLink.substring(resultLink.indexOf("id=") + 3));
+        return m == null ? null : (String) m.get("body");
+    }
+
+    private static String str(JsonObject v, String k) {
+        JsonElement e = v.get(k);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** Marks a text: up to 60 for its length against the length asked for, up to 40 for the share of different characters. */
+    private static Map<String, Object> mark(String id, String title, String body, int wanted) {
+        String text = body.replaceAll("\\s", "");
+        long distinct = text.codePoints().distinct().count();
+        int score = (int) Math.round(60.0 * Math.min(1.0, text.length() / (double) wanted)
+                + (text.isEmpty() ? 0 : 40.0 * distinct / text.length()));
+        Map<String, Object> m = new HashMap<>();
+        m.put("title", title);
+        m.put("body", body);
+        m.put("score", score);
+        marked.put(id, m);
+        return Map.of("resultLink", "https://api.nordeza.example/zuowen/result?id=" + id);
+    }
+
+    private static String token(StandInServer s, Store.User u) {
+        for (Map.Entry<String, Integer> t : s.store.tokens.entrySet()) if (t.getValue() == u.id) return t.getKey();
+        return "";
+    }
+
+    /**
+     * Reads the strokes whose middle lies in the box: strokes whose boxes overlap (with 1 mm to spare) make one character,
+     * characters are read left to right in rows of 8 mm, each as the glyph of its stroke count.
+     */
+    static String read(List<String> strokes, float x1, float y1, float x2, float y2) {
+        List<float[]> boxes = new ArrayList<>();
+        for (String stroke : strokes) {
+            float[] b = {Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE, 1};
+            for (JsonElement dot : JsonParser.parseString(stroke).getAsJsonArray()) {
+                if (!dot.isJsonPrimitive()) continue;
+                String[] xy = dot.getAsString().split(",");
+                float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+                b[0] = Math.min(b[0], x); b[1] = Math.min(b[1], y); b[2] = Math.max(b[2], x); b[3] = Math.max(b[3], y);
+            }
+            float mx = (b[0] + b[2]) / 2, my = (b[1] + b[3]) / 2;
+            if (b[0] <= b[2] && mx >= x1 && mx <= x2 && my >= y1 && my <= y2) boxes.add(b);
+        }
+        for (boolean joined = true; joined; ) {
+            joined = false;
+            for (int i = 0; i < boxes.size() && !joined; i++)
+                for (int j = i + 1; j < boxes.size() && !joined; j++) {
+                    float[] a = boxes.get(i), b = boxes.get(j);
+                    if (a[0] - 1 <= b[2] && b[0] - 1 <= a[2] && a[1] - 1 <= b[3] && b[1] - 1 <= a[3]) {
+                        boxes.set(i, new float[]{Math.min(a[0], b[0]), Math.min(a[1], b[1]), Math.max(a[2], b[2]), Math.max(a[3], b[3]), a[4] + b[4]});
+                        boxes.remove(j);
+                        joined = true;
+                    }
+                }
+        }
+        boxes.sort((a, b) -> (int) (a[1] / 8) != (int) (b[1] / 8) ? Float.compare(a[1], b[1]) : Float.compare(a[0], b[0]));
+        StringBuilder text = new StringBuilder();
+        for (float[] b : boxes) text.append(GLYPHS.charAt(Math.min((int) b[4], GLYPHS.length()) - 1));
+        return text.toString();
+    }
+}
