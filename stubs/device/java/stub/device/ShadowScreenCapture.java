@@ -11,6 +11,7 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
 import android.view.Surface;
+import java.lang.reflect.Proxy;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,16 +26,22 @@ public class ShadowScreenCapture {
             if (resultCode != Activity.RESULT_OK || resultData == null) return null;
             return ReflectionHelpers.callConstructor(MediaProjection.class,
                     ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()),
-                    ClassParameter.from(IMediaProjection.class, null));
+                    ClassParameter.from(IMediaProjection.class, (IMediaProjection) Proxy.newProxyInstance(
+                            IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class},
+                            (proxy, method, args) -> none(method.getReturnType()))));
+        }
+
+        /** What the system's projection answers to every call here: nothing (false, 0, null). */
+        private static Object none(Class<?> type) {
+            if (type == boolean.class) return false;
+            if (type == int.class) return 0;
+            if (type == long.class) return 0L;
+            return null;
         }
     }
 
     @Implements(MediaProjection.class)
     public static class Projection {
-        @Implementation
-        protected void __constructor__(Context context, IMediaProjection impl) {
-        }
-
         @Implementation
         protected VirtualDisplay createVirtualDisplay(String name, int width, int height, int dpi, int flags, Surface surface,
                 VirtualDisplay.Callback callback, Handler handler) {

@@ -23,7 +23,7 @@ public class BijibenCalls {
     /** id -> the marked composition: title, body, score. */
     private static final Map<String, Map<String, Object>> marked = new HashMap<>();
     /** user id -> the kid pen areas cleared. */
-    static final Map<Integer, List<String>> cleared = new HashMap<>();
+    private static final Map<Integer, List<String>> cleared = new HashMap<>();
 
     static void install(StandInServer s) {
         s.route("g31k:my_zuoWenPiGaiBaseInfo", r -> kouyu("my_zuoWenPiGaiBaseInfo", s.data("zuowen.json")));
@@ -98,6 +98,14 @@ public class BijibenCalls {
     public static String markedBody(String resultLink) {
         Map<String, Object> m = marked.get(resultLink.substring(resultLink.indexOf("id=") + 3));
         return m == null ? null : (String) m.get("body");
+    }
+
+    /** The kid pen areas the user of this token cleared, oldest first. */
+    public static List<String> clearedAreas(StandInServer s, String token) {
+        synchronized (s) {
+            Integer id = s.store.tokens.get(token);
+            return new ArrayList<>(cleared.getOrDefault(id, List.of()));
+        }
     }
 
     private static String str(JsonObject v, String k) {
