@@ -59,6 +59,7 @@ public class StandInServer {
         VideoCalls.install(this);
         DictationCalls.install(this);
         KouyuCalls.install(this);
+        BijibenCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */
