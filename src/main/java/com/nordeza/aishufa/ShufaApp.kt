@@ -145,6 +145,7 @@ object ShufaApp {
     }
 
     fun init(application: Application) {
+        App.init(application)
     }
 
     private var isUpload = false
@@ -201,7 +202,7 @@ object ShufaApp {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // 添加到数据库
-                val penStrokeData = PenStrokeData(0, hwr, GsonUtils.toJson(dots), 1, null)
+                val penStrokeData = PenStrokeData(0, hwr, GsonUtils.toJson(dots))
                 val insert = PenStrokeManager.insert(penStrokeData)
                 LogUtil.w("添加到数据库  insert:$insert")
             } catch (e: Exception) {
@@ -263,7 +264,7 @@ object ShufaApp {
         mTPageID = -1
         mTSectionID = -1
         // lastDownX/Y, nowPageId, bookType and isLoadAct are left unchanged here.
-        BBBPenHelper.setBookType(0)
+        BBBPenHelper.bookType = 0
     }
 
     fun reset() {

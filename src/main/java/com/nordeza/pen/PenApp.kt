@@ -1,5 +1,6 @@
 package com.nordeza.pen
 
+import com.nordeza.aishufa.ShufaApp
 import com.nordeza.bijiben.di.moduleBijiben
 import com.nordeza.common.base.BaseApp
 import com.nordeza.tingxie.di.moduleDictation
@@ -15,6 +16,11 @@ import org.koin.core.module.Module
 
 /** The app's Application: the common start of BaseApp with the Koin modules of the app's screens. */
 class PenApp : BaseApp() {
+    override fun onCreate() {
+        super.onCreate()
+        ShufaApp.init(this)
+    }
+
     override fun koinModules(): List<Module> =
         listOf(moduleLogin, moduleAi, moduleUser, moduleNotebook, moduleHome, moduleBijiben, moduleWrong, moduleVideo, moduleDictation, moduleTingxie)
 }

@@ -295,7 +295,7 @@ class SFSyncDrawView @JvmOverloads constructor(context: Context, attrs: Attribut
         o = sonpStr[1].toInt()
         n = sonpStr[2].toInt()
         p = sonpStr[3].toInt()
-        val req = ReqPageInfo(ReqPageInfo.Params(SpUtils.getInt("SP_SHUFA_ID", -1), sonpStr[0].toInt(), sonpStr[1].toInt(), sonpStr[2].toInt(), sonpStr[3].toInt()), object : BaseResponse<ReqPageInfo.Data>() {
+        val req = ReqPageInfo(ReqPageInfo.Params(SpUtils.getInt("SP_SHUFA_ID", -1), sonpStr[0].toInt(), sonpStr[1].toInt(), sonpStr[2].toInt(), sonpStr[3].toInt()), object : BaseResponse<ReqPageInfo.Data> {
             override fun onResponseError(request: BaseRequest<*, *>) {
                 ToastUtil.show("网络不太好，请先检查一下网络吧")
                 ShufaApp.reset()
@@ -376,7 +376,7 @@ class SFSyncDrawView @JvmOverloads constructor(context: Context, attrs: Attribut
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
-                    com.nordeza.aishufa.utils.LogUtil.w("IMG_URL", "ERROR  图片 加载失败！")
+                    LogUtil.w("IMG_URL", "ERROR  图片 加载失败！")
                     // A failed load is retried on the next frame for as long as mTarget is set;
                     // clearCache nulls it, which is what stops the retries.
                     post {
@@ -402,12 +402,12 @@ class SFSyncDrawView @JvmOverloads constructor(context: Context, attrs: Attribut
             if (fileBooks != null && fileBooks.isNotEmpty()) {
                 val idx = imagePath.lastIndexOf("/")
                 val str = imagePath.substring(idx + 1)
-                com.nordeza.aishufa.utils.LogUtil.w("IMG_URL", "str name：$str")
+                LogUtil.w("IMG_URL", "str name：$str")
                 for (item in fileBooks) {
                     if (item!!.name == str) {
                         isHave = true
                         imagePath = fileBooksDirectory.absolutePath + "/" + str
-                        com.nordeza.aishufa.utils.LogUtil.w("IMG_URL", "图片本地地址已获取：$imagePath")
+                        LogUtil.w("IMG_URL", "图片本地地址已获取：$imagePath")
                         break
                     }
                 }
@@ -432,11 +432,11 @@ class SFSyncDrawView @JvmOverloads constructor(context: Context, attrs: Attribut
             drawOldData(null)
             // Points queued in ShufaApp before the page was ready are drawn once, then cleared so
             // they are not drawn again.
-            if (ShufaApp.pointNowDrawArray.size > 0) {
-                for (point in ShufaApp.pointNowDrawArray) {
+            if (ShufaApp.getPointNowDrawArray().size > 0) {
+                for (point in ShufaApp.getPointNowDrawArray()) {
                     drawPoint(point)
                 }
-                ShufaApp.pointNowDrawArray.clear()
+                ShufaApp.getPointNowDrawArray().clear()
             }
         }
     }

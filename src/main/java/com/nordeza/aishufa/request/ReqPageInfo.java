@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.nordeza.aishufa.database.DbManager;
-import com.nordeza.aishufa.database.Stroke;
 import com.nordeza.aishufa.request.core.BaseData;
+import com.nordeza.common.bbb.database.DbManager;
+import com.nordeza.common.bbb.database.Stroke;
 import com.nordeza.aishufa.request.core.BaseParams;
 import com.nordeza.aishufa.request.core.BaseRequest;
 import com.nordeza.aishufa.request.core.BaseResponse;
@@ -27,6 +27,10 @@ public class ReqPageInfo extends BaseRequest<ReqPageInfo.Params, ReqPageInfo.Dat
      */
     public ReqPageInfo(Params params) {
         this(params, null, null);
+    }
+
+    public ReqPageInfo(Params params, BaseResponse<Data> listener) {
+        this(params, listener, null);
     }
 
     public ReqPageInfo(Params params, BaseResponse<Data> listener, Dialog dialog) {
@@ -84,7 +88,7 @@ public class ReqPageInfo extends BaseRequest<ReqPageInfo.Params, ReqPageInfo.Dat
                 for (Stroke stroke : strokeList) {
                     // Only the first dot of a stroke, as "x,y", decides which range it belongs to;
                     // a stroke with no dots throws here.
-                    String[] xy = stroke.dots.get(0).split(",");
+                    String[] xy = String.valueOf(stroke.dots.get(0)).split(",");
                     float x = Float.parseFloat(xy[0]);
                     float y = Float.parseFloat(xy[1]);
                     boolean needSave = true;
@@ -98,7 +102,7 @@ public class ReqPageInfo extends BaseRequest<ReqPageInfo.Params, ReqPageInfo.Dat
                         if (!unitInfo.rect.contains(x, y)) continue;
                         for (RangeInfo rangeInfo : unitInfo.form_range_list) {
                             if (!rangeInfo.rect.contains(x, y)) continue;
-                            rangeInfo.coordinate_list.add(stroke.dots);
+                            rangeInfo.coordinate_list.add((List) stroke.dots);
                             needSave = false;
                             break End;
                         }

@@ -1,6 +1,6 @@
 package com.nordeza.aishufa.requestNet
 
-import com.nordeza.aishufa.utils.LogUtil
+import com.nordeza.common.utils.LogUtil
 import com.nordeza.aishufa.utils.SPUtils
 import com.nordeza.aishufa.word.App
 import com.nordeza.common.utils.SettingUtil

@@ -8,13 +8,13 @@ object ShufaVM {
      * Same request as MainVM.getPaperInfo with form 1.
      */
     fun fetchPrtIdByBBBPageId(pageId: String, pagetype: Int , callback: DesCallBack<bbbBean>){
-        ApiClient.instance.apiService.getPaperInfo(pageId,pagetype).compose(RxStreamHelper().io_MainV2()).subscribe(Destiny(callback))
+        ApiClient.instance.getApiService().getPaperInfo(pageId,pagetype).compose(RxStreamHelper().io_MainV2()).subscribe(Destiny(callback))
     }
 
     /**
      * The result reaches the callback whatever status it carries.
      */
     fun queryFormBasePageInfo(userId: Int, formSonp: String , callback: DesCallBack<ReqPageInfo.Data>){
-        ApiClient.instance.apiService.queryFormBasePageInfo(userId,formSonp).compose(RxStreamHelper().io_MainV2()).subscribe(Destiny(callback))
+        ApiClient.instance.getApiService().queryFormBasePageInfo(userId,formSonp).compose(RxStreamHelper().io_MainV2()).subscribe(Destiny(callback))
     }
 }

@@ -22,7 +22,7 @@ import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.requestNet.DesCallBack
 import com.nordeza.aishufa.requestNet.MainVM
 import com.nordeza.aishufa.utils.Events
-import com.nordeza.aishufa.utils.LogUtil
+import com.nordeza.common.utils.LogUtil
 import com.nordeza.aishufa.utils.SPUtils
 import com.nordeza.aishufa.v2.activity.CourseV2Activity
 import com.nordeza.aishufa.v2.activity.OneWordActivity
@@ -33,7 +33,7 @@ import com.nordeza.aishufa.v2.activity.VideoPlayActivity
 import com.nordeza.aishufa.v2.adapter.MainV2Adapter
 import com.nordeza.aishufa.v2.bean.MainV2Bean
 import com.nordeza.aishufa.v2.popup.WritingLevelPopup
-import com.nordeza.aishufa.v2.utils.ViewUtil
+import com.nordeza.common.utils.ViewUtil
 import com.nordeza.aishufa.word.App
 import com.nordeza.aishufa.word.BaseActivity
 import com.nordeza.common.popup.BookTipsPopup
@@ -406,7 +406,7 @@ class MainV2Activity : BaseActivity(), View.OnClickListener {
         MainVM.requestUserInfo(
             SPUtils.getInstance(this).auth_token,
             SPUtils.getInstance(this).userId,
-            object : DesCallBack<UserDataBean>() {
+            object : DesCallBack<UserDataBean> {
                 override fun success(any: UserDataBean) {
                     setData(any)
                 }
@@ -512,7 +512,7 @@ class MainV2Activity : BaseActivity(), View.OnClickListener {
             }
         })
         bookTipsPopup?.setOutSideDismiss(false)
-        bookTipsPopup?.isBackPressEnable = false
+        bookTipsPopup?.setBackPressEnable(false)
         bookTipsPopup?.showPopupWindow()
     }
 

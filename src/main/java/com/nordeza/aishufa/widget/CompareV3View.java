@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.nordeza.aishufa.requestNet.Api;
-import com.nordeza.aishufa.utils.LogUtil;
+import com.nordeza.common.utils.LogUtil;
 import com.nordeza.aishufa.utils.StrokeDrawer;
 
 /**

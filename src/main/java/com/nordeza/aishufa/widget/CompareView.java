@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 
 import com.nordeza.aishufa.request.ReqPageInfo;
 import com.nordeza.aishufa.request.ReqStrokeScore1;
-import com.nordeza.aishufa.utils.LogUtil;
+import com.nordeza.common.utils.LogUtil;
 import com.nordeza.aishufa.utils.StrokeDialogDrawer;
 import com.nordeza.aishufa.word.App;
 import com.nordeza.common.utils.RxTimerUtil;

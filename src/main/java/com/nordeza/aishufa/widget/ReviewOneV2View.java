@@ -28,7 +28,7 @@ import com.nordeza.aishufa.request.ReqPage1Word;
 import com.nordeza.aishufa.request.ReqPageInfo;
 import com.nordeza.aishufa.requestNet.Api;
 import com.nordeza.aishufa.utils.Events;
-import com.nordeza.aishufa.utils.LogUtil;
+import com.nordeza.common.utils.LogUtil;
 import com.nordeza.aishufa.utils.StrokeDrawer;
 import com.nordeza.aishufa.word.App;
 import com.nordeza.common.utils.ToastUtil;

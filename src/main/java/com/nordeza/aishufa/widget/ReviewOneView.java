@@ -32,7 +32,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.nordeza.aishufa.R;
 import com.nordeza.aishufa.request.ReqPageInfo;
 import com.nordeza.aishufa.utils.Events;
-import com.nordeza.aishufa.utils.LogUtil;
+import com.nordeza.common.utils.LogUtil;
 import com.nordeza.aishufa.utils.StrokeDrawer;
 import com.nordeza.aishufa.word.App;
 import com.nordeza.common.utils.SpUtils;

@@ -33,7 +33,7 @@ import com.nordeza.aishufa.ShufaApp;
 import com.nordeza.aishufa.request.ReqPageInfo;
 import com.nordeza.aishufa.requestNet.Api;
 import com.nordeza.aishufa.utils.Events;
-import com.nordeza.aishufa.utils.LogUtil;
+import com.nordeza.common.utils.LogUtil;
 import com.nordeza.aishufa.utils.SPUtils;
 import com.nordeza.aishufa.utils.StrokeDrawer;
 import com.nordeza.aishufa.word.App;

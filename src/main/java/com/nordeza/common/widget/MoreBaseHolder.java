@@ -39,4 +39,9 @@ public class MoreBaseHolder extends RecyclerView.ViewHolder {
         getTextView(viewId).setText(text);
         return this;
     }
+
+    public MoreBaseHolder setClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
 }

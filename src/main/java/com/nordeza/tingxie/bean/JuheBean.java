@@ -35,6 +35,17 @@ public class JuheBean {
 
         private int id;
         private String name;
+        /** How many have studied the course, and its cover (the calligraphy course list shows them). */
+        private int views;
+        private String title_pic;
+
+        public int getViews() {
+            return views;
+        }
+
+        public String getTitle_pic() {
+            return title_pic;
+        }
 
         public int getId() {
             return id;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
-import com.nordeza.aishufa.utils.LogUtil
+import com.nordeza.common.utils.LogUtil
 
 /**
  * Keeps one table, score, inside ScoreResult.db; each row holds a score JSON string keyed by

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import com.nordeza.aishufa.R;
 import com.nordeza.aishufa.adapter.BaseAdapter;
-import com.nordeza.aishufa.adapter.BaseHolder;
+import com.nordeza.common.widget.MoreBaseHolder;
 import com.nordeza.aishufa.requestNet.download.Utils;
 import com.nordeza.aishufa.download.callback.DownloadCallback;
 import com.nordeza.aishufa.download.data.DownloadData;
@@ -34,7 +34,7 @@ public class DownloadListAdapter extends BaseAdapter<DownloadData> {
      * Each callback writes to the holder it was given, so the row's name and progress labels
      * follow the item's download state.
      */
-    private void setListener(final BaseHolder holder, final DownloadData downloadData) {
+    private void setListener(final MoreBaseHolder holder, final DownloadData downloadData) {
         DownloadManger.getInstance(mContext).setOnDownloadCallback(downloadData, new DownloadCallback() {
             @Override
             public void onStart(long currentSize, long totalSize, float progress) {
@@ -83,7 +83,7 @@ public class DownloadListAdapter extends BaseAdapter<DownloadData> {
     }
 
     @Override
-    public void onBindItemHolder(BaseHolder holder, final int position) {
+    public void onBindItemHolder(MoreBaseHolder holder, final int position) {
         // The item is looked up at bind time only to register the callback. The click handlers
         // below look it up again from the position when tapped.
         DownloadData downloadData = getDataList().get(position);

@@ -94,7 +94,7 @@ class ReviewOneActivity : BaseActivity(),View.OnClickListener{
 
 
     private fun initView() {
-        when(App.thickness){
+        when(App.getThickness()){
             1->{
                 findViewById<TextView>(R.id.text_cuxi).text="笔迹:细"
             }
@@ -105,7 +105,7 @@ class ReviewOneActivity : BaseActivity(),View.OnClickListener{
                 findViewById<TextView>(R.id.text_cuxi).text="笔迹:粗"
             }
         }
-        when(App.level){
+        when(App.getLevel()){
             1->{
                 findViewById<TextView>(R.id.text_level).text="入门级"
             }
@@ -390,7 +390,7 @@ class ReviewOneActivity : BaseActivity(),View.OnClickListener{
         n=sonp[2].toInt()
         p=sonp[3].toInt()
 
-        val reqPageInfo= ReqPageInfo(params=ReqPageInfo.Params(SpUtils.getInt("SP_SHUFA_ID",-1),sonp[0].toInt(),sonp[1].toInt(),sonp[2].toInt(),sonp[3].toInt()),elements=object :BaseResponse<ReqPageInfo.Data>(){
+        val reqPageInfo= ReqPageInfo(ReqPageInfo.Params(SpUtils.getInt("SP_SHUFA_ID",-1),sonp[0].toInt(),sonp[1].toInt(),sonp[2].toInt(),sonp[3].toInt()),object :BaseResponse<ReqPageInfo.Data>{
             override fun onResponseError(request: BaseRequest<*, *>?) {
                 ToastUtil.show("网络不太好，请先检查一下网络吧")
                 isRequest=false
@@ -435,7 +435,7 @@ class ReviewOneActivity : BaseActivity(),View.OnClickListener{
         if (type==1) {
             showLoading()
         }
-        val getScore = ReqStrokeScore1(params = ReqStrokeScore1.Params(App.level, SpUtils.getInt("SP_SHUFA_ID",-1),recordBean.hwrScoreID), elements = object : BaseResponse<ReqStrokeScore1.Data>() {
+        val getScore = ReqStrokeScore1(ReqStrokeScore1.Params(App.getLevel(), SpUtils.getInt("SP_SHUFA_ID",-1),recordBean.hwrScoreID), object : BaseResponse<ReqStrokeScore1.Data> {
             override fun onResponseError(request: BaseRequest<*, *>?) {
                 dismissLoading()
             }
@@ -486,7 +486,7 @@ class ReviewOneActivity : BaseActivity(),View.OnClickListener{
         ShufaApp.shufaStrokeUpload(object : ShufaApp.IRxNext{
             override fun doNext() {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val getScore = ReqStrokeScore1(params = ReqStrokeScore1.Params(App.level, SpUtils.getInt("SP_SHUFA_ID",-1),recordBean.hwrScoreID))
+                    val getScore = ReqStrokeScore1(ReqStrokeScore1.Params(App.getLevel(), SpUtils.getInt("SP_SHUFA_ID",-1),recordBean.hwrScoreID))
                     val res=getScore.requestAsync()
                     withContext(Dispatchers.Main){
                         showCompareDialog(type,pos,res)
@@ -540,7 +540,7 @@ class ReviewOneActivity : BaseActivity(),View.OnClickListener{
         ShufaApp.shufaStrokeUpload(object : ShufaApp.IRxNext{
             override fun doNext() {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val reqBean = ReqDelete1word(params = ReqDelete1word.Params(SpUtils.getInt("SP_SHUFA_ID",-1), Api.wordid))
+                    val reqBean = ReqDelete1word(ReqDelete1word.Params(SpUtils.getInt("SP_SHUFA_ID",-1), Api.wordid))
                     val request=reqBean.requestAsync()
                     withContext(Dispatchers.Main){
                         if (isFinishing){
@@ -591,7 +591,7 @@ class ReviewOneActivity : BaseActivity(),View.OnClickListener{
     private fun showBijiCuxiPopup() {
         bijiCuxiPopup= BijiCuxiPopup(this).setBtnClick { thickness, name ->
             findViewById<TextView>(R.id.text_cuxi).text="笔迹:$name"
-            App.thickness=thickness
+            App.setThickness(thickness)
             oneAdapter?.notifyDataSetChanged()
         }
         bijiCuxiPopup?.setPopupGravity(
@@ -604,17 +604,17 @@ class ReviewOneActivity : BaseActivity(),View.OnClickListener{
         writingLevelPopup= WritingLevelPopup(this).setBtnClick {
             when(it){
                 1->{
-                    App.level=1
+                    App.setLevel(1)
                     findViewById<TextView>(R.id.text_level).text="入门级"
                     toLevel()
                 }
                 2->{
-                    App.level=2
+                    App.setLevel(2)
                     findViewById<TextView>(R.id.text_level).text="中等级"
                     toLevel()
                 }
                 3->{
-                    App.level=3
+                    App.setLevel(3)
                     findViewById<TextView>(R.id.text_level).text="大师级"
                     toLevel()
                 }

@@ -29,7 +29,7 @@ import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.requestNet.DesCallBack
 import com.nordeza.aishufa.requestNet.MainVM
 import com.nordeza.aishufa.utils.Events
-import com.nordeza.aishufa.utils.LogUtil
+import com.nordeza.common.utils.LogUtil
 import com.nordeza.aishufa.v2.activity.VideoPlayActivity
 import com.nordeza.aishufa.v2.popup.BijiCuxiPopup
 import com.nordeza.aishufa.v2.popup.ClearHandwritingPopup
@@ -421,9 +421,9 @@ class ReviewV3Activity : BaseActivity(), View.OnClickListener, BaseResponse<ReqP
      * The file name is everything after the last '/', e.g. "a/b/12.png" gives "12.png". Passing 0
      * as the size keeps this download out of the loading counter.
      */
-    override fun onDownloadSingleUrl(url: String?, mBookId: Int) {
+    override fun onDownloadSingleUrl(url: String, mBookId: Int) {
         bookId = mBookId
-        val fileName = url!!.substring(url.lastIndexOf("/") + 1)
+        val fileName = url.substring(url.lastIndexOf("/") + 1)
         downLoadImgUrl(url, fileName, 0)
     }
 
@@ -668,8 +668,8 @@ class ReviewV3Activity : BaseActivity(), View.OnClickListener, BaseResponse<ReqP
 
     private fun showLevelPopup() {
         writingLevelPopup = WritingLevelPopup(this)
-            .setBtnClick(object : WritingLevelPopup.OnBtnClickCallback {
-                override fun onClick(level: Int) {
+            .setBtnClick(object : WritingLevelPopup.BtnClick {
+                override fun click(level: Int) {
                     // Levels 1 to 3 match the labels set in onCreate. Any other value changes
                     // nothing and sends no rescoring request.
                     when (level) {
@@ -697,8 +697,8 @@ class ReviewV3Activity : BaseActivity(), View.OnClickListener, BaseResponse<ReqP
     //清除笔迹布局
     private fun showClearPopup() {
         clearHandwritingPopup = ClearHandwritingPopup(this)
-            .setBtnClick(object : ClearHandwritingPopup.OnBtnClickCallback {
-                override fun onClick() {
+            .setBtnClick(object : ClearHandwritingPopup.BtnClick {
+                override fun click() {
                     // The unit is read when the button is pressed, not when the popup opened, so
                     // it reflects the current page.
                     toClear(findViewById<SFSyncDrawView>(R.id.review).unitInfo)
@@ -712,9 +712,9 @@ class ReviewV3Activity : BaseActivity(), View.OnClickListener, BaseResponse<ReqP
     //笔迹粗细
     private fun showBijiCuxiPopup() {
         bijiCuxiPopup = BijiCuxiPopup(this)
-            .setBtnClick(object : BijiCuxiPopup.OnBtnClickCallback {
+            .setBtnClick(object : BijiCuxiPopup.BtnClick {
                 // The thickness is stored before redrawStrokes so the redraw uses the new value.
-                override fun onClick(level: Int, cuxi: String?) {
+                override fun click(level: Int, cuxi: String?) {
                     findViewById<TextView>(R.id.text_cuxi).text = "笔迹:$cuxi"
                     App.setThickness(level)
                     findViewById<SFSyncDrawView>(R.id.review).redrawStrokes()

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.nordeza.aishufa.request.ReqUserLogin;
 import com.nordeza.aishufa.utils.Events;
-import com.nordeza.aishufa.utils.LogUtil;
+import com.nordeza.common.utils.LogUtil;
 import com.nordeza.aishufa.word.App;
 
 import java.io.File;

@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordeza.aishufa.R;
 import com.nordeza.aishufa.adapter.BaseAdapter;
-import com.nordeza.aishufa.adapter.BaseHolder;
+import com.nordeza.common.widget.MoreBaseHolder;
 import com.nordeza.aishufa.pojo.SendSmsCodeBean;
 import com.nordeza.aishufa.requestNet.DesCallBack;
 import com.nordeza.aishufa.requestNet.MainVM;
-import com.nordeza.aishufa.utils.LogUtil;
+import com.nordeza.common.utils.LogUtil;
 import com.nordeza.aishufa.utils.UiUtils;
 import com.nordeza.aishufa.v2.bean.CardManagerBean;
 import com.nordeza.aishufa.v2.utils.CountDownTimerUtils;
@@ -108,7 +108,7 @@ public class AccountDeleteActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onBindItemHolder(BaseHolder holder, int position) {
+            public void onBindItemHolder(MoreBaseHolder holder, int position) {
                 CardManagerBean.CourseCardBean courseCardBean = vipCardBeanBaseAdapter.getDataList().get(position);
                 holder.setText(R.id.item_title,courseCardBean.getName());
                 // Shows the first ten characters of the expiration time; a string shorter than ten

@@ -23,18 +23,18 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.nordeza.aishufa.R
 import com.nordeza.aishufa.pojo.BindingErrBean
-import com.nordeza.aishufa.pojo.QiniuBean
+import com.nordeza.common.entity.QiniuBean
 import com.nordeza.aishufa.pojo.UserDataBean
 import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.requestNet.DesCallBack
 import com.nordeza.aishufa.requestNet.MainVM
-import com.nordeza.aishufa.utils.LogUtil
+import com.nordeza.common.utils.LogUtil
 import com.nordeza.aishufa.utils.SPUtils
 import com.nordeza.aishufa.utils.UiUtils
 import com.nordeza.aishufa.v2.popup.ClearCachePopup
 import com.nordeza.aishufa.v2.popup.LogoutPopup
 import com.nordeza.aishufa.v2.popup.UpdateNamePopup
-import com.nordeza.aishufa.v2.utils.ViewUtil
+import com.nordeza.common.utils.ViewUtil
 import com.nordeza.aishufa.word.BaseActivity
 import com.nordeza.common.utils.PermissionUtil
 import com.nordeza.common.utils.SettingUtil
@@ -147,7 +147,7 @@ class InformationV2Activity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestUserInfo() {
-        MainVM.requestUserInfo(auth_token = SPUtils.getInstance(this).auth_token, uid = SPUtils.getInstance(this).userId, object : DesCallBack<UserDataBean> {
+        MainVM.requestUserInfo(SPUtils.getInstance(this).auth_token, SPUtils.getInstance(this).userId, object : DesCallBack<UserDataBean> {
             override fun success(any: UserDataBean) {
                setData(any)
             }
@@ -218,7 +218,7 @@ class InformationV2Activity : BaseActivity(), View.OnClickListener {
     private fun uploadUsers(realName:String) {
         val map = HashMap<String, String>()
         map["realName"] = realName
-        MainVM.updateUser(auth_token=SPUtils.getInstance(this).auth_token, uid = SPUtils.getInstance(this).userId,map, object : DesCallBack<BindingErrBean> {
+        MainVM.updateUser(SPUtils.getInstance(this).auth_token, SPUtils.getInstance(this).userId,map, object : DesCallBack<BindingErrBean> {
             override fun success(any: BindingErrBean) {
                 ToastUtil.show("修改成功")
                 // Both name labels are updated locally on success, without waiting for the next
@@ -392,7 +392,7 @@ class InformationV2Activity : BaseActivity(), View.OnClickListener {
     private fun uploadIcon(icon: String) {
         val map = HashMap<String, String>()
         map["avatar"] = icon
-        MainVM.updateUser(auth_token=SPUtils.getInstance(this).auth_token, uid = SPUtils.getInstance(this).userId,map, object : DesCallBack<BindingErrBean> {
+        MainVM.updateUser(SPUtils.getInstance(this).auth_token, SPUtils.getInstance(this).userId,map, object : DesCallBack<BindingErrBean> {
             override fun success(any: BindingErrBean) {
                 ToastUtil.show("上传成功")
 

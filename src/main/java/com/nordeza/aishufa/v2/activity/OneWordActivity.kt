@@ -143,7 +143,7 @@ class OneWordActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestSyncCourse() {
-        MainVM.getAiPencilCourse(0, object : DesCallBack<SyncCourseBean>() {
+        MainVM.getAiPencilCourse(0, object : DesCallBack<SyncCourseBean> {
             override fun success(any: SyncCourseBean) {
                 syncTextBookAdapter.setData(any.data)
                 // An empty list leaves the content list untouched and requests no detail.
@@ -182,7 +182,7 @@ class OneWordActivity : BaseActivity(), View.OnClickListener {
 
     private fun requestCourseDetail(one: String) {
         showLoading()
-        MainVM.requestCourseDetail(one, object : DesCallBack<SyncCourseDetailBean>() {
+        MainVM.requestCourseDetail(one, object : DesCallBack<SyncCourseDetailBean> {
             override fun success(any: SyncCourseDetailBean) {
                 textBookContentAdapter.setData(any.lessons)
                 // Scrolls back to the top so a newly loaded course is not shown at the old scroll

@@ -144,7 +144,7 @@ class ShufaPractiseActivity : BaseActivity(), View.OnClickListener {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // The book type is stored before launch so the review screen can read it
                         // back from ShufaApp.
-                        ShufaApp.setBookType(formType)
+                        ShufaApp.bookType = formType
                         intent.putExtra("code_id", bean.code_page_id)
                         intent.putExtra("page_id", bean.form_base_page_id)
                         intent.putExtra("unit_id", bean.form_def_id)
@@ -190,7 +190,7 @@ class ShufaPractiseActivity : BaseActivity(), View.OnClickListener {
             ReqookTypeList.Params(
                 SpUtils.getInt("SP_SHUFA_ID", -1)
             ),
-            object : BaseResponse<ReqookTypeList.Data>() {
+            object : BaseResponse<ReqookTypeList.Data> {
                 override fun onResponse(request: BaseRequest<*, *>?, data: ReqookTypeList.Data?) {
                     data?.let {
                         // Types are appended without clearing first; this runs once from onCreate,
@@ -230,7 +230,7 @@ class ShufaPractiseActivity : BaseActivity(), View.OnClickListener {
             ReqExerciseRecord.Params(SpUtils.getInt("SP_SHUFA_ID", -1), bookType, pageIndex, pageSize)
         ReqExerciseRecord(
             params,
-            object : BaseResponse<ReqExerciseRecord.Data>() {
+            object : BaseResponse<ReqExerciseRecord.Data> {
                 override fun onResponse(
                     request: BaseRequest<*, *>?,
                     data: ReqExerciseRecord.Data?
@@ -319,7 +319,7 @@ class ShufaPractiseActivity : BaseActivity(), View.OnClickListener {
         showLoading()
         ReqPage1Word(
             ReqPage1Word.Params(courseId, sectionId, SpUtils.getInt("SP_SHUFA_ID", -1)),
-            object : BaseResponse<ReqPage1Word.Data>() {
+            object : BaseResponse<ReqPage1Word.Data> {
                 override fun onResponse(request: BaseRequest<*, *>?, data: ReqPage1Word.Data?) {
                     this@ShufaPractiseActivity.dismissLoading()
                     // A null data response throws here rather than being ignored.
@@ -330,7 +330,7 @@ class ShufaPractiseActivity : BaseActivity(), View.OnClickListener {
                             // static Api fields, and only the word and wordid are sent as extras.
                             Api.oneWordSum = data.recordList.size;
                             Api.recordBeanList = data.recordList;
-                            ShufaApp.setBookType(3)
+                            ShufaApp.bookType = 3
                             Api.wordid = data.wordID;
                             val intent = Intent(this@ShufaPractiseActivity, ReviewOneActivity::class.java)
                             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)

@@ -216,7 +216,7 @@ class StrokeRadicalActivity : BaseActivity(), View.OnClickListener {
         if(fromType!=0){
             teachType = 2
         }
-        MainVM.getAiPencilCourse(teachType, object : DesCallBack<SyncCourseBean>(){
+        MainVM.getAiPencilCourse(teachType, object : DesCallBack<SyncCourseBean>{
             override fun success(any: SyncCourseBean) {
                 val data = any.data
                 syncTextBookAdapter.setData(data)
@@ -246,7 +246,7 @@ class StrokeRadicalActivity : BaseActivity(), View.OnClickListener {
 
         showLoading()
 
-        MainVM.requestCourseDetail(one, object : DesCallBack<SyncCourseDetailBean>(){
+        MainVM.requestCourseDetail(one, object : DesCallBack<SyncCourseDetailBean>{
             override fun success(any: SyncCourseDetailBean) {
                 // The lists are scrolled back to the top so a newly loaded book does not open at
                 // the previous scroll offset. Both managers are scrolled because either one may be
@@ -276,7 +276,7 @@ class StrokeRadicalActivity : BaseActivity(), View.OnClickListener {
                 taocan_id,
                 SpUtils.getInt("SP_SHUFA_ID", -1)
             ),
-            object : BaseResponse<ReqFormDefInfo.Data>(){
+            object : BaseResponse<ReqFormDefInfo.Data>{
                 override fun onResponseError(request: BaseRequest<*, *>?) {
                     App.showToast(R.string.request_error)
                     dismissLoading()

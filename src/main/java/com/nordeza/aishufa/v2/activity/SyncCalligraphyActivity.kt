@@ -173,7 +173,7 @@ class SyncCalligraphyActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestSyncCourse() {
-        MainVM.getAiPencilCourse(0, object : DesCallBack<SyncCourseBean>() {
+        MainVM.getAiPencilCourse(0, object : DesCallBack<SyncCourseBean> {
             override fun success(any: SyncCourseBean) {
                 syncTextBookAdapter.setData(any.data)
                 // With an empty list no detail request is made, so the content list stays empty
@@ -214,7 +214,7 @@ class SyncCalligraphyActivity : BaseActivity(), View.OnClickListener {
 
     private fun requestCourseDetail(one: String) {
         showLoading()
-        MainVM.requestCourseDetail(one, object : DesCallBack<SyncCourseDetailBean>() {
+        MainVM.requestCourseDetail(one, object : DesCallBack<SyncCourseDetailBean> {
             override fun success(any: SyncCourseDetailBean) {
                 // Resets the content list to the top before new lessons arrive, so a scroll
                 // position from the previous textbook is not kept. The saved-section scroll below

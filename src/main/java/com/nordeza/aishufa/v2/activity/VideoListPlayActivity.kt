@@ -13,16 +13,16 @@ import cn.jzvd.Jzvd
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.nordeza.aishufa.R
-import com.nordeza.aishufa.adapter.BaseHolder
-import com.nordeza.aishufa.adapter.MroeBaseAdapter
-import com.nordeza.aishufa.pojo.CourseDetailsBean
-import com.nordeza.aishufa.pojo.CourseVideoBean
-import com.nordeza.aishufa.pojo.LessonListBean
+import com.nordeza.common.widget.MoreBaseHolder
+import com.nordeza.common.widget.MroeBaseAdapter
+import com.nordeza.video.bean.CourseDetailsBean
+import com.nordeza.common.entity.CourseVideoBean
+import com.nordeza.video.bean.LessonListBean
 import com.nordeza.aishufa.requestNet.DesCallBack
 import com.nordeza.aishufa.requestNet.MainVM
-import com.nordeza.aishufa.utils.LogUtil
+import com.nordeza.common.utils.LogUtil
 import com.nordeza.aishufa.v2.adapter.RetouchAdapter
-import com.nordeza.aishufa.view.MyJzvdStd
+import com.nordeza.common.widget.ComJzvdStd
 import com.nordeza.aishufa.word.BaseActivity
 import com.nordeza.common.utils.ToastUtil
 import com.nordeza.common.utils.ViewUtil
@@ -73,13 +73,13 @@ class VideoListPlayActivity : BaseActivity() {
         }
 
         Glide.with(this).load(com.nordeza.common.R.mipmap.bg_video_default)
-            .into(findViewById<MyJzvdStd>(R.id.jzvdStd).posterImageView)
+            .into(findViewById<ComJzvdStd>(R.id.jzvdStd).posterImageView)
     }
 
     private fun reqDetail(courseId:String){
         MainVM.requestVideoDetail(
             courseId,
-            object : DesCallBack<CourseDetailsBean>(){
+            object : DesCallBack<CourseDetailsBean>{
                 override fun success(bean: CourseDetailsBean) {
                     initData(bean)
 
@@ -147,7 +147,7 @@ class VideoListPlayActivity : BaseActivity() {
             // View type 0 is the lesson header layout and 1 is the section layout, matching the
             // order of getLayoutId.
             override fun getItemViewType(position: Int): Int {
-                if ("1" == adapter!!.dataList[position].level) {
+                if (1 == adapter!!.dataList[position].level) {
                     return 0
                 } else {
                     return 1
@@ -158,20 +158,20 @@ class VideoListPlayActivity : BaseActivity() {
                 return intArrayOf(R.layout.item_lesson_1, R.layout.item_lesson_2)
             }
 
-            override fun onBindItemHolder(holder: BaseHolder, position: Int) {
+            override fun onBindItemHolder(holder: MoreBaseHolder, position: Int) {
                 val bean = adapter!!.dataList[position]
 
-                if ("1" == bean.level){
+                if (1 == bean.level){
                     holder.setText(R.id.item_tv,bean.name)
                 }else{
                     holder.setText(R.id.item_tv,bean.section_name)
                     //添加标记
                     if (nowClick ==(position)){
                         holder.getTextView(R.id.item_tv).setTextColor(resources.getColor(R.color.c333333))
-                        holder.getView(R.id.view_select).visibility = View.VISIBLE
+                        holder.getView<View>(R.id.view_select).visibility = View.VISIBLE
                     }else{
                         holder.getTextView(R.id.item_tv).setTextColor(resources.getColor(R.color.c666666))
-                        holder.getView(R.id.view_select).visibility = View.INVISIBLE
+                        holder.getView<View>(R.id.view_select).visibility = View.INVISIBLE
                     }
 
                     // Clicking the section that is already loaded does nothing, so the video does
@@ -184,7 +184,7 @@ class VideoListPlayActivity : BaseActivity() {
                     })
                 }
 
-                val tv = holder.getView(R.id.item_tv)
+                val tv = holder.getView<View>(R.id.item_tv)
                 ViewUtil.textMarquee(tv as TextView)
             }
         }
@@ -216,7 +216,7 @@ class VideoListPlayActivity : BaseActivity() {
             val bean1 = LessonListBean()
             bean1.id = ""+it.id
             bean1.name = it.name
-            bean1.level = "1"
+            bean1.level = 1
             list.add(bean1)
             if (it.child != null){
                 for (i in 0 until it.child.size){
@@ -236,30 +236,31 @@ class VideoListPlayActivity : BaseActivity() {
                     bean2.studyProgress = it.child[i].studyProgress
                     bean2.resourceType = it.child[i].resourceType
                     bean2.commentSubjectKey = it.child[i].commentSubjectKey
-                    bean2.level = "2"
+                    bean2.level = 2
                     list.add(bean2)
                 }
             }
         }
         adapter?.run {
-            setDataList(list)
+            clear()
+            addAll(list)
         }
     }
 
     private fun requestVideoUrl(courseId:String,sectionId:String,name: String, type: Int) {
-        MainVM.requestVideoUrl(courseId,sectionId,object : DesCallBack<CourseVideoBean>(){
+        MainVM.requestVideoUrl(courseId,sectionId,object : DesCallBack<CourseVideoBean>{
             override fun success(any: CourseVideoBean) {
                 // Only a "200" code with a video list plays. The first source is always used, and
                 // any other reply shows its msg.
                 if ("200" == any.code && any.resource.qiniuVideo != null){
                     val videoUrl = any.resource.qiniuVideo[0].src
-                    findViewById<MyJzvdStd>(R.id.jzvdStd).setUp(videoUrl,name,Jzvd.SCREEN_NORMAL)
+                    findViewById<ComJzvdStd>(R.id.jzvdStd).setUp(videoUrl,name,Jzvd.SCREEN_NORMAL)
                     Glide.with(this@VideoListPlayActivity).load(img)
-                        .into(findViewById<MyJzvdStd>(R.id.jzvdStd).posterImageView)
+                        .into(findViewById<ComJzvdStd>(R.id.jzvdStd).posterImageView)
                     // type 0 only sets up the player with its poster, so it waits for the user to
                     // press play.
                     if (type!=0){
-                        findViewById<MyJzvdStd>(R.id.jzvdStd).startVideo()
+                        findViewById<ComJzvdStd>(R.id.jzvdStd).startVideo()
                     }
                 }else{
                     ToastUtil.showError(any.msg)
@@ -299,14 +300,14 @@ class VideoListPlayActivity : BaseActivity() {
         super.onPause()
         // Pauses through the start button so the player goes through its own pause handling before
         // it is released.
-        if (findViewById<MyJzvdStd>(R.id.jzvdStd).state == Jzvd.STATE_PLAYING) {
-            findViewById<MyJzvdStd>(R.id.jzvdStd).startButton.performClick()
+        if (findViewById<ComJzvdStd>(R.id.jzvdStd).state == Jzvd.STATE_PLAYING) {
+            findViewById<ComJzvdStd>(R.id.jzvdStd).startButton.performClick()
         }
         // Leaves fullscreen before the release below, so the activity is not left in the
         // fullscreen player.
-        if (findViewById<MyJzvdStd>(R.id.jzvdStd).screen == Jzvd.SCREEN_FULLSCREEN) {
+        if (findViewById<ComJzvdStd>(R.id.jzvdStd).screen == Jzvd.SCREEN_FULLSCREEN) {
             LogUtil.d( "当前处在全屏状态")
-            findViewById<MyJzvdStd>(R.id.jzvdStd).backButton.performClick()
+            findViewById<ComJzvdStd>(R.id.jzvdStd).backButton.performClick()
         }
         Jzvd.goOnPlayOnPause()
         Jzvd.releaseAllVideos()

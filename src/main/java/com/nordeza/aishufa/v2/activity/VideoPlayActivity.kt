@@ -7,7 +7,7 @@ import cn.jzvd.Jzvd
 import com.nordeza.aishufa.R
 import com.nordeza.aishufa.utils.Events
 import com.nordeza.aishufa.v2.MainV2Activity
-import com.nordeza.aishufa.view.MyJzvdStd
+import com.nordeza.common.widget.ComJzvdStd
 import com.nordeza.aishufa.word.BaseActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -28,9 +28,9 @@ class VideoPlayActivity : BaseActivity() {
             name = "${it.getString("name")}"
             address = "${it.getString("address")}"
         }
-        findViewById<MyJzvdStd>(R.id.jzvdStd).setType(1)
-        findViewById<MyJzvdStd>(R.id.jzvdStd).setUp(address,name,Jzvd.SCREEN_NORMAL)
-        findViewById<MyJzvdStd>(R.id.jzvdStd).startVideo()
+        findViewById<ComJzvdStd>(R.id.jzvdStd).setType(1)
+        findViewById<ComJzvdStd>(R.id.jzvdStd).setUp(address,name,Jzvd.SCREEN_NORMAL)
+        findViewById<ComJzvdStd>(R.id.jzvdStd).startVideo()
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()

@@ -24,7 +24,7 @@ import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.requestNet.DesCallBack
 import com.nordeza.aishufa.requestNet.MainVM
 import com.nordeza.aishufa.utils.Events
-import com.nordeza.aishufa.view.MyPJzvdStd
+import com.nordeza.common.widget.ComJzvdStd
 import com.nordeza.aishufa.word.App
 import com.nordeza.aishufa.word.BaseActivity
 import com.nordeza.common.bbb.BBBPenHelper
@@ -79,7 +79,7 @@ class WordPreviewV2Activity : BaseActivity(), View.OnClickListener {
             requestVideo(if (word.length == 1) word else sectionId)
         }
 
-        Glide.with(this).load(R.mipmap.iv_video_bg1).into(findViewById<MyPJzvdStd>(R.id.jzvd_video).posterImageView)
+        Glide.with(this).load(R.mipmap.iv_video_bg1).into(findViewById<ComJzvdStd>(R.id.jzvd_video).posterImageView)
     }
 
     private var json =
@@ -142,7 +142,7 @@ class WordPreviewV2Activity : BaseActivity(), View.OnClickListener {
 
     private fun requestVideo(title: String) {
         showLoading()
-        MainVM.requestVideoPlay(title, object : DesCallBack<VideoPlayBean>() {
+        MainVM.requestVideoPlay(title, object : DesCallBack<VideoPlayBean> {
             override fun success(any: VideoPlayBean) {
                 any.bishunData?.data?.run {
                     if (pinyin != null) {
@@ -163,7 +163,7 @@ class WordPreviewV2Activity : BaseActivity(), View.OnClickListener {
                     // Index 1 of qiniuVideo is used, so a list with fewer than two entries throws
                     // here; an absent list only shows a toast.
                     videoUrl = get(1).src
-                    findViewById<MyPJzvdStd>(R.id.jzvd_video).setUp(get(1).src, title, 0)
+                    findViewById<ComJzvdStd>(R.id.jzvd_video).setUp(get(1).src, title, 0)
                 } ?: run {
                     ToastUtil.show("暂未上传七牛高清视频资源哦~")
                 }
@@ -190,7 +190,7 @@ class WordPreviewV2Activity : BaseActivity(), View.OnClickListener {
                 taocan_id,
                 SpUtils.getInt("SP_SHUFA_ID", -1)
             ),
-            object : BaseResponse<ReqFormDefInfo.Data>() {
+            object : BaseResponse<ReqFormDefInfo.Data> {
                 override fun onResponseError(request: BaseRequest<*, *>) {
                     App.showToast(R.string.request_error)
                 }
@@ -215,7 +215,7 @@ class WordPreviewV2Activity : BaseActivity(), View.OnClickListener {
         showLoading()
         ReqPage1Word(
             ReqPage1Word.Params(courseId, sectionId, SpUtils.getInt("SP_SHUFA_ID", -1)),
-            object : BaseResponse<ReqPage1Word.Data>() {
+            object : BaseResponse<ReqPage1Word.Data> {
                 override fun onResponseError(request: BaseRequest<*, *>) {
                     dismissLoading()
                 }
@@ -286,7 +286,7 @@ class WordPreviewV2Activity : BaseActivity(), View.OnClickListener {
         LogUtil.w("ShufaApp.bookType:${ShufaApp.bookType}  BBBPenHelper.bookType:${BBBPenHelper.bookType}")
         // Unless the pen is in book type 3, its book type and module are cleared on every resume.
         if (BBBPenHelper.bookType != 3) {
-            BBBPenHelper.setBookType(0)
+            BBBPenHelper.bookType = 0
             BBBPenHelper.moduleType = ModuleType.NULL
         }
     }
@@ -295,16 +295,16 @@ class WordPreviewV2Activity : BaseActivity(), View.OnClickListener {
         super.onPause()
         // State 5 is compared directly against the player state; in that state the start button is
         // clicked to toggle it before the reset.
-        if (findViewById<MyPJzvdStd>(R.id.jzvd_video).state == 5) {
-            findViewById<MyPJzvdStd>(R.id.jzvd_video).startButton.performClick()
+        if (findViewById<ComJzvdStd>(R.id.jzvd_video).state == 5) {
+            findViewById<ComJzvdStd>(R.id.jzvd_video).startButton.performClick()
         }
         // Screen 1 is treated as fullscreen; pressing the back button first leaves fullscreen
         // before reset tears the player down.
-        if (findViewById<MyPJzvdStd>(R.id.jzvd_video).screen == 1) {
+        if (findViewById<ComJzvdStd>(R.id.jzvd_video).screen == 1) {
             LogUtil.d("当前处在全屏状态")
-            findViewById<MyPJzvdStd>(R.id.jzvd_video).backButton.performClick()
+            findViewById<ComJzvdStd>(R.id.jzvd_video).backButton.performClick()
         }
-        findViewById<MyPJzvdStd>(R.id.jzvd_video).reset()
+        findViewById<ComJzvdStd>(R.id.jzvd_video).reset()
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN

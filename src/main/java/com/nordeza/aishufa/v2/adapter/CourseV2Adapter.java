@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.nordeza.aishufa.R;
-import com.nordeza.aishufa.pojo.JuheBean;
+import com.nordeza.tingxie.bean.JuheBean;
 
 import java.util.ArrayList;
 import java.util.List;

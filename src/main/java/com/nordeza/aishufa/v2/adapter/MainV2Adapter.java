@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordeza.aishufa.R;
 import com.nordeza.aishufa.v2.bean.MainV2Bean;
-import com.nordeza.aishufa.v2.utils.ViewUtil;
+import com.nordeza.common.utils.ViewUtil;
 import com.nordeza.common.utils.GkSoundUtil;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class MainV2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             image = itemView.findViewById(R.id.image);
             imageLight = itemView.findViewById(R.id.item_light);
             // Applied once per holder, not per bind, so the effect is not stacked on reuse.
-            ViewUtil.onTouchClick(itemView, -1);
+            ViewUtil.INSTANCE.onTouchClick(itemView, -1);
         }
 
         @Override

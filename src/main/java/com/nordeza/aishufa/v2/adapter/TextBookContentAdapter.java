@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordeza.aishufa.R;
-import com.nordeza.aishufa.utils.LogUtil;
+import com.nordeza.common.utils.LogUtil;
 import com.nordeza.aishufa.v2.bean.SyncCourseDetailBean;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;

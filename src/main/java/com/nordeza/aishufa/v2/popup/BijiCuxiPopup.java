@@ -90,7 +90,6 @@ public class BijiCuxiPopup extends BasePopupWindow {
 
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_biji_cuxi);
     }

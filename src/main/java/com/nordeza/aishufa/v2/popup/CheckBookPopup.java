@@ -61,7 +61,6 @@ public class CheckBookPopup extends BasePopupWindow {
 
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_check_book);
     }

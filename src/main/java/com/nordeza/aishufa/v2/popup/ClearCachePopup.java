@@ -51,7 +51,6 @@ public class ClearCachePopup extends BasePopupWindow {
         });
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_clear_cache);
     }

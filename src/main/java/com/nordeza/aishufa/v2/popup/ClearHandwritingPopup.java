@@ -50,7 +50,6 @@ public class ClearHandwritingPopup extends BasePopupWindow {
         });
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_clear_handwriting);
     }

@@ -21,7 +21,7 @@ import com.nordeza.aishufa.request.ReqStrokeScore1;
 import com.nordeza.aishufa.requestNet.DesCallBack;
 import com.nordeza.aishufa.requestNet.MainVM;
 import com.nordeza.aishufa.v2.bean.TTSAudioBean;
-import com.nordeza.aishufa.v2.utils.TprUtil;
+import com.nordeza.common.utils.TprUtil;
 import com.nordeza.aishufa.widget.CompareView;
 import com.nordeza.common.utils.AudioUtils;
 

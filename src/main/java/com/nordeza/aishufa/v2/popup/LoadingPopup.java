@@ -17,7 +17,6 @@ public class LoadingPopup extends BasePopupWindow {
         setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.dialog_view);
     }

@@ -50,7 +50,6 @@ public class LogoutPopup extends BasePopupWindow {
         });
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_logout);
     }

@@ -84,7 +84,6 @@ public class PenBijiPopup extends BasePopupWindow {
 
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_pen_biji);
     }

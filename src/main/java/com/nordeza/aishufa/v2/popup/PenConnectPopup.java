@@ -44,7 +44,6 @@ public class PenConnectPopup extends BasePopupWindow {
 
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_pen_connect);
     }

@@ -40,7 +40,6 @@ public class PenConnectedPopup extends BasePopupWindow {
         });
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_pen_connected);
     }

@@ -51,7 +51,6 @@ public class PenDianliangPopup extends BasePopupWindow {
 
     }
 
-    @Override
     public View onCreateContentView() {
         // The layout is shared with PenConnectedPopup, so ID changes there affect this popup too.
         return createPopupById(R.layout.popup_pen_connected);

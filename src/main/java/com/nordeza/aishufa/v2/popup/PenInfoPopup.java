@@ -53,7 +53,6 @@ public class PenInfoPopup extends BasePopupWindow {
     TextView text_info;
     FrameLayout iv_popup_deleted;
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_pen_info);
     }

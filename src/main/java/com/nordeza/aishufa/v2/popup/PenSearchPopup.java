@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bumptech.glide.Glide;
 import com.nordeza.aishufa.R;
-import com.nordeza.aishufa.utils.LogUtil;
+import com.nordeza.common.utils.LogUtil;
 import com.nordeza.aishufa.v2.adapter.SearchV2Adapter;
 import com.midera.tqlpencomm.util.BLEByteUtil;
 
@@ -242,7 +242,6 @@ public class PenSearchPopup extends BasePopupWindow {
         }
     };
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_pen_search);
     }

@@ -49,7 +49,6 @@ public class UpdateIconPopup extends BasePopupWindow {
     ImageView iv_xiangce;
     ImageView iv_xiangji;
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_update_icon);
     }

@@ -64,7 +64,6 @@ public class UpdateNamePopup extends BasePopupWindow {
     TextView text_success;
     EditText edit_name;
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_update_name);
     }

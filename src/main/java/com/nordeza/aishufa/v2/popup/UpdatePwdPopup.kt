@@ -24,6 +24,8 @@ class UpdatePwdPopup(private val context: Context, private val oldPhone:String) 
     var edit_phone:TextView
     var code: EditText
     var password1: EditText
+    var hasGetCode = false
+    lateinit var get_code: AppCompatButton //发送验证码
 
     init {
         setContentView(onCreateContentView())
@@ -79,7 +81,6 @@ class UpdatePwdPopup(private val context: Context, private val oldPhone:String) 
         return createPopupById(R.layout.popup_upload_pwd)
     }
 
-    var hasGetCode = false
 
     fun setBtnClick(btnClick: BtnClick?): UpdatePwdPopup {
         this.btnClick = btnClick
@@ -87,7 +88,6 @@ class UpdatePwdPopup(private val context: Context, private val oldPhone:String) 
     }
 
     var countDownTimer: CountDownTimer
-    lateinit var get_code: AppCompatButton //发送验证码
 
     init {
         // 60 s lockout with 1 s ticks; the label shows the remaining whole seconds.

@@ -46,7 +46,6 @@ public class WordScorePopup extends BasePopupWindow {
     ImageView iv_popup_deleted;
     TextView text_start_connect;
 
-    @Override
     public View onCreateContentView() {
         // The layout used is popup_pen_connect, shared by name with the pen connection prompt.
         return createPopupById(R.layout.popup_pen_connect);

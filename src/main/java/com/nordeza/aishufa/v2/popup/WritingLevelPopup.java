@@ -100,7 +100,6 @@ public class WritingLevelPopup extends BasePopupWindow {
     TextView text_medium;
     TextView text_higher;
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_writing_level);
     }

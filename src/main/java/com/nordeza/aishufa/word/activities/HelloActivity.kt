@@ -157,7 +157,7 @@ class HelloActivity : BaseActivity() {
      * APP更新代码
      */
     private fun requestVersion() {
-        MainVM.appVersionNew(object : DesCallBack<AppNewVersionBean>() {
+        MainVM.appVersionNew(object : DesCallBack<AppNewVersionBean> {
             override fun success(any: AppNewVersionBean) {
                 if (any.isUpdate == 1) {
                     checkVersion(any.updateData)

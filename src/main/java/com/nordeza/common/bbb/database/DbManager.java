@@ -85,6 +85,13 @@ public class DbManager {
         return strokes;
     }
 
+    /** The stored strokes of one page (the calligraphy page's section, owner and book aside). */
+    public ArrayList<Stroke> getStrokes(int sectionId, int ownerId, int bookId, int pageId) {
+        ArrayList<Stroke> strokes = new ArrayList<>();
+        for (Stroke stroke : getStrokes()) if (stroke.PageID == pageId) strokes.add(stroke);
+        return strokes;
+    }
+
     public void delStroke(int id) {
         db().delete("stroke", "_id = ?", new String[]{String.valueOf(id)});
     }

@@ -1,5 +1,7 @@
 package com.nordeza.pen.ui.home
 
+import com.nordeza.aishufa.ShufaApp
+import com.nordeza.aishufa.v2.MainV2Activity
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -347,7 +349,7 @@ class HomeActivity : BaseVmActivity<ActivityHomeBinding>(), View.OnClickListener
             "tingxie" -> ARouter.getInstance().build("/tingxie/DictationActivity").withInt("subjectId", 1).navigation()
             "knowpointmindmap" -> startActivity(Intent(this, TupuActivity::class.java))
             "myaibooks" -> ARouter.getInstance().build("/book/NoteBookActivity").navigation()
-            "shufa" -> openByName("com.nordeza.aishufa.v2.MainV2Activity")
+            "shufa" -> startActivity(Intent(this, MainV2Activity::class.java))
             "cuotiben" -> openByName("com.nordeza.wrongbook.WrongBookActivity")
             "newUser" -> startActivity(
                 Intent(this, NewUserActivity::class.java)
@@ -606,26 +608,12 @@ class HomeActivity : BaseVmActivity<ActivityHomeBinding>(), View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShufaPoint(event: Event.UseShufaBean) {
-        shufaApp("notifyRealTimePointData", event.bean, event.bookType)
+        ShufaApp.notifyRealTimePointData(event.bean, event.bookType)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShufaInit(event: Event.ShufaInit) {
-        shufaApp("reset")
-    }
-
-    /**
-     * The calligraphy module takes the pen's points through its ShufaApp; it is reached by name,
-     * so that the home runs whether or not that module is in the build.
-     */
-    private fun shufaApp(method: String, vararg args: Any) {
-        try {
-            val app = Class.forName("com.nordeza.aishufa.ShufaApp")
-            app.methods.first { it.name == method && it.parameterTypes.size == args.size }
-                .invoke(app.getField("INSTANCE").get(null), *args)
-        } catch (e: ClassNotFoundException) {
-            LogUtil.d("calligraphy is not in this build: $method")
-        }
+        ShufaApp.reset()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
