@@ -52,6 +52,7 @@ public class StandInServer {
         DownloadCalls.install(this);
         PenCalls.install(this);
         CourseCalls.install(this);
+        ShufaCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */
@@ -107,6 +108,9 @@ public class StandInServer {
 
     /** Makes this user a VIP (or not): the server answers "not paid" unless this is called. */
     public synchronized void setVip(String mobile, boolean vip) { store.byMobile(mobile).vip = vip; store.save(); }
+
+    /** Makes the user holding this login token a VIP (or not), as setVip does by phone (a tourist has none). */
+    public synchronized void setVipOf(String token, boolean vip) { store.users.get(store.tokens.get(token)).vip = vip; store.save(); }
 
     /** Records a bought book (book type id of penIndex's booksAccess) for this user. */
     public synchronized void buyBook(String mobile, int bookId) { store.byMobile(mobile).books.add(bookId); store.save(); }

@@ -9,6 +9,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HexFormat;
 import java.util.Map;
 import java.util.Set;
@@ -46,6 +47,8 @@ class Store {
     Map<String, Integer> tokens = new HashMap<>();     // token -> user id; one token per user
     Map<String, Sms> sms = new HashMap<>();             // mobile -> last code sent
     Map<String, AiUser> aiUsers = new TreeMap<>();      // login name -> AI account
+    Map<String, List<List<String>>> shufaHwr = new TreeMap<>(); // calligraphy: hwrScoreID (user_form_range_time) -> strokes
+    Map<String, List<Object>> shufaWords = new TreeMap<>();      // calligraphy: one-word section id -> its records
 
     static Store load(String path) {
         Store s = new Store();

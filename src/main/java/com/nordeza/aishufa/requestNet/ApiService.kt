@@ -108,7 +108,7 @@ interface ApiService {
     @GET("word_app/getKaixinPaperInfo")
     fun getKaixinPaperInfo(@Query("page_id") pageId: String, @Query("page_type") pageType: Int): Observable<bbbBean>
 
-    /** The calligraphy courses of a theme: 1 copybooks, 2 strokes and radicals, 3 one word one practice, 4 the AI book. */
+    /** The calligraphy courses of a theme: 0 the copybooks (sync and one word), 1 the AI book, 2 strokes and radicals. */
     @FormUrlEncoded
     @POST("word_app/getPencilCourse")
     fun getPencilCourse(@Field("aipencil_theme") aipencilTheme: Int): Observable<BaseJson<SyncCourseBean>>

@@ -25,6 +25,7 @@ import com.nordeza.aishufa.utils.Events
 import com.nordeza.common.utils.LogUtil
 import com.nordeza.aishufa.utils.SPUtils
 import com.nordeza.aishufa.v2.activity.CourseV2Activity
+import com.nordeza.aishufa.v2.activity.InformationV2Activity
 import com.nordeza.aishufa.v2.activity.OneWordActivity
 import com.nordeza.aishufa.v2.activity.ShufaPractiseActivity
 import com.nordeza.aishufa.v2.activity.StrokeRadicalActivity
@@ -283,6 +284,7 @@ class MainV2Activity : BaseActivity(), View.OnClickListener {
             }
             R.id.use_explanation -> {
             }
+            R.id.frame_v2_information -> jumpActivity(InformationV2Activity::class.java)
             R.id.connected_yes -> {
                 //已连接
                 showPenInfo()

@@ -1,0 +1,145 @@
+package com.nordeza.aishufa
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.BLUETOOTH_CONNECT
+import android.Manifest.permission.BLUETOOTH_SCAN
+import android.view.View
+import android.widget.EditText
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.nordeza.aishufa.draw.ui.ReviewV3Activity
+import com.nordeza.aishufa.requestNet.Api
+import com.nordeza.aishufa.v2.MainV2Activity
+import com.nordeza.aishufa.v2.activity.InformationV2Activity
+import com.nordeza.aishufa.v2.activity.SyncCalligraphyActivity
+import com.nordeza.aishufa.v2.activity.WordPreviewV2Activity
+import com.nordeza.aishufa.v2.popup.CompareV2Dialog
+import com.nordeza.common.bbb.BBBPenHelper
+import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.bbb.manager.ModuleType
+import com.nordeza.common.common.OneVideoActivity
+import com.nordeza.pen.R
+import com.nordeza.pen.ui.home.HomeActivity
+import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.next
+import com.nordeza.testing.Screens.texts
+import com.nordeza.testing.Screens.touristLogin
+import com.nordeza.testing.Screens.until
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stub.pen.StandInPen
+import stub.server.StandInServer
+import com.nordeza.aishufa.R as AR
+import com.nordeza.common.R as CR
+
+/** Calligraphy from Home: its home screen (VIP only), and the pen on a calligraphy book scored stroke by stroke. */
+@RunWith(RobolectricTestRunner::class)
+class ShufaJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A VIP opens Home's "AI书法": the calligraphy home shows the user's UID, its practice entries, its videos. */
+    @Test
+    fun homesToolOpensTheCalligraphyHome() {
+        StandInServer.shared().setVipOf(touristLogin(), true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_view)
+        until { (list.adapter?.itemCount ?: 0) > 3 }
+        list.measure(2000, 2000)
+        list.layout(0, 0, 2000, 2000)
+        val shufa = (0 until list.adapter!!.itemCount).first { texts(list.findViewHolderForAdapterPosition(it)!!.itemView).contains("AI书法") }
+        click(list.findViewHolderForAdapterPosition(shufa)!!.itemView)
+        val main = next() as MainV2Activity
+        until { main.findViewById<TextView>(AR.id.text_uid).text.matches(Regex("UID:\\d+")) }
+        val entries = main.findViewById<RecyclerView>(AR.id.recycler_home)
+        entries.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        entries.layout(0, 0, 4000, 1000)
+        assertTrue(texts(entries).toString(), texts(entries).containsAll(listOf("同步字帖练(描红)", "书法课程")))
+        click(main.findViewById(AR.id.item_tool))
+        val video = shadowOf(app).nextStartedActivity
+        assertEquals(OneVideoActivity::class.java.name, video.component!!.className)
+        assertEquals("45089", video.getStringExtra("sectionId"))
+    }
+
+    /**
+     * A stroke in the first cell of a calligraphy book page opens the review screen on that page; the pen on the cell's
+     * review mark uploads the stroke and shows its score against the model character.
+     */
+    @Test
+    fun penStrokesOnACalligraphyBookAreScored() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
+        val pen = StandInPen.switchOn(app, "B2-A1C3", "D8:0B:CB:00:10:02")
+        touristLogin()
+        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
+        ShufaApp.reset()
+        Api.isOne = false
+        ClickHelper.isFastClick()   // loaded by the screens before Home; its clock starts when it loads
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
+        click(home.findViewById(R.id.pen_layout))
+        click(popup().contentView.findViewById(CR.id.text_start_connect))
+        val pens = await { popup().contentView.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
+        pens.measure(1000, 1000)
+        pens.layout(0, 0, 1000, 1000)
+        click(pens.findViewHolderForAdapterPosition(0)!!.itemView)
+        until { pen.isConnected }
+
+        // "一" across the first cell (page units 16..44 at 40), then a touch on the cell's review mark below it
+        pen.write(1, 30001, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738))
+        val review = next() as ReviewV3Activity
+        until { ShufaApp.pageID == 30001 }
+        pen.write(1, 30001, intArrayOf(2018, 5258, 2020, 5260, 2022, 5262))
+        val score = await { ShadowDialog.getLatestDialog() as? CompareV2Dialog }
+        until { score.isShowing }
+        val said = texts(score.window!!.decorView)
+        assertTrue(said.toString(), said.contains("笔画数正确，共1笔"))
+        assertTrue(said.toString(), said.any { it.startsWith("第1笔得分最低") })
+        review.finish()
+    }
+
+    /** The copybook's lessons list their characters; a character's preview shows its pinyin and stroke-order video. */
+    @Test
+    fun aCopybooksCharactersOpenTheirPreview() {
+        touristLogin()
+        val sync = Robolectric.buildActivity(SyncCalligraphyActivity::class.java).setup().get()
+        val lessons = sync.findViewById<RecyclerView>(AR.id.recycler_textbook_content)
+        until { (lessons.adapter?.itemCount ?: 0) > 0 }
+        lessons.measure(2000, 4000)
+        lessons.layout(0, 0, 2000, 4000)
+        val words = lessons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(AR.id.recycler_item_text)
+        words.measure(2000, 2000)
+        words.layout(0, 0, 2000, 2000)
+        assertTrue(texts(words).toString(), texts(words).containsAll(listOf("一", "二", "十", "三")))
+        click(words.findViewHolderForAdapterPosition(0)!!.itemView)
+        val preview = next() as WordPreviewV2Activity
+        until { preview.findViewById<TextView>(AR.id.text_pinyin).text == "yī" }
+        assertEquals("独体字 笔画1画", preview.findViewById<TextView>(AR.id.text_structure).text.toString())
+    }
+
+    /** From the calligraphy home, the account screen: a new nickname is kept by the server. */
+    @Test
+    fun theAccountsNicknameChanges() {
+        touristLogin()
+        val main = Robolectric.buildActivity(MainV2Activity::class.java).setup().get()
+        click(main.findViewById(AR.id.frame_v2_information))
+        val info = next() as InformationV2Activity
+        until { info.findViewById<TextView>(AR.id.text_uid).text.startsWith("UID:") }
+        click(info.findViewById(AR.id.name))
+        val edit = popup().contentView
+        edit.findViewById<EditText>(AR.id.edit_name).setText("小书法家")
+        click(edit.findViewById(AR.id.text_success))
+        until { info.findViewById<TextView>(AR.id.text_name).text == "小书法家" }
+        val again = Robolectric.buildActivity(InformationV2Activity::class.java).setup().get()
+        until { again.findViewById<TextView>(AR.id.text_name).text == "小书法家" }
+    }
+
+    private fun popup(): PopupWindow = await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
+}
