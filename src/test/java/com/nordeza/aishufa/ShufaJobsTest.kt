@@ -76,13 +76,13 @@ class ShufaJobsTest {
     @Test
     fun penStrokesOnACalligraphyBookAreScored() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
-        val pen = StandInPen.switchOn(app, "B2-A1C3", "D8:0B:CB:00:10:02")
         touristLogin()
         BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
         ShufaApp.reset()
         Api.isOne = false
         ClickHelper.isFastClick()   // loaded by the screens before Home; its clock starts when it loads
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:10:02")   // switched on once Home is up
         until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
         click(home.findViewById(R.id.pen_layout))
         click(popup().contentView.findViewById(CR.id.text_start_connect))

@@ -18,10 +18,10 @@ public class UserDataBean implements Serializable {
 
     public static class UserBean implements Serializable {
         private int id;
-        private String nick_name;
-        private String real_name;
-        private String logo;
-        private String mobile;
+        private String nick_name = "";
+        private String real_name = "";
+        private String logo = "";
+        private String mobile = "";
 
         public int getId() {
             return id;
