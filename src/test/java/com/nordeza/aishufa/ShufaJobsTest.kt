@@ -3,22 +3,33 @@ package com.nordeza.aishufa
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.nordeza.aishufa.database.PenStrokeManager
 import com.nordeza.aishufa.draw.ui.ReviewV3Activity
 import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.v2.MainV2Activity
+import com.nordeza.aishufa.v2.activity.AccountDeleteActivity
 import com.nordeza.aishufa.v2.activity.InformationV2Activity
 import com.nordeza.aishufa.v2.activity.SyncCalligraphyActivity
 import com.nordeza.aishufa.v2.activity.WordPreviewV2Activity
 import com.nordeza.aishufa.v2.popup.CompareV2Dialog
 import com.nordeza.common.bbb.BBBPenHelper
-import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.bbb.manager.ModuleType
+import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.entity.SmsBean
 import com.nordeza.common.common.OneVideoActivity
+import com.nordeza.common.network.RetrofitManager
+import com.nordeza.common.network.net.GkApiV3LiveData
+import com.nordeza.common.network.net.StateLiveData
+import com.nordeza.common.support.Constants
+import com.nordeza.login.RandomPhoneNumber
+import com.nordeza.login.repo.LoginApi
+import com.nordeza.login.repo.LoginRepo
 import com.nordeza.pen.R
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
@@ -27,6 +38,7 @@ import com.nordeza.testing.Screens.next
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stub.pen.StandInPen
 import stub.server.StandInServer
 import com.nordeza.aishufa.R as AR
@@ -96,6 +109,7 @@ class ShufaJobsTest {
         pen.write(1, 30001, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738))
         val review = next() as ReviewV3Activity
         until { ShufaApp.pageID == 30001 }
+        until { runBlocking { PenStrokeManager.queryAll() }.size == 1 }   // the stroke kept in the Room store
         pen.write(1, 30001, intArrayOf(2018, 5258, 2020, 5260, 2022, 5262))
         val score = await { ShadowDialog.getLatestDialog() as? CompareV2Dialog }
         until { score.isShowing }
@@ -139,6 +153,28 @@ class ShufaJobsTest {
         until { info.findViewById<TextView>(AR.id.text_name).text == "小书法家" }
         val again = Robolectric.buildActivity(InformationV2Activity::class.java).setup().get()
         until { again.findViewById<TextView>(AR.id.text_name).text == "小书法家" }
+    }
+
+    /** Deleting the account with the SMS code sent to its phone: a wrong code shows the code's message, the right one deletes it. */
+    @Test
+    fun theAccountIsDeletedWithItsSmsCode() {
+        val server = StandInServer.shared()
+        val repo = LoginRepo(RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java))
+        val phone = RandomPhoneNumber.createMobile(1)
+        runBlocking {
+            repo.sendCode(phone, "1", GkApiV3LiveData<SmsBean>())
+            repo.register(phone, "first123", server.lastSmsCode(phone)!!, StateLiveData<Any>())
+        }
+        val intent = Intent(app, AccountDeleteActivity::class.java).putExtra("MOBILE", phone)
+        val page = Robolectric.buildActivity(AccountDeleteActivity::class.java, intent).setup().get()
+        click(page.findViewById(AR.id.bt_code))
+        val sent = await { server.lastSmsCode(phone) }   // registering used up the first code
+        for ((code, said) in listOf((if (sent == "000000") "111111" else "000000") to "验证码错误", sent to "销毁账号成功！")) {
+            page.findViewById<EditText>(AR.id.et_code).setText(code)
+            click(page.findViewById(AR.id.bt_next))
+            click(await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById(AR.id.tv_delete))
+            until { ShadowToast.getLatestToast()?.view?.let { (it as? TextView ?: it.findViewById(android.R.id.message)).text.toString() } == said }
+        }
     }
 
     private fun popup(): PopupWindow = await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
