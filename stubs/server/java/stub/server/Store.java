@@ -11,6 +11,7 @@ import java.security.SecureRandom;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,8 @@ class Store {
     Map<Integer, java.util.List<Dictation>> dictations = new TreeMap<>(); // user id -> dictations, oldest first
     Map<String, List<JsonObject>> kouyuItems = new HashMap<>(); // "user|lesson|type" -> items uploaded, not yet saved
     List<KouyuRecord> kouyuRecords = new ArrayList<>();  // saved evaluations, newest last
+    Map<String, List<List<String>>> shufaHwr = new TreeMap<>(); // calligraphy: hwrScoreID (user_form_range_time) -> strokes
+    Map<String, List<Object>> shufaWords = new TreeMap<>();      // calligraphy: one-word section id -> its records
 
     static Store load(String path) {
         Store s = new Store();

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * A tag's special page (course/getTagSpecialPage): the courses listed under it, used here as the
- * textbook versions offered for dictation, and the courses of a tag page.
+ * textbook versions offered for dictation.
  */
 public class JuheBean {
 
@@ -35,8 +35,17 @@ public class JuheBean {
 
         private int id;
         private String name;
+        /** How many have studied the course, and its cover (the calligraphy course list shows them). */
         private int views;
         private String title_pic;
+
+        public int getViews() {
+            return views;
+        }
+
+        public String getTitle_pic() {
+            return title_pic;
+        }
 
         public int getId() {
             return id;
@@ -52,14 +61,6 @@ public class JuheBean {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public int getViews() {
-            return views;
-        }
-
-        public String getTitle_pic() {
-            return title_pic;
         }
     }
 }
