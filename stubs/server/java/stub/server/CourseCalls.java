@@ -1,5 +1,6 @@
 // Stand-in server: the courses of data/courses.json. A course's lessons and sections (recordCourse/one/{id}), a section's
-// video (course/getResource), the courses listed under a tag, such as a dictation type (course/getTagSpecialPage).
+// video (course/getResource, with the user's study of it: VideoCalls), the courses listed under a tag, such as a dictation
+// type (course/getTagSpecialPage).
 package stub.server;
 
 import static stub.server.StandInServer.fail;
@@ -23,7 +24,8 @@ class CourseCalls {
         s.route("course/getResource", r -> {
             JsonElement src = s.data("courses.json").getAsJsonObject("videos").get(r.param("sectionId"));
             if (src == null) return fail("没有这节课的视频");
-            return ok(Map.of("code", "200", "resource", Map.of("resourceType", 1, "qiniuVideo", List.of(Map.of("src", src.getAsString())))));
+            return ok(Map.of("code", "200", "resource", Map.of("resourceType", 1, "qiniuVideo", List.of(Map.of("src", src.getAsString())),
+                "studyRecordId", VideoCalls.studyRecordId(s, r))));
         });
         // JuheBean: {list: [{course: {id, name}}]} of the courses carrying the tag.
         s.route("course/getTagSpecialPage", r -> {

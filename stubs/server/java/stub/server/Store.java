@@ -46,6 +46,9 @@ class Store {
     Map<String, Integer> tokens = new HashMap<>();     // token -> user id; one token per user
     Map<String, Sms> sms = new HashMap<>();             // mobile -> last code sent
     Map<String, AiUser> aiUsers = new TreeMap<>();      // login name -> AI account
+    int nextRecordId = 1;                               // course records and section studies (VideoCalls)
+    java.util.List<VideoCalls.Record> records = new java.util.ArrayList<>();
+    Map<String, VideoCalls.Study> studies = new TreeMap<>(); // studyRecordId -> study
 
     static Store load(String path) {
         Store s = new Store();

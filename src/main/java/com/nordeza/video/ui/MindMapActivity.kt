@@ -1,5 +1,6 @@
 package com.nordeza.video.ui
 
+import android.net.Uri
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.nordeza.common.base.BaseVmActivity
@@ -39,6 +40,7 @@ class MindMapActivity : BaseVmActivity<ActivityMindMapBinding>() {
                 postcard.navigation()
             }
         }
-        mViewModel.getCourseList(courseList)
+        // getCourseList puts the ids into the query as they are given: they are encoded first
+        mViewModel.getCourseList(Uri.encode(courseList))
     }
 }

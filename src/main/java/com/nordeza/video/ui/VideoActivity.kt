@@ -238,7 +238,7 @@ class VideoActivity : BaseVmActivity<ActivityVideoBinding>() {
                     }
                 }
 
-                webDescription.text = Html.fromHtml(data?.course?.description)
+                webDescription.text = Html.fromHtml(data?.course?.description ?: "")
 
             }
             // The "no more" footer is added once, only when the flattened list of lessons plus

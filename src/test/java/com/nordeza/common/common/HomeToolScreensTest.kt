@@ -1,0 +1,101 @@
+package com.nordeza.common.common
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.Jzvd
+import com.nordeza.common.R
+import com.nordeza.common.support.Constants
+import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.widget.ComJzvdStd
+import com.nordeza.pen.ui.home.HomeActivity
+import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.next
+import com.nordeza.testing.Screens.texts
+import com.nordeza.testing.Screens.touristLogin
+import com.nordeza.testing.Screens.until
+import com.nordeza.video.ui.VideoActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+
+/** Home's "新手必看" and "AI知识图谱", the single video screen, and the learning board of the courses studied. */
+@RunWith(RobolectricTestRunner::class)
+class HomeToolScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun newUserPlaysTheHelpVideoTheServerNames() {
+        val home = home()
+        tap(home, "新手必看")
+        val newUser = next() as NewUserActivity
+        val player = newUser.findViewById<ComJzvdStd>(R.id.jzvd_view)
+        until { player.jzDataSource?.currentUrl == "https://video.nordeza.example/newuser.mp4" }
+        assertEquals(Jzvd.STATE_PREPARING, player.state)
+
+        val one = Robolectric.buildActivity(OneVideoActivity::class.java, Intent(app, OneVideoActivity::class.java)
+            .putExtra("courseId", "506").putExtra("sectionId", "1").putExtra("name", "连接智能笔")).setup().get()
+        val onePlayer = one.findViewById<Jzvd>(R.id.jzvdStd)
+        until { onePlayer.jzDataSource?.currentUrl == "https://video.nordeza.example/newuser.mp4" }
+        assertEquals(Jzvd.STATE_PREPARING, onePlayer.state)
+    }
+
+    @Test
+    fun theKnowledgeGraphLeadsToTheStudyRecordsAndTheBoardListsTheCourseStudied() {
+        val home = home()
+        tap(home, "AI知识图谱")
+        val graph = next() as TupuActivity
+        click(graph.findViewById(R.id.sync_course))
+        val records = shadowOf(app).nextStartedActivity
+        assertEquals("com.nordeza.pen.ui.study.StudyActivity", records.component!!.className)
+        assertEquals(1, records.getIntExtra("mPosition", 0))
+
+        // A course opened on the video screen is recorded by the server; the learning board lists it.
+        val video = Robolectric.buildActivity(VideoActivity::class.java, Intent(app, VideoActivity::class.java).putExtra("courseId", "77"))
+            .setup().get()
+        await { androidx.lifecycle.ViewModelProvider(video)[CommonViewModel::class.java].setRecordLiveData.value?.takeIf { it.isSuccess } }
+        val board = Robolectric.buildActivity(LearningActivity::class.java).setup().get()
+        await { ShadowSystemClock.advanceBy(Duration.ofMillis(100)); texts(board.window.decorView).takeIf { "看图说话" in it } }
+        val list = board.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(1000, 2000); list.layout(0, 0, 1000, 2000)
+        click(list.findViewById(R.id.swipe_content))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(VideoActivity::class.java.name, opened.component!!.className)
+        assertEquals("77", opened.getStringExtra("courseId"))
+        click(board.findViewById(R.id.right_btn))
+        assertEquals(Constants.API_WEB + "studyboard", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+    }
+
+    private fun home(): HomeActivity {
+        touristLogin()
+        ClickHelper.isFastClick()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    /** Taps Home's tool of this name. */
+    private fun tap(home: Activity, name: String) {
+        val tools = home.findViewById<RecyclerView>(com.nordeza.pen.R.id.recycler_view)
+        await { texts(tools).takeIf { name in it } }
+        tools.measure(2000, 2000); tools.layout(0, 0, 2000, 2000)
+        var v: View = find(tools, name)!!
+        while (v.parent !== tools) v = v.parent as View
+        click(v)
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+}

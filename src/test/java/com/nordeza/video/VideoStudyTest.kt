@@ -1,0 +1,81 @@
+package com.nordeza.video
+
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.media.MediaPlayer
+import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.JZMediaInterface
+import cn.jzvd.JZMediaSystem
+import cn.jzvd.Jzvd
+import com.nordeza.common.videopoint.GKJzvdStd
+import com.nordeza.common.videopoint.IntegralFactory
+import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.settle
+import com.nordeza.testing.Screens.touristLogin
+import com.nordeza.testing.Screens.until
+import com.nordeza.video.ui.VideoActivity
+import com.nordeza.video.weight.VideoJzvdStd
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.util.DataSource
+
+/** A lesson played on the media player: the server keeps the study, and coming back resumes where the user stopped. */
+@RunWith(RobolectricTestRunner::class)
+class VideoStudyTest {
+    @Test
+    fun aPlayedLessonIsKeptAndResumesWhereTheUserStopped() {
+        touristLogin()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://video.nordeza.example/701.mp4"), ShadowMediaPlayer.MediaInfo(600_000, 0).apply {
+            scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
+        })
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra("courseId", "77")
+        val screen = Robolectric.buildActivity(VideoActivity::class.java, intent).setup()
+        val player = screen.get().findViewById<VideoJzvdStd>(R.id.jzvdStd)
+        play(player)
+        // GKJzvdStd counts the seconds played on a timer: 15 of them make a study record worth sending.
+        repeat(16) { ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); Thread.sleep(1000); settle() }
+        val stoppedAt = player.currentPositionWhenPlaying
+        assertTrue(stoppedAt >= 15_000)
+        screen.pause().stop()
+        // The pause sent the seconds played, and the server keeps them for this lesson's study.
+        val points = (GKJzvdStd::class.java.getDeclaredField("integralFactory\$delegate").apply { isAccessible = true }
+            .get(player) as Lazy<*>).value as IntegralFactory
+        assertTrue(await { points.studyRecordLiveData.value?.data }.study_duration.toInt() >= 15)
+        screen.restart().resume()
+        play(player)
+        assertTrue(player.currentPositionWhenPlaying - stoppedAt in 0..1000)
+    }
+
+    /** A course the server doesn't hold, or one it sends without a description: nothing is listed or the lessons are, and the screen stays. */
+    @Test
+    fun aCourseTheServerDoesNotHoldOrDescribeLeavesTheScreenOpen() {
+        touristLogin()
+        for ((course, lessons) in listOf("999" to 0, "501" to 3)) {
+            val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra("courseId", course)
+            val page = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
+            val table = page.findViewById<RecyclerView>(R.id.recyclerCourseList)
+            if (lessons > 0) await { table.adapter!!.itemCount.takeIf { it == lessons } } else repeat(40) { settle() }
+            assertEquals(lessons, table.adapter!!.itemCount)
+            assertFalse(page.isFinishing)
+        }
+    }
+
+    /** The texture view's surface comes with drawing, which the host doesn't do: it is handed over here. */
+    private fun play(player: VideoJzvdStd) {
+        until { player.state == Jzvd.STATE_PREPARING || player.state == Jzvd.STATE_PLAYING }
+        if (player.state == Jzvd.STATE_PREPARING && (player.mediaInterface as JZMediaSystem).mediaPlayer == null) {
+            JZMediaInterface.SAVED_SURFACE = null
+            player.mediaInterface.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 360)
+        }
+        until { ShadowSystemClock.advanceBy(Duration.ofMillis(10)); player.state == Jzvd.STATE_PLAYING }
+    }
+}
