@@ -1,6 +1,7 @@
-// Stand-in server: the pen's calls. The upload of a pen stroke (g31k my_uploadAiPenPaperHwr), kept per user and page in
-// memory; a page with the user's strokes on it (g31k my_getAipenPaperPageInfo), its book (range and name) from data/pageranges.json and
-// a plain picture; the pen vendor's firmware check (Device/API/v1/firmwareCheck), from data/firmware.json.
+// Stand-in server: the pen's calls. The upload of a pen stroke (g31k my_uploadAiPenPaperHwr), kept in the page of the user's
+// active copy of its book (NotebookCalls); a page with the strokes of that copy on it (g31k my_getAipenPaperPageInfo), its book
+// (range and name) from data/pageranges.json, its areas from data/pages.json and a plain picture; the pen vendor's firmware
+// check (Device/API/v1/firmwareCheck), from data/firmware.json.
 package stub.server;
 
 import static stub.server.StandInServer.kouyu;
@@ -10,14 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class PenCalls {
     static final String VENDOR = "api.vendor.example";
-    /** user id -> "sizeType/pageID" -> the strokes uploaded to that page (each the JSON text of its coordinate list). */
-    private static final Map<Integer, Map<String, List<String>>> strokes = new HashMap<>();
 
     static void install(StandInServer s) {
         s.route("g31k:my_uploadAiPenPaperHwr", r -> {
@@ -26,9 +24,11 @@ public class PenCalls {
             JsonObject v = r.json.getAsJsonObject("variables");
             JsonElement dots = v == null ? null : v.get("coordinate");
             if (dots == null || !dots.isJsonArray() || dots.getAsJsonArray().isEmpty()) return kouyu("my_uploadAiPenPaperHwr", false);
-            strokes.computeIfAbsent(u.id, k -> new HashMap<>())
-                    .computeIfAbsent(v.get("sizeType").getAsString() + "/" + v.get("pageID").getAsString(), k -> new ArrayList<>())
-                    .add(dots.toString());
+            String pageKey = v.get("sizeType").getAsString() + "_" + v.get("pageID").getAsString();
+            NotebookCalls.Paper paper = NotebookCalls.active(s, u.id, pageKey);
+            if (paper == null) return kouyu("my_uploadAiPenPaperHwr", false);
+            paper.pages.computeIfAbsent(pageKey, k -> new ArrayList<>()).add(dots.toString());
+            paper.updated = System.currentTimeMillis();
             return kouyu("my_uploadAiPenPaperHwr", true);
         });
         // PageInfo: the page asked for by pageKey ("sizeType_pageID") or by inputPaperInfo, its neighbours in the book's
@@ -50,21 +50,22 @@ public class PenCalls {
                 if (pageId > range.get(0).getAsLong()) page.addProperty("prePageKey", key[0] + "_" + (pageId - 1));
                 if (pageId < range.get(1).getAsLong()) page.addProperty("nextPageKey", key[0] + "_" + (pageId + 1));
                 page.addProperty("image_url", "https://img.nordeza.example/page.png");
-                page.addProperty("myAiPenPaperID", u.id + "_" + key[0] + "_" + pageId);
+                NotebookCalls.Paper paper = NotebookCalls.active(s, u.id, key[0] + "_" + pageId);
+                page.addProperty("myAiPenPaperID", paper.id);
                 page.addProperty("mm_width", 210);
                 page.addProperty("mm_height", 297);
                 book.addProperty("id", range.get(0).getAsString());
                 book.addProperty("book_type", range.get(3).getAsInt());
                 book.addProperty("name", books.getAsJsonObject("names").get(range.get(0).getAsString()).getAsString());
                 page.add("book", book);
-                page.add("areas", new JsonArray());
+                page.add("areas", areas(s, range.get(0).getAsString(), pageId));
                 printed.addProperty("pageID", String.valueOf(pageId));
                 printed.addProperty("sizeType", key[0]);
                 JsonArray prt = new JsonArray();
                 prt.add(printed);
                 page.add("bookPrtPageID", prt);
                 JsonArray lines = new JsonArray();
-                for (String stroke : strokes.getOrDefault(u.id, Map.of()).getOrDefault(key[0] + "/" + pageId, List.of()))
+                for (String stroke : paper.pages.getOrDefault(key[0] + "_" + pageId, List.of()))
                     lines.add(JsonParser.parseString(stroke));
                 JsonObject hwr = new JsonObject();
                 hwr.add("contents", lines);
@@ -93,12 +94,25 @@ public class PenCalls {
         });
     }
 
+    /** The areas of data/pages.json printed on the pages of this book, their ids and their hot spots' ids ending in "-pageId". */
+    static JsonArray areas(StandInServer s, String bookId, long pageId) throws Exception {
+        JsonElement book = s.data("pages.json").getAsJsonObject("books").get(bookId);
+        JsonArray areas = book == null ? new JsonArray() : book.getAsJsonArray();
+        for (JsonElement a : areas) {
+            a.getAsJsonObject().addProperty("id", a.getAsJsonObject().get("id").getAsString() + "-" + pageId);
+            for (JsonElement h : a.getAsJsonObject().getAsJsonArray("hotSpots"))
+                h.getAsJsonObject().addProperty("id", h.getAsJsonObject().get("id").getAsString() + "-" + pageId);
+        }
+        return areas;
+    }
+
     /** The strokes uploaded by the user holding this token to a page, oldest first. */
     public static List<String> uploaded(StandInServer s, String token, int sizeType, long pageId) {
         synchronized (s) {
             Integer id = s.store.tokens.get(token);
-            Map<String, List<String>> pages = id == null ? null : strokes.get(id);
-            List<String> page = pages == null ? null : pages.get(sizeType + "/" + pageId);
+            List<String> page = null;
+            if (id != null) for (NotebookCalls.Paper p : NotebookCalls.papers(id))
+                if (p.active && p.pages.containsKey(sizeType + "_" + pageId)) page = p.pages.get(sizeType + "_" + pageId);
             return page == null ? List.of() : new ArrayList<>(page);
         }
     }

@@ -51,6 +51,7 @@ public class StandInServer {
         UserCalls.install(this);
         DownloadCalls.install(this);
         PenCalls.install(this);
+        NotebookCalls.install(this);
         CourseCalls.install(this);
     }
 
