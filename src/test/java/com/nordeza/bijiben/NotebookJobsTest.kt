@@ -131,6 +131,20 @@ class NotebookJobsTest {
         assertEquals(0, BBBPenHelper.allDrawData.size)
     }
 
+    /** The pen taps the tools printed at the foot of the page: collect (twice: on, off), red ink, thick ink. */
+    @Test
+    fun thePrintedToolsCollectThePageAndSetTheInk() {
+        write(10005, intArrayOf(1000, 2000, 1010, 2005, 1020, 2010))
+        pen.write(1, 10005, intArrayOf(700, 13500, 702, 13502))
+        until { toast() == "已收藏" }
+        pen.write(1, 10005, intArrayOf(700, 13500, 702, 13502))
+        until { toast() == "取消收藏" }
+        pen.write(1, 10005, intArrayOf(2100, 13500, 2102, 13502))
+        until { BBBPenHelper.drawColor == "#FF0000" }
+        pen.write(1, 10005, intArrayOf(3500, 13500, 3502, 13502))
+        until { BBBPenHelper.thickness == 6 }
+    }
+
     @Test
     fun aNewNotebookStartsBlankAndSwitchingBackShowsTheOldOne() {
         val page = write(10005, intArrayOf(1000, 2000, 1010, 2005, 1020, 2010))
