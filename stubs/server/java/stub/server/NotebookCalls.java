@@ -2,7 +2,9 @@
 // book (a page range of data/pageranges.json): the pen writes into the book's active copy, which is made on the book's first page
 // opened or written. Kept in memory per user: the copies (title, remark, cover), each page's strokes, the last page, collected
 // pages and share links. Answers the list by book type, a copy's pages, the copies of one book, create/activate/edit, undo of a
-// page's last stroke, clearing a page, the last page, collecting a page and share links.
+// page's last stroke, clearing a page, the last page, collecting a page and share links. Workbook checking: a page's blanks
+// and chapters (data/pages.json), a handwriting recogniser (fixed host) comparing the strokes with data/handwriting.json, and
+// chapter submission checked against the right answers, its reports kept per user.
 package stub.server;
 
 import static stub.server.StandInServer.kouyu;
@@ -84,6 +86,7 @@ public class NotebookCalls {
     private static String time(long ms) { return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(ms)); }
 
     static void install(StandInServer s) {
+        installWorkbook(s);
         // The list of my notebooks, grouped by book type: [{bookTypeCode, bookTypeName, booksCount, list: [MyAiPenPaper]}].
         page(s, "my_aiPenPapers", (u, r) -> {
             Map<Integer, List<Paper>> byType = new TreeMap<>();
@@ -215,6 +218,184 @@ public class NotebookCalls {
             o.addProperty("isCollect", p.collected.contains(key));
             o.addProperty("islast", key.equals(p.last));
             o.addProperty("thumUrl", "https://img.nordeza.example/page.png");
+            return o;
+        });
+    }
+
+    // ---- workbook checking (book type 15) ----
+    /** user id -> chapter ("bookId/chapterID") -> its submissions' results ({resultUrl, submitTimeStamp}), oldest first. */
+    private static final Map<Integer, Map<String, JsonArray>> reports = new HashMap<>();
+
+    /** The page's Input hot spots of data/pages.json with their right answers, as HotSpot: {hotspotId, x1, y1, x2, y2, rightAnswer, isOcr}. */
+    static JsonArray inputs(StandInServer s, String pageKey) throws Exception {
+        JsonArray out = new JsonArray();
+        String[] key = pageKey.split("_");
+        JsonArray r = key.length == 2 && key[1].matches("\\d+") ? range(s, key[0], Long.parseLong(key[1])) : null;
+        if (r == null) return out;
+        for (JsonElement a : PenCalls.areas(s, r.get(0).getAsString(), Long.parseLong(key[1])))
+            for (JsonElement e : a.getAsJsonObject().getAsJsonArray("hotSpots")) {
+                JsonObject h = e.getAsJsonObject();
+                if (!"Input".equals(h.get("h_type").getAsString()) || !h.has("rightAnswer")) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("hotspotId", h.get("id").getAsString());
+                for (String c : new String[]{"x1", "y1", "x2", "y2"}) o.add(c, h.get(c));
+                o.add("rightAnswer", h.get("rightAnswer"));
+                o.addProperty("answer", "");
+                o.addProperty("ocrResult", "");
+                o.addProperty("bindId", "");
+                o.addProperty("lanType", 0);
+                o.addProperty("isOcr", true);
+                o.addProperty("piGaiStatus", 0);
+                out.add(o);
+            }
+        return out;
+    }
+
+    /** The workbook chapters that hold this page: [{chapterID, chapterName, pageKeyList, bookId}]. */
+    static JsonArray chapters(StandInServer s, String pageKey) throws Exception {
+        JsonArray out = new JsonArray();
+        String[] key = pageKey.split("_");
+        JsonArray r = key.length == 2 && key[1].matches("\\d+") ? range(s, key[0], Long.parseLong(key[1])) : null;
+        JsonElement all = r == null ? null : s.data("pages.json").getAsJsonObject("chapters").get(r.get(0).getAsString());
+        if (all == null) return out;
+        long page = Long.parseLong(key[1]);
+        for (JsonElement e : all.getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            if (page < c.get("first").getAsLong() || page > c.get("last").getAsLong()) continue;
+            JsonObject o = new JsonObject();
+            JsonArray keys = new JsonArray();
+            for (long p = c.get("first").getAsLong(); p <= c.get("last").getAsLong(); p++) keys.add(key[0] + "_" + p);
+            o.add("chapterID", c.get("chapterID"));
+            o.add("chapterName", c.get("chapterName"));
+            o.add("pageKeyList", keys);
+            o.addProperty("isSubmit", false);
+            o.addProperty("bookId", r.get(0).getAsString());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The nearest symbols of data/handwriting.json to the written strokes ([[x, y], ...] each), best first. */
+    static List<String> recognise(StandInServer s, JsonArray strokes) throws Exception {
+        List<double[]> ink = ink(strokes);
+        TreeMap<Double, String> near = new TreeMap<>();
+        if (ink.size() < 2) return List.of();
+        double[][] written = normalise(ink);
+        for (Map.Entry<String, JsonElement> e : s.data("handwriting.json").getAsJsonObject("symbols").entrySet()) {
+            double[][] shape = normalise(ink(e.getValue().getAsJsonArray()));
+            double d = 0;
+            for (int i = 0; i < written.length; i++) d += Math.hypot(written[i][0] - shape[i][0], written[i][1] - shape[i][1]);
+            near.put(d / written.length + near.size() * 1e-9, e.getKey());
+        }
+        return new ArrayList<>(near.values()).subList(0, 5);
+    }
+
+    private static List<double[]> ink(JsonArray strokes) {
+        List<double[]> pts = new ArrayList<>();
+        for (JsonElement stroke : strokes)
+            for (JsonElement p : stroke.getAsJsonArray())
+                pts.add(new double[]{p.getAsJsonArray().get(0).getAsDouble(), p.getAsJsonArray().get(1).getAsDouble()});
+        return pts;
+    }
+
+    /** 32 points evenly along the path, in a unit box kept to the ink's proportions, centred. */
+    private static double[][] normalise(List<double[]> pts) {
+        double length = 0;
+        for (int i = 1; i < pts.size(); i++) length += Math.hypot(pts.get(i)[0] - pts.get(i - 1)[0], pts.get(i)[1] - pts.get(i - 1)[1]);
+        int n = 32;
+        double[][] out = new double[n][];
+        double step = length / (n - 1), walked = 0;
+        int k = 0;
+        out[k++] = pts.get(0).clone();
+        for (int i = 1; i < pts.size() && k < n; i++) {
+            double[] a = pts.get(i - 1), b = pts.get(i);
+            double seg = Math.hypot(b[0] - a[0], b[1] - a[1]);
+            while (seg > 0 && walked + seg >= step * k && k < n) {
+                double t = (step * k - walked) / seg;
+                out[k++] = new double[]{a[0] + t * (b[0] - a[0]), a[1] + t * (b[1] - a[1])};
+            }
+            walked += seg;
+        }
+        while (k < n) out[k++] = pts.get(pts.size() - 1).clone();
+        double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
+        for (double[] p : out) { minX = Math.min(minX, p[0]); maxX = Math.max(maxX, p[0]); minY = Math.min(minY, p[1]); maxY = Math.max(maxY, p[1]); }
+        double size = Math.max(Math.max(maxX - minX, maxY - minY), 1e-9), cx = (minX + maxX) / 2, cy = (minY + maxY) / 2;
+        for (double[] p : out) { p[0] = (p[0] - cx) / size; p[1] = (p[1] - cy) / size; }
+        return out;
+    }
+
+    static void installWorkbook(StandInServer s) {
+        // The page's blanks, its chapters and the user's submitted reports of them, in one query.
+        s.route("g31k:my_queryCurPageInfo", r -> {
+            Store.User u = s.user(r);
+            if (u == null) return StandInServer.kouyuError(StandInServer.RELOGIN, "登录已失效，请重新登录");
+            String key = var(r, "pageKey");
+            JsonArray chapters = chapters(s, key), report = new JsonArray();
+            for (JsonElement e : chapters) {
+                JsonObject c = e.getAsJsonObject();
+                JsonArray done = reports.getOrDefault(u.id, Map.of()).get(c.get("bookId").getAsString() + "/" + c.get("chapterID").getAsString());
+                if (done == null) continue;
+                JsonObject o = new JsonObject();
+                o.add("chapterID", c.get("chapterID"));
+                o.add("chapterName", c.get("chapterName"));
+                o.add("submitResultList", done);
+                report.add(o);
+            }
+            Map<String, Object> m = new java.util.LinkedHashMap<>(), data = new java.util.LinkedHashMap<>();
+            data.put("my_queryCurPageInputHotSpotList", inputs(s, key));
+            data.put("my_queryCurPageBindChapterList", chapters);
+            data.put("my_queryCurPageUserAnswerReport", report);
+            m.put("data", data);
+            m.put("userStatusCode", StandInServer.OK);
+            return m;
+        });
+        // A chapter's answers ([{pageKey, details: [{hotspotId, ocrResult, ...}]}]) checked against the pages' right answers;
+        // the report's link and time are kept for the chapter; the blanks left unanswered come back.
+        page(s, "my_submitAiJiaoFuByChapterID", (u, r) -> {
+            JsonArray pages = r.json.getAsJsonObject("variables").getAsJsonArray("userAnswerContents"), blanks = new JsonArray();
+            String chapter = var(r, "chapterID"), bookId = null;
+            int right = 0, total = 0;
+            for (JsonElement e : pages) {
+                String key = e.getAsJsonObject().get("pageKey").getAsString();
+                for (JsonElement c : chapters(s, key)) bookId = c.getAsJsonObject().get("bookId").getAsString();
+                Map<String, String> answers = new HashMap<>();
+                for (JsonElement h : inputs(s, key)) answers.put(h.getAsJsonObject().get("hotspotId").getAsString(), h.getAsJsonObject().get("rightAnswer").getAsString());
+                for (JsonElement d : e.getAsJsonObject().getAsJsonArray("details")) {
+                    JsonObject h = d.getAsJsonObject();
+                    String written = h.has("ocrResult") && !h.get("ocrResult").isJsonNull() ? h.get("ocrResult").getAsString().trim() : "";
+                    total++;
+                    if (written.isEmpty()) blanks.add(h);
+                    else if (written.equalsIgnoreCase(answers.getOrDefault(h.get("hotspotId").getAsString(), ""))) right++;
+                }
+            }
+            if (bookId == null) return null;
+            long now = System.currentTimeMillis();
+            JsonObject result = new JsonObject();
+            result.addProperty("resultUrl", "https://www.nordeza.example/p-aipen/report?chapter=" + chapter + "&right=" + right + "&total=" + total);
+            result.addProperty("submitTimeStamp", now);
+            reports.computeIfAbsent(u.id, k -> new HashMap<>()).computeIfAbsent(bookId + "/" + chapter, k -> new JsonArray()).add(result);
+            JsonObject out = result.deepCopy();
+            out.add("noSubmitAnswerList", blanks);
+            return out;
+        });
+        // The handwriting recogniser (fixed host): the written strokes' nearest symbols.
+        s.route("fc.example|shouxie/", r -> {
+            JsonObject data = new JsonObject(), out = new JsonObject();
+            JsonArray cand = new JsonArray();
+            for (String c : recognise(s, r.json.getAsJsonArray("collections"))) cand.add(c);
+            data.add("cand", cand);
+            data.add("cands", cand);
+            data.add("boxs", new JsonArray());
+            data.addProperty("code", 0);
+            data.addProperty("error", "");
+            out.add("data", data);
+            out.addProperty("err", "");
+            return out;
+        });
+        // Text in a picture of the writing (my_WordOcr): this stand-in reads no pictures, so it finds no lines.
+        page(s, "my_WordOcr", (u, r) -> {
+            JsonObject o = new JsonObject();
+            o.add("lines", new JsonArray());
             return o;
         });
     }

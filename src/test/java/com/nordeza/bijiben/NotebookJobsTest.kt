@@ -9,12 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.gson.JsonParser
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.bijiben.ui.BijibenActivity
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.bbb.manager.ModuleType
 import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.draw.ui.jiaofu.GrayMaskView
 import com.nordeza.pen.ui.book.NoteBookActivity
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
@@ -24,6 +26,7 @@ import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -163,6 +166,42 @@ class NotebookJobsTest {
         again.layout(0, 0, 1000, 1000)
         click(again.findViewHolderForAdapterPosition(0)!!.itemView)   // the first notebook
         until { BBBPenHelper.allDrawData.size == 1 }
+    }
+
+    /**
+     * A workbook page (book type 15): a gray mask over each blank; what the pen writes in a blank is recognised from its strokes
+     * and marked right, or unknown, against the page's answer; the chapter is not sent while a blank is unanswered (the user is
+     * asked), and once all are answered it is sent and checked by the server, whose report opens.
+     */
+    @Test
+    fun workbookAnswersAreRecognisedAndMarkedAndTheChapterWaitsForBlanks() {
+        pen.write(1, 60000, intArrayOf(200, 200, 260, 260))   // a stroke in the margin opens the page
+        val page = open() as BijibenActivity
+        until { GrayMaskView.grayMaskViewList.size == 2 }
+        val (q1, q2) = listOf("q1-in-60000", "q2-in-60000").map { id -> GrayMaskView.grayMaskViewList.first { it.spot.hotspotId == id } }
+        pen.write(1, 60000, one(7087, 1420))   // "1" in blank 1, whose answer is 1
+        until { state(q1) == CR.drawable.icon_state_right }
+        assertEquals("1", q1.ocrResult)
+
+        click(page.findViewById(CR.id.tvSubmit))
+        until { popup().isShowing && texts(popup().contentView).any { "还有题目未作答" in it } }
+        popup().dismiss()
+        assertNull(shadowOf(app).nextStartedActivity)   // nothing was sent, no report opened
+
+        pen.write(1, 60000, one(7087, 3780))   // "1" in blank 2, whose answer is 7
+        until { state(q2) == CR.drawable.icon_state_unknow }
+        assertEquals("1", q2.ocrResult)
+        click(page.findViewById(CR.id.tvSubmit))
+        val report = await { shadowOf(app).nextStartedActivity }
+        assertTrue(report.extras.toString(), report.extras!!.getString("url")!!.contains("right=1&total=2"))
+    }
+
+    /** A "1": one stroke down from (x, y), in dots. */
+    private fun one(x: Int, y: Int) = IntArray(32) { if (it % 2 == 0) x + it % 3 else y + it * 30 }
+
+    /** The mark a gray mask shows: its state icon's drawable. */
+    private fun state(mask: View): Int? = (mask as ViewGroup).let { g ->
+        (0 until g.childCount).map { g.getChildAt(it) }.filterIsInstance<ImageView>().firstOrNull()?.let { shadowOf(it.drawable).createdFromResId }
     }
 
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
