@@ -1,7 +1,7 @@
 // Stand-in server: the pen's calls. The upload of a pen stroke (g31k my_uploadAiPenPaperHwr), kept in the page of the user's
-// active copy of its book (NotebookCalls); a page with the strokes of that copy on it (g31k my_getAipenPaperPageInfo), its book
-// (range and name) from data/pageranges.json, its areas from data/pages.json and a plain picture; the pen vendor's firmware
-// check (Device/API/v1/firmwareCheck), from data/firmware.json.
+// active copy of its book (NotebookCalls), or by page when the page is in no book; a page with the strokes of that copy on it
+// (g31k my_getAipenPaperPageInfo), its book (range and name) from data/pageranges.json, its areas from data/pages.json and a
+// plain picture; the pen vendor's firmware check (Device/API/v1/firmwareCheck), from data/firmware.json.
 package stub.server;
 
 import static stub.server.StandInServer.kouyu;
@@ -11,11 +11,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class PenCalls {
     static final String VENDOR = "api.vendor.example";
+
+    /** user id -> "sizeType_pageID" -> strokes uploaded to pages of no book (kept, on no notebook). */
+    private static final Map<Integer, Map<String, List<String>>> loose = new HashMap<>();
 
     static void install(StandInServer s) {
         s.route("g31k:my_uploadAiPenPaperHwr", r -> {
@@ -26,9 +30,11 @@ public class PenCalls {
             if (dots == null || !dots.isJsonArray() || dots.getAsJsonArray().isEmpty()) return kouyu("my_uploadAiPenPaperHwr", false);
             String pageKey = v.get("sizeType").getAsString() + "_" + v.get("pageID").getAsString();
             NotebookCalls.Paper paper = NotebookCalls.active(s, u.id, pageKey);
-            if (paper == null) return kouyu("my_uploadAiPenPaperHwr", false);
-            paper.pages.computeIfAbsent(pageKey, k -> new ArrayList<>()).add(dots.toString());
-            paper.updated = System.currentTimeMillis();
+            if (paper == null) loose.computeIfAbsent(u.id, k -> new HashMap<>()).computeIfAbsent(pageKey, k -> new ArrayList<>()).add(dots.toString());
+            else {
+                paper.pages.computeIfAbsent(pageKey, k -> new ArrayList<>()).add(dots.toString());
+                paper.updated = System.currentTimeMillis();
+            }
             return kouyu("my_uploadAiPenPaperHwr", true);
         });
         // PageInfo: the page asked for by pageKey ("sizeType_pageID") or by inputPaperInfo, its neighbours in the book's
@@ -110,7 +116,7 @@ public class PenCalls {
     public static List<String> uploaded(StandInServer s, String token, int sizeType, long pageId) {
         synchronized (s) {
             Integer id = s.store.tokens.get(token);
-            List<String> page = null;
+            List<String> page = id == null ? null : loose.getOrDefault(id, Map.of()).get(sizeType + "_" + pageId);
             if (id != null) for (NotebookCalls.Paper p : NotebookCalls.papers(id))
                 if (p.active && p.pages.containsKey(sizeType + "_" + pageId)) page = p.pages.get(sizeType + "_" + pageId);
             return page == null ? List.of() : new ArrayList<>(page);

@@ -3,12 +3,14 @@ package com.nordeza.pen.ui.home
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.LiveData
+import com.google.gson.JsonParser
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.login.viewmodel.LoginViewModel
 import com.nordeza.pen.ui.home.viewmodel.GkHomeViewModel
 import com.nordeza.pen.ui.home.viewmodel.HomeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.io.File
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
@@ -40,7 +42,8 @@ class HomeReposTest {
         assertEquals(listOf(1, 0), config.booksAccess!!.map { it!!.access })
         assertEquals(2, home.helpLiveData.await().data.helpVideos!!.videos.size)
         val pages = koin.get<HomeViewModel>().apply { requestB3PageIdList() }.penInfoLiveData.await().data
-        assertEquals(9, pages.my_aiPenPaperPageIDRange!!.size)
+        val ranges = JsonParser.parseString(File(System.getProperty("standin.home"), "data/pageranges.json").readText()).asJsonObject
+        assertEquals(ranges["ranges"].asJsonArray.size(), pages.my_aiPenPaperPageIDRange!!.size)
 
         login() // signed in again elsewhere: the first token is refused, the app says so
         val stale = koin.get<GkHomeViewModel>().apply { homeApi() }.homeLiveData.await()
