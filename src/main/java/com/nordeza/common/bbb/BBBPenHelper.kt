@@ -713,14 +713,14 @@ object BBBPenHelper {
 
                             }
                             // Progress is posted on every outcome, including a rejected stroke, a
-                            // null body and an IOException. The upload progress therefore counts
+                            // null body and a failed call. The upload progress therefore counts
                             // attempts, not successes.
                             localDataManager.postProgress()
                         } else {
                             localDataManager.postProgress()
                         }
 
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                         localDataManager.postProgress()
                     }
