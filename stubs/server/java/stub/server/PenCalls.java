@@ -1,6 +1,7 @@
-// Stand-in server: the pen's calls. The upload of a pen stroke (g31k my_uploadAiPenPaperHwr), kept per user and page in
-// memory; a page with the user's strokes on it (g31k my_getAipenPaperPageInfo), its book (range and name) from data/pageranges.json,
-// its areas (data/pageareas.json, by book type) and a plain picture; the pen vendor's firmware check (Device/API/v1/firmwareCheck), from data/firmware.json.
+// Stand-in server: the pen's calls. The upload of a pen stroke (g31k my_uploadAiPenPaperHwr), kept in the page of the user's
+// active copy of its book (NotebookCalls), or by page when the page is in no book; a page with the strokes of that copy on it
+// (g31k my_getAipenPaperPageInfo), its book (range and name) from data/pageranges.json, its areas from data/pages.json (by book) or data/pageareas.json (by book type) and a
+// plain picture; the pen vendor's firmware check (Device/API/v1/firmwareCheck), from data/firmware.json.
 package stub.server;
 
 import static stub.server.StandInServer.kouyu;
@@ -16,8 +17,9 @@ import java.util.Map;
 
 public class PenCalls {
     static final String VENDOR = "api.vendor.example";
-    /** user id -> "sizeType/pageID" -> the strokes uploaded to that page (each the JSON text of its coordinate list). */
-    private static final Map<Integer, Map<String, List<String>>> strokes = new HashMap<>();
+
+    /** user id -> "sizeType_pageID" -> strokes uploaded to pages of no book (kept, on no notebook). */
+    private static final Map<Integer, Map<String, List<String>>> loose = new HashMap<>();
 
     static void install(StandInServer s) {
         s.route("g31k:my_uploadAiPenPaperHwr", r -> {
@@ -26,9 +28,13 @@ public class PenCalls {
             JsonObject v = r.json.getAsJsonObject("variables");
             JsonElement dots = v == null ? null : v.get("coordinate");
             if (dots == null || !dots.isJsonArray() || dots.getAsJsonArray().isEmpty()) return kouyu("my_uploadAiPenPaperHwr", false);
-            strokes.computeIfAbsent(u.id, k -> new HashMap<>())
-                    .computeIfAbsent(v.get("sizeType").getAsString() + "/" + v.get("pageID").getAsString(), k -> new ArrayList<>())
-                    .add(dots.toString());
+            String pageKey = v.get("sizeType").getAsString() + "_" + v.get("pageID").getAsString();
+            NotebookCalls.Paper paper = NotebookCalls.active(s, u.id, pageKey);
+            if (paper == null) loose.computeIfAbsent(u.id, k -> new HashMap<>()).computeIfAbsent(pageKey, k -> new ArrayList<>()).add(dots.toString());
+            else {
+                paper.pages.computeIfAbsent(pageKey, k -> new ArrayList<>()).add(dots.toString());
+                paper.updated = System.currentTimeMillis();
+            }
             return kouyu("my_uploadAiPenPaperHwr", true);
         });
         // PageInfo: the page asked for by pageKey ("sizeType_pageID") or by inputPaperInfo, its neighbours in the book's
@@ -50,22 +56,24 @@ public class PenCalls {
                 if (pageId > range.get(0).getAsLong()) page.addProperty("prePageKey", key[0] + "_" + (pageId - 1));
                 if (pageId < range.get(1).getAsLong()) page.addProperty("nextPageKey", key[0] + "_" + (pageId + 1));
                 page.addProperty("image_url", "https://img.nordeza.example/page.png");
-                page.addProperty("myAiPenPaperID", u.id + "_" + key[0] + "_" + pageId);
+                NotebookCalls.Paper paper = NotebookCalls.active(s, u.id, key[0] + "_" + pageId);
+                page.addProperty("myAiPenPaperID", paper.id);
                 page.addProperty("mm_width", 210);
                 page.addProperty("mm_height", 297);
                 book.addProperty("id", range.get(0).getAsString());
                 book.addProperty("book_type", range.get(3).getAsInt());
                 book.addProperty("name", books.getAsJsonObject("names").get(range.get(0).getAsString()).getAsString());
                 page.add("book", book);
-                JsonElement areas = s.data("pageareas.json").get(range.get(3).getAsString());   // a book type's answer boxes and commands
-                page.add("areas", areas == null ? new JsonArray() : areas);
+                JsonArray areas = areas(s, range.get(0).getAsString(), pageId);
+                JsonElement typed = s.data("pageareas.json").get(range.get(3).getAsString());   // a book type's answer boxes and commands
+                page.add("areas", areas.size() == 0 && typed != null ? typed : areas);
                 printed.addProperty("pageID", String.valueOf(pageId));
                 printed.addProperty("sizeType", key[0]);
                 JsonArray prt = new JsonArray();
                 prt.add(printed);
                 page.add("bookPrtPageID", prt);
                 JsonArray lines = new JsonArray();
-                for (String stroke : strokes.getOrDefault(u.id, Map.of()).getOrDefault(key[0] + "/" + pageId, List.of()))
+                for (String stroke : paper.pages.getOrDefault(key[0] + "_" + pageId, List.of()))
                     lines.add(JsonParser.parseString(stroke));
                 JsonObject hwr = new JsonObject();
                 hwr.add("contents", lines);
@@ -94,12 +102,25 @@ public class PenCalls {
         });
     }
 
+    /** The areas of data/pages.json printed on the pages of this book, their ids and their hot spots' ids ending in "-pageId". */
+    static JsonArray areas(StandInServer s, String bookId, long pageId) throws Exception {
+        JsonElement book = s.data("pages.json").getAsJsonObject("books").get(bookId);
+        JsonArray areas = book == null ? new JsonArray() : book.getAsJsonArray();
+        for (JsonElement a : areas) {
+            a.getAsJsonObject().addProperty("id", a.getAsJsonObject().get("id").getAsString() + "-" + pageId);
+            for (JsonElement h : a.getAsJsonObject().getAsJsonArray("hotSpots"))
+                h.getAsJsonObject().addProperty("id", h.getAsJsonObject().get("id").getAsString() + "-" + pageId);
+        }
+        return areas;
+    }
+
     /** The strokes uploaded by the user holding this token to a page, oldest first. */
     public static List<String> uploaded(StandInServer s, String token, int sizeType, long pageId) {
         synchronized (s) {
             Integer id = s.store.tokens.get(token);
-            Map<String, List<String>> pages = id == null ? null : strokes.get(id);
-            List<String> page = pages == null ? null : pages.get(sizeType + "/" + pageId);
+            List<String> page = id == null ? null : loose.getOrDefault(id, Map.of()).get(sizeType + "_" + pageId);
+            if (id != null) for (NotebookCalls.Paper p : NotebookCalls.papers(id))
+                if (p.active && p.pages.containsKey(sizeType + "_" + pageId)) page = p.pages.get(sizeType + "_" + pageId);
             return page == null ? List.of() : new ArrayList<>(page);
         }
     }
