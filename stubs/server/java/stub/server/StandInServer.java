@@ -52,6 +52,7 @@ public class StandInServer {
         DownloadCalls.install(this);
         PenCalls.install(this);
         CourseCalls.install(this);
+        WrongCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */

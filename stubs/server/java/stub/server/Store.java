@@ -26,6 +26,7 @@ class Store {
         String lastLogin;                   // yyyy-MM-dd of the last login
         boolean vip;                        // only a test's own call sets it
         Set<Integer> books = new TreeSet<>();
+        java.util.List<WrongCalls.Wrong> wrongs = new java.util.ArrayList<>(); // the wrong-question book
 
         boolean checkPassword(String pwd) { return pwdHash != null && pwdHash.equals(hash(salt, pwd)); }
 

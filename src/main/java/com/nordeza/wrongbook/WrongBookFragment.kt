@@ -104,7 +104,12 @@ class WrongBookFragment : BaseFragment<FragmentWrongBookBinding>(), View.OnClick
             R.id.rl_time -> {
 
             }
-            R.id.tv_title, R.id.tv_right_btn,R.id.rl_start -> {
+            // 开始复习: today's due questions of every subject, in the review screen.
+            R.id.rl_start -> {
+                if (num > 0) startActivity(Intent(activity, WrongReviewActivity::class.java))
+                else showToast("您今日没有复习题")
+            }
+            R.id.tv_title, R.id.tv_right_btn -> {
                 // The dialog only lists subjects whose reviewNum is non-zero, so it is opened only
                 // when there is something to review today.
                 if (num > 0) {

@@ -1,43 +1,61 @@
 package com.nordeza.wrongbook
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.nordeza.common.network.net.GkApiV3LiveData
 import com.nordeza.common.support.Constants
-import com.nordeza.common.utils.SpUtils
+import com.nordeza.common.web.WebFragment
+import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.settle
+import com.nordeza.testing.Screens.texts
+import com.nordeza.testing.Screens.touristLogin
+import com.nordeza.wrongbook.repo.WrongRepo
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.server.StandInServer
+import org.robolectric.shadows.ShadowDialog
 
-/** The wrong-question book lists the subjects the server sends for the user's code, with their counts. */
+/** The wrong-question book's subjects with the user's counts, a subject's web page, the exercise card, the notebooks. */
 @RunWith(RobolectricTestRunner::class)
 class WrongBookSubjectsTest {
     @Test
-    fun theSubjectsAreListed() {
-        val server = StandInServer.shared()
-        var code: String? = null
-        // The stand-in has no wrongTopic calls yet: this one answers like the server (WrongTopicSubjectBean).
-        server.route("wrongTopic/subjectList") { r ->
-            code = r.param("code")
-            mapOf("code" to 200, "msg" to "成功", "data" to mapOf("todayRestudyCount" to 2, "totalCount" to 5,
-                "subjects" to listOf(mapOf("id" to "3", "name" to "数学", "num" to "2", "grapsCount" to "3", "reviewNum" to 2),
-                    mapOf("id" to "4", "name" to "语文", "num" to "0", "grapsCount" to "3", "reviewNum" to 0))))
-        }
-        SpUtils.put("code", "u-7")
+    fun subjectsWithCountsTheSubjectsPageTheExerciseCardAndTheNotebooks() {
+        touristLogin()
+        saveQuestion("2")
         val page = Robolectric.buildActivity(WrongBookActivity::class.java).setup().get()
         val subjects = page.findViewById<RecyclerView>(R.id.m_recycler_view)
-        await { subjects.adapter?.takeIf { it.itemCount > 1 } }
-        assertEquals("u-7", code)
-        assertEquals(3, subjects.adapter!!.itemCount) // two subjects and the footer
-        assertEquals(5, Constants.wrongNumTotal)
-        assertEquals(2, Constants.wrongNum)
+        val rows = await { texts(subjects).takeIf { "英语" in it } }
+        assertEquals(listOf("语文", "0", "0", "数学", "1", "0", "英语", "0", "0"), rows) // name, questions, mastered
+        assertEquals(1, Constants.wrongNum)
+        // The first subject holding questions opens in the web page beside the list.
+        val web = await { page.supportFragmentManager.fragments.filterIsInstance<WebFragment>().firstOrNull() }
+        assertEquals(Constants.API_WEB + "p-cuotiben/subject/2", web.requireArguments().getString("url"))
+        // 今日待复习(1): the subjects due, each opening its exercise card.
+        click(page.findViewById(R.id.tv_title))
+        val due = await { ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<RecyclerView>(R.id.lv_list) } }
+        assertEquals(listOf("数学(1)"), texts(due))
+        click(due.findViewHolderForAdapterPosition(0)!!.itemView)
+        val card = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(Constants.webCuotibenHome + "exerciseCard/2", card.getStringExtra("url"))
+        click(page.findViewById(R.id.btn_right_wrong))
+        val books = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals("com.nordeza.pen.ui.book.NoteBookActivity", books.component!!.className)
+        assertEquals("8", books.getStringExtra("bookType"))
     }
+}
 
-    private fun <T : Any> await(what: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("nothing came")
-    }
+/** Saves a question of this subject for the logged-in user through the app's WrongRepo, as UpWrongFragment's save does. */
+fun saveQuestion(subject: String, qid: String = "") {
+    val saved = GkApiV3LiveData<Any?>()
+    val map = mapOf("contentUrl" to "q-$subject", "answerUrl" to "1", "worngReasonId" to "1", "worngReason" to "概念不清",
+        "worngSourceId" to "2", "worngSource" to "作业", "xueke" to subject, "image_search_id" to qid)
+    runBlocking { GlobalContext.get().get<WrongRepo>().uploadWrongTopic("wrongTopic/upload", "", 1, map, saved) }
+    await { saved.value?.takeIf { it.isSuccess } }
+    settle()
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.nordeza.common.base.BaseViewModel
 import com.nordeza.common.entity.PhotoSearchResultBean
+import com.nordeza.common.entity.WrongTopicReviewBean
 import com.nordeza.common.entity.WrongTopicSourceOrReasonBean
 import com.nordeza.common.entity.WrongTopicSubjectBean
 import com.nordeza.common.network.net.GkApiV3LiveData
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 /**
- * 错题本: subjects, reasons/sources, upload and collection go through WrongRepo on the
+ * 错题本: subjects, reasons/sources, upload, review, answers and collection go through WrongRepo on the
  * API_VIDEOWORK service with the user's auth code; the photo search posts to searchLiveData.
  */
 class WrongViewModel(private val repo: WrongRepo) : BaseViewModel() {
@@ -23,6 +24,8 @@ class WrongViewModel(private val repo: WrongRepo) : BaseViewModel() {
     val uploadLiveData = GkApiV3LiveData<Any?>()
     val collectionLiveData = GkApiV3LiveData<Any?>()
     val cancelCollectionLiveData = GkApiV3LiveData<Any?>()
+    val reviewLiveData = GkApiV3LiveData<WrongTopicReviewBean?>()
+    val yesOrNoLiveData = GkApiV3LiveData<Any?>()
 
     /** Similar questions found for a photo; null when the search failed. */
     val searchLiveData = MutableLiveData<PhotoSearchResultBean?>()
@@ -51,6 +54,18 @@ class WrongViewModel(private val repo: WrongRepo) : BaseViewModel() {
         viewModelScope.launch {
             repo.cancelCollection("wrongTopic/cancelCollection", code, APP, worngId, cancelCollectionLiveData)
         }
+    }
+
+    /** The questions due for review, of one subject or (subjectId empty) of all. */
+    fun getWrongTopicReviewList(subjectId: String) {
+        viewModelScope.launch {
+            repo.getWrongTopicReviewList("wrongTopic/reviewList", code, APP, "0", subjectId, reviewLiveData)
+        }
+    }
+
+    /** The answer to a reviewed question: result "1" got it, "2" not yet (WeReviewBean's statuses). */
+    fun yesOrNo(itemPoolId: String, qid: String, result: String) {
+        viewModelScope.launch { repo.yesOrNo("wrongTopic/yesOrNo", code, APP, itemPoolId, qid, result, yesOrNoLiveData) }
     }
 
     fun requestPostPhotoSearchResultData(file: File) {
