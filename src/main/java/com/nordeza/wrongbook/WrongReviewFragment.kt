@@ -120,6 +120,8 @@ class WrongReviewFragment : BaseFragment<FragmentWrongReviewBinding>(),View.OnCl
 
     private fun initUI(){
         mBinding?.let {
+            // The card's taps come to onClick.
+            listOf(it.llCollection, it.ivContent, it.llExamine, it.ivCorrect).forEach { v -> v.setOnClickListener(this) }
             it.tvReason.text = bean.titleName
             it.tvTime.text = bean.created_at
             it.tvSource.text = "${bean.gname}    ${bean.realSource}"

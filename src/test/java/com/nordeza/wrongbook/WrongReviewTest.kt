@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.nordeza.common.SeeBigImageActivity
+import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.next
@@ -82,6 +83,7 @@ class WrongReviewTest {
 
     /** The book's "start review" (开始复习), once its counts have come. */
     private fun startReview(): WrongReviewActivity {
+        ClickHelper.isFastClick() // its clock starts at its first use, which drops a click at once
         val book = Robolectric.buildActivity(WrongBookActivity::class.java).setup().get()
         await { texts(book.findViewById(R.id.m_recycler_view)).takeIf { it.isNotEmpty() } }
         click(book.findViewById(R.id.rl_start))
