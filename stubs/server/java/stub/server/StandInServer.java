@@ -39,6 +39,9 @@ public class StandInServer {
     /** A call's handler: returns what is sent back as JSON (a byte[] is sent as it is). */
     public interface Call { Object answer(Req r) throws Exception; }
 
+    /** An answer sent with another HTTP status than 200, as outside services send their errors. */
+    public record Status(int http, Object body) {}
+
     final Path home = Paths.get(System.getProperty("standin.home", "stubs/server"));
     final Store store = Store.load(System.getProperty("standin.store"));
     private final Map<String, Call> routes = new LinkedHashMap<>();
@@ -52,6 +55,7 @@ public class StandInServer {
         DownloadCalls.install(this);
         PenCalls.install(this);
         CourseCalls.install(this);
+        UploadCalls.install(this);
         WrongCalls.install(this);
     }
 
@@ -66,7 +70,8 @@ public class StandInServer {
         log("listening on https://127.0.0.1:" + s.port() + "/ (data " + s.home.toAbsolutePath() + ")");
     }
 
-    /** path is the end of the request path ("passport/login"); "host|path" binds it to one host; "g31k:name" a g31k query. */
+    /** path is the end of the request path ("passport/login"); "host|path" binds it to one host, "host|*" takes that host's
+     *  other paths; "g31k:name" a g31k query. */
     public void route(String path, Call call) { routes.put(path, call); }
 
     public synchronized StandInServer start(int port) throws Exception {
@@ -124,6 +129,7 @@ public class StandInServer {
                 else try { out = c.answer(r); store.save(); }
                 catch (Exception e) { http = 500; out = base(500, String.valueOf(e), null); e.printStackTrace(); }
             }
+            if (out instanceof Status st) { http = st.http(); out = st.body(); }
             log(r.method + " " + r.host + "/" + r.path + " -> " + http);
             byte[] body = out instanceof byte[] ? (byte[]) out : GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream" : "application/json;charset=utf-8");
@@ -150,7 +156,7 @@ public class StandInServer {
             int weight = p.length() + (bar > 0 ? 1000 : 0);
             if ((r.path.equals(p) || r.path.endsWith("/" + p)) && weight > len) { best = e.getValue(); len = weight; }
         }
-        return best;
+        return best != null ? best : routes.get(r.host + "|*");   // "host|*": any other path on that host
     }
 
     // ---- reply shapes ----
