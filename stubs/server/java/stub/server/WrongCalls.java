@@ -95,8 +95,8 @@ class WrongCalls {
                 m.put("id", "" + w.id);
                 m.put("item_pool_id", "" + w.id);
                 m.put("qid", w.qid);
-                m.put("content", q != null ? picture(q) : w.contentUrl);
-                m.put("daan", q != null ? q.get("answer").getAsString() : w.answerUrl);
+                m.put("content", q != null ? picture(q) : url(w.contentUrl));
+                m.put("daan", q != null ? q.get("answer").getAsString() : url(w.answerUrl));
                 m.put("worng_reason_id", w.reasonId);
                 m.put("worng_reason", w.reason);
                 m.put("worng_source_id", w.sourceId);
@@ -207,6 +207,11 @@ class WrongCalls {
 
     private static String picture(JsonObject q) {
         return "https://img.nordeza.example/wrongtopic/ques" + q.get("id").getAsString() + ".png";
+    }
+
+    /** An uploaded file's key as the URL it is served at (the app's Qiniu bucket, Constants.PIC_URL). */
+    private static String url(String key) {
+        return key.isEmpty() || key.startsWith("http") ? key : "https://pic.nordeza.example/" + key;
     }
 
     /** One part of a multipart/form-data body, or null. */

@@ -10,8 +10,8 @@ import com.nordeza.common.utils.ToastUtil;
 import com.xw.repo.xedittext.XEditText;
 
 /**
- * Single-field input popup; the empty-input toast wording depends on type (2 asks for a reason,
- * anything else for a source).
+ * Single-field input popup; the empty-input toast wording depends on type, the filter list's code (3 asks for a
+ * reason, anything else for a source).
  */
 public class OtherEdittextDialog extends BaseGKPopupWindow implements View.OnClickListener {
 
@@ -51,7 +51,7 @@ public class OtherEdittextDialog extends BaseGKPopupWindow implements View.OnCli
         } else if (id == R.id.tv_confirm) {
             // Blank or whitespace-only input shows a toast and keeps the popup open.
             if (TextUtils.isEmpty(etEmail.getNonSeparatorText().trim())) {
-                if (typeInfo==2) {
+                if (typeInfo==3) {
                     ToastUtil.INSTANCE.show("请输入错题原因");
                 } else {
                     ToastUtil.INSTANCE.show("请输入错题来源");
