@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,13 +32,16 @@ import com.nordeza.common.R as CommonR
 /** Adding a question by photo: picked from the album, cropped, uploaded, searched; reason (typed "other"), source, subject. */
 @RunWith(RobolectricTestRunner::class)
 class WrongBookAddTest {
+    @After
+    fun close() = closeBooks()
+
     @Test
     fun aPhotographedQuestionIsFoundChosenAndSavedToItsSubject() {
         touristLogin()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ClickHelper.isFastClick() // its clock starts at its first use, which drops a click at once
-        val book = Robolectric.buildActivity(WrongBookActivity::class.java).setup().get()
+        val book = openBook()
         val subjects = book.findViewById<RecyclerView>(R.id.m_recycler_view)
         assertEquals(listOf("数学", "0"), await { texts(subjects).takeIf { "数学" in it } }.let { it.subList(3, 5) })
         click(book.findViewById(R.id.iv_up_woring))

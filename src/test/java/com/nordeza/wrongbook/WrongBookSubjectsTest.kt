@@ -12,6 +12,7 @@ import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.wrongbook.repo.WrongRepo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -24,11 +25,14 @@ import org.robolectric.shadows.ShadowDialog
 /** The wrong-question book's subjects with the user's counts, a subject's web page, the exercise card, the notebooks. */
 @RunWith(RobolectricTestRunner::class)
 class WrongBookSubjectsTest {
+    @After
+    fun close() = closeBooks()
+
     @Test
     fun subjectsWithCountsTheSubjectsPageTheExerciseCardAndTheNotebooks() {
         touristLogin()
         saveQuestion("2")
-        val page = Robolectric.buildActivity(WrongBookActivity::class.java).setup().get()
+        val page = openBook()
         val subjects = page.findViewById<RecyclerView>(R.id.m_recycler_view)
         val rows = await { texts(subjects).takeIf { "英语" in it } }
         assertEquals(listOf("语文", "0", "0", "数学", "1", "0", "英语", "0", "0"), rows) // name, questions, mastered
@@ -48,6 +52,16 @@ class WrongBookSubjectsTest {
         assertEquals("com.nordeza.pen.ui.book.NoteBookActivity", books.component!!.className)
         assertEquals("8", books.getStringExtra("bookType"))
     }
+}
+
+private val books = mutableListOf<org.robolectric.android.controller.ActivityController<WrongBookActivity>>()
+
+/** The wrong-question book, as Home's tool opens it; closeBooks() destroys it, so that it leaves the app's event bus. */
+fun openBook(): WrongBookActivity = Robolectric.buildActivity(WrongBookActivity::class.java).also { books.add(it) }.setup().get()
+
+fun closeBooks() {
+    books.forEach { it.pause().stop().destroy() }
+    books.clear()
 }
 
 /** Saves a question of this subject for the logged-in user through the app's WrongRepo, as UpWrongFragment's save does. */

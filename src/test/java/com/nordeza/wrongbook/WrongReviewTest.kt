@@ -16,6 +16,7 @@ import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
 /** The review of the questions due, from the book's "start review": collect, the big picture, got it or not; the reminder. */
 @RunWith(RobolectricTestRunner::class)
 class WrongReviewTest {
+    @After
+    fun close() = closeBooks()
+
     @Test
     fun reviewTheDueQuestionsAndSetTheReminder() {
         touristLogin()
@@ -47,7 +51,7 @@ class WrongReviewTest {
         until { summary.isShown }
         assertEquals("掌握1题，未掌握1题", summary.text.toString())
         // The reminder: on, a daily alarm at the set time; off, none.
-        val book = Robolectric.buildActivity(WrongBookActivity::class.java).setup().get()
+        val book = openBook()
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         click(book.findViewById(R.id.ll_remind))
         val alarm = alarms.scheduledAlarms.single()
@@ -84,7 +88,7 @@ class WrongReviewTest {
     /** The book's "start review" (开始复习), once its counts have come. */
     private fun startReview(): WrongReviewActivity {
         ClickHelper.isFastClick() // its clock starts at its first use, which drops a click at once
-        val book = Robolectric.buildActivity(WrongBookActivity::class.java).setup().get()
+        val book = openBook()
         await { texts(book.findViewById(R.id.m_recycler_view)).takeIf { it.isNotEmpty() } }
         click(book.findViewById(R.id.rl_start))
         val review = next() as WrongReviewActivity
