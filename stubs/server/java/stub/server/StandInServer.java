@@ -62,6 +62,7 @@ public class StandInServer {
         KouyuCalls.install(this);
         BijibenCalls.install(this);
         ShufaCalls.install(this);
+        WrongCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */

@@ -31,6 +31,7 @@ class Store {
         boolean vip;                        // only a test's own call sets it
         Set<Integer> books = new TreeSet<>();
         List<String> advice = new ArrayList<>();  // the feedback texts sent (advice/index)
+        java.util.List<WrongCalls.Wrong> wrongs = new java.util.ArrayList<>(); // the wrong-question book
 
         boolean checkPassword(String pwd) { return pwdHash != null && pwdHash.equals(hash(salt, pwd)); }
 
