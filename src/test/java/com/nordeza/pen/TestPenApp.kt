@@ -4,6 +4,7 @@ import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.ServiceConnection
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -16,6 +17,8 @@ class TestPenApp : PenApp() {
     private val running = HashMap<String, Service>()
 
     override fun onCreate() {
+        // A new app is a new process: its event bus holds none of the screens that an earlier test left subscribed.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         super.onCreate()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
     }
