@@ -57,7 +57,7 @@ class NotebookJobsTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
-        pen = StandInPen.switchOn(app, "B2-A1C3", "D8:0B:CB:00:10:02")
+        pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:10:02")
         token = touristLogin("notebook")
         BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
         ClickHelper.isFastClick()
