@@ -3,7 +3,9 @@ package com.nordeza.pen.ui.study
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
 import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.network.RetrofitManager
 import com.nordeza.common.support.Constants
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.pen.R
@@ -14,7 +16,9 @@ import com.nordeza.testing.Screens.next
 import com.nordeza.testing.Screens.settle
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
+import com.nordeza.tingxie.repo.TingxieApi
 import com.nordeza.video.ui.VideoActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -51,6 +55,18 @@ class StudyRecordsTest {
         val empty = (list.context as StudyActivity).findViewById<View>(R.id.empty_view)
         await { empty.takeIf { it.visibility == View.VISIBLE } }
         assertFalse("看图说话" in texts(list))
+    }
+
+    @Test
+    fun aDictationHandedInShowsOnTheDictationTab() {
+        val token = touristLogin()
+        val body = GsonUtils.fromJson("""{"query":"mutation createDictateRecord2(${'$'}sectionID:Int!, ${'$'}sectionName:String!){createDictateRecord2(sectionID:${'$'}sectionID,sectionName:${'$'}sectionName)}",
+            "variables":{"sectionID":5,"sectionName":"第五课 听写","time":65,"language_type":"CHN_ENG","dType":1,"recordItems":[]}}""", Any::class.java)
+        runBlocking { RetrofitManager.initRetrofit(Constants.APP_API).getService(TingxieApi::class.java).requestSubmit(token, "", body) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), StudyActivity::class.java).putExtra("mPosition", 1)
+        val study = Robolectric.buildActivity(StudyActivity::class.java, intent).setup().get()
+        val list = study.findViewById<RecyclerView>(R.id.recyclerTxList)
+        await { texts(list).takeIf { it.any { "第五课 听写" in it } } }
     }
 
     /** Home's "学习记录": the study records screen's list of watched courses. */
