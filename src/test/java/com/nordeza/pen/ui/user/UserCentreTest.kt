@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import com.nordeza.common.bbb.database.DbManager
 import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.network.RetrofitManager
 import com.nordeza.common.support.Constants
@@ -24,6 +25,7 @@ import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.next
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
+import com.nordeza.testing.Screens.until
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -158,6 +160,29 @@ class UserCentreTest {
         click(login.findViewById(LoginR.id.private_msg_check))
         click(login.findViewById(LoginR.id.bt_login))
         assertEquals("该手机号未注册", await { toast()?.takeIf { it == "该手机号未注册" } })
+    }
+
+    @Test
+    fun theCentresOtherEntriesClearTheCacheCallServiceListPensAndOpenTheirPages() {
+        touristLogin()
+        SpUtils.put("lastConnectMac", "AA:BB:CC:DD:EE:FF,")
+        DbManager.getInstance().saveConnectMac("AA:BB:CC:DD:EE:FF", "2026-01-01 10:00")
+        val user = openUser(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
+        click(user.findViewById(R.id.clear_cache))
+        click(popup().contentView.findViewById(R.id.text_success))
+        assertEquals("清理完成", toast())
+        click(user.findViewById(R.id.kefu))
+        click(popup().contentView.findViewById(CommonR.id.id_choose_dialog_ok))
+        assertEquals("tel:4000000000", shadowOf(user).nextStartedActivity.dataString)
+        click(user.findViewById(R.id.biji))
+        await { popup().contentView.takeIf { "AA:BB:CC:DD:EE:FF" in texts(it).joinToString() } }
+        until { Constants.vipInfo?.url != null }
+        click(user.findViewById(R.id.vip_layout))
+        assertEquals(Constants.vipInfo!!.url, next().intent.getStringExtra("url"))
+        click(user.findViewById(R.id.about))
+        assertEquals("about", next().intent.getStringExtra("from"))
+        click(user.findViewById(R.id.pwd))
+        assertEquals("2", next().intent.getStringExtra("type"))
     }
 
     /** Home's user card opens the user centre. */
