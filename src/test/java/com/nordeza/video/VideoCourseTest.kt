@@ -19,12 +19,13 @@ import stub.server.StandInServer
 class VideoCourseTest {
     @Test
     fun theCourseTableIsShownAndTheFirstSectionPlays() {
+        BBBPenHelper.videoUrl = null   // a static an earlier test may have set
         StandInServer.shared()   // course 77 of data/courses.json: one lesson, two sections
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra("courseId", "77")
         val page = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
         val table = page.findViewById<RecyclerView>(R.id.recyclerCourseList)
+        await { table.adapter?.itemCount?.takeIf { it == 3 } }
         await { BBBPenHelper.videoUrl.takeIf { it == "https://video.nordeza.example/701.mp4" } }
-        assertEquals(3, table.adapter!!.itemCount)
         assertEquals("701", page.sectionId)
     }
 
