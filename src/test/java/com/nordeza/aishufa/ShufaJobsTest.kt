@@ -3,18 +3,25 @@ package com.nordeza.aishufa
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
+import android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.PopupWindow
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.aishufa.database.PenStrokeManager
+import com.nordeza.aishufa.draw.ui.ReviewOneActivity
 import com.nordeza.aishufa.draw.ui.ReviewV3Activity
 import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.v2.MainV2Activity
 import com.nordeza.aishufa.v2.activity.AccountDeleteActivity
 import com.nordeza.aishufa.v2.activity.InformationV2Activity
+import com.nordeza.aishufa.v2.activity.OneWordActivity
 import com.nordeza.aishufa.v2.activity.SyncCalligraphyActivity
 import com.nordeza.aishufa.v2.activity.WordPreviewV2Activity
 import com.nordeza.aishufa.v2.popup.CompareV2Dialog
@@ -38,6 +45,9 @@ import com.nordeza.testing.Screens.next
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,22 +98,7 @@ class ShufaJobsTest {
      */
     @Test
     fun penStrokesOnACalligraphyBookAreScored() {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
-        touristLogin()
-        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
-        ShufaApp.reset()
-        Api.isOne = false
-        ClickHelper.isFastClick()   // loaded by the screens before Home; its clock starts when it loads
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:10:02")   // switched on once Home is up
-        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
-        click(home.findViewById(R.id.pen_layout))
-        click(popup().contentView.findViewById(CR.id.text_start_connect))
-        val pens = await { popup().contentView.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
-        pens.measure(1000, 1000)
-        pens.layout(0, 0, 1000, 1000)
-        click(pens.findViewHolderForAdapterPosition(0)!!.itemView)
-        until { pen.isConnected }
+        val pen = connectPen()
 
         // "一" across the first cell (page units 16..44 at 40), then a touch on the cell's review mark below it
         pen.write(1, 30001, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738))
@@ -117,6 +112,39 @@ class ShufaJobsTest {
         assertTrue(said.toString(), said.contains("笔画数正确，共1笔"))
         assertTrue(said.toString(), said.any { it.startsWith("第1笔得分最低") })
         review.finish()
+    }
+
+    /**
+     * On a calligraphy book other than 1, 2 and 16 the pen opens the one-word practice: a character chosen, written in a
+     * cell, is scored when the next cell is begun, and its comparison with the model character opens from the cell.
+     */
+    @Test
+    fun aCharacterPractisedOnItsOwnIsScored() {
+        val pen = connectPen()
+        pen.write(1, 31000, intArrayOf(1010, 2738, 2018, 2738))
+        val one = next() as OneWordActivity
+        val lessons = one.findViewById<RecyclerView>(AR.id.recycler_textbook_content)
+        until { (lessons.adapter?.itemCount ?: 0) > 0 }
+        lessons.measure(2000, 4000)
+        lessons.layout(0, 0, 2000, 4000)
+        val words = lessons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(AR.id.recycler_item_text)
+        words.measure(2000, 2000)
+        words.layout(0, 0, 2000, 2000)
+        click(words.findViewHolderForAdapterPosition(0)!!.itemView)   // "一"
+        click((next() as WordPreviewV2Activity).findViewById(AR.id.text_start))
+        val review = next() as ReviewOneActivity
+        pen.write(1, 31000, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738))   // "一" in the first cell
+        pen.write(1, 31000, intArrayOf(4178, 2738, 5258, 2738))   // the second cell begun
+        val cells = review.findViewById<RecyclerView>(AR.id.rv_compare)
+        val first = await {
+            cells.measure(2000, 2000)
+            cells.layout(0, 0, 2000, 2000)
+            cells.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.findViewById<RatingBar>(AR.id.and_ratin).rating > 0 }
+        }
+        click(first.findViewById(AR.id.frame_item))
+        val score = await { ShadowDialog.getLatestDialog() as? CompareV2Dialog }
+        until { score.isShowing }
+        assertTrue(texts(score.window!!.decorView).toString(), texts(score.window!!.decorView).contains("笔画数正确，共1笔"))
     }
 
     /** The copybook's lessons list their characters; a character's preview shows its pinyin and stroke-order video. */
@@ -155,6 +183,24 @@ class ShufaJobsTest {
         until { again.findViewById<TextView>(AR.id.text_name).text == "小书法家" }
     }
 
+    /** The account's avatar: a picture from the album, cropped, uploaded to the Qiniu stand-in and kept for the user. */
+    @Test
+    fun theAccountsAvatarIsAnAlbumPictureCroppedAndUploaded() {
+        touristLogin()
+        shadowOf(app).grantPermissions(MANAGE_EXTERNAL_STORAGE)
+        val info = Robolectric.buildActivity(InformationV2Activity::class.java).setup().get()
+        click(info.findViewById(AR.id.image_user_logo))
+        click(await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById(AR.id.tv_two))
+        val picture = File.createTempFile("album", ".png")
+        ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture)
+        val album = shadowOf(info).nextStartedActivityForResult.intent
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val crop = shadowOf(info).nextStartedActivityForResult.intent   // the crop screen keeps the picture as it is
+        File(crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!).writeBytes(picture.readBytes())
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, Intent())
+        until { toast() == "上传成功" }
+    }
+
     /** Deleting the account with the SMS code sent to its phone: a wrong code shows the code's message, the right one deletes it. */
     @Test
     fun theAccountIsDeletedWithItsSmsCode() {
@@ -173,9 +219,32 @@ class ShufaJobsTest {
             page.findViewById<EditText>(AR.id.et_code).setText(code)
             click(page.findViewById(AR.id.bt_next))
             click(await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById(AR.id.tv_delete))
-            until { ShadowToast.getLatestToast()?.view?.let { (it as? TextView ?: it.findViewById(android.R.id.message)).text.toString() } == said }
+            until { toast() == said }
         }
     }
 
     private fun popup(): PopupWindow = await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
+
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { (it as? TextView ?: it.findViewById<TextView>(android.R.id.message)).text.toString() }
+
+    /** A new user on Home connects the stand-in pen from Home's pen button. */
+    private fun connectPen(): StandInPen {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
+        touristLogin()
+        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
+        ShufaApp.reset()
+        Api.isOne = false
+        ClickHelper.isFastClick()   // loaded by the screens before Home; its clock starts when it loads
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:10:02")   // switched on once Home is up
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
+        click(home.findViewById(R.id.pen_layout))
+        click(popup().contentView.findViewById(CR.id.text_start_connect))
+        val pens = await { popup().contentView.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
+        pens.measure(1000, 1000)
+        pens.layout(0, 0, 1000, 1000)
+        click(pens.findViewHolderForAdapterPosition(0)!!.itemView)
+        until { pen.isConnected }
+        return pen
+    }
 }

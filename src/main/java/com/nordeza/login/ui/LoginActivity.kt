@@ -444,6 +444,7 @@ class LoginActivity : BaseVmActivity<ActivityLoginBinding>(), View.OnClickListen
                 // is_login is set and the jiaofu flag is removed before the screen closes.
                 BiBiCommand.stopscan(this@LoginActivity)
                 SpUtils.put("SP_USER_INFO_SHUFA", GsonUtils.toJson(it.user_info))
+                SpUtils.put("SP_SHUFA_ID", it.user_info!!.user_id)
                 ARouter.getInstance().build("/app/HomeActivity")
                     .navigation()
                 SpUtils.put("is_login",true)

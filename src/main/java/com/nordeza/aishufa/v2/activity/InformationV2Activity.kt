@@ -24,6 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.nordeza.aishufa.R
 import com.nordeza.aishufa.pojo.BindingErrBean
 import com.nordeza.common.entity.QiniuBean
+import com.nordeza.common.support.UriHelper
 import com.nordeza.aishufa.pojo.UserDataBean
 import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.requestNet.DesCallBack
@@ -235,8 +236,11 @@ class InformationV2Activity : BaseActivity(), View.OnClickListener {
 
     }
 
+    /** Where the camera writes its photo and the crop tool its result. */
     fun initFile() {
-
+        imageUri = UriHelper.createUri(this, false)
+        imageCropUri = UriHelper.createUri(this, true)
+        cropFile = File(imageCropUri!!.path!!)
     }
 
 
