@@ -4,6 +4,7 @@ import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.ServiceConnection
+import androidx.core.content.FileProvider
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +20,8 @@ class TestPenApp : PenApp() {
     override fun onCreate() {
         // A new app is a new process: its event bus holds none of the screens that an earlier test left subscribed.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // Its FileProvider reads its roots anew: they lie in this test's own folders, not those of the test that used it first.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         super.onCreate()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
     }
