@@ -191,8 +191,9 @@ object ShufaApp {
                 return@launch
             }
 
-            // Uploaded strokes are removed locally up to the highest uploaded id
-            val delete = PenStrokeManager.delete(max)
+            // Uploaded strokes are removed locally, the highest uploaded id included (delete keeps ids from its argument up),
+            // so none is sent twice
+            val delete = PenStrokeManager.delete(max + 1)
             LogUtil.w("上传成功，数据库 max = $max 删除本地数据$delete")
             iRxNext?.doNext()
         }

@@ -11,14 +11,17 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.PopupWindow
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.aishufa.database.PenStrokeManager
+import com.nordeza.aishufa.draw.ui.ReviewOneActivity
 import com.nordeza.aishufa.draw.ui.ReviewV3Activity
 import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.v2.MainV2Activity
 import com.nordeza.aishufa.v2.activity.AccountDeleteActivity
 import com.nordeza.aishufa.v2.activity.InformationV2Activity
+import com.nordeza.aishufa.v2.activity.OneWordActivity
 import com.nordeza.aishufa.v2.activity.SyncCalligraphyActivity
 import com.nordeza.aishufa.v2.activity.WordPreviewV2Activity
 import com.nordeza.aishufa.v2.popup.CompareV2Dialog
@@ -111,18 +114,37 @@ class ShufaJobsTest {
         review.finish()
     }
 
+    /**
+     * On a calligraphy book other than 1, 2 and 16 the pen opens the one-word practice: a character chosen, written in a
+     * cell, is scored when the next cell is begun, and its comparison with the model character opens from the cell.
+     */
+    @Test
+    fun aCharacterPractisedOnItsOwnIsScored() {
+        val pen = connectPen()
+        pen.write(1, 31000, intArrayOf(1010, 2738, 2018, 2738))
+        click(firstLessonsWords(next() as OneWordActivity).findViewHolderForAdapterPosition(0)!!.itemView)   // "一"
+        click((next() as WordPreviewV2Activity).findViewById(AR.id.text_start))
+        val review = next() as ReviewOneActivity
+        pen.write(1, 31000, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738))   // "一" in the first cell
+        until { runBlocking { PenStrokeManager.queryAll() }.size == 1 }   // kept before the next cell is begun, as a hand is slower
+        pen.write(1, 31000, intArrayOf(4178, 2738, 5258, 2738))   // the second cell begun
+        val cells = review.findViewById<RecyclerView>(AR.id.rv_compare)
+        val first = await {
+            cells.measure(2000, 2000)
+            cells.layout(0, 0, 2000, 2000)
+            cells.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.findViewById<RatingBar>(AR.id.and_ratin).rating > 0 }
+        }
+        click(first.findViewById(AR.id.frame_item))
+        val score = await { ShadowDialog.getLatestDialog() as? CompareV2Dialog }
+        until { score.isShowing }
+        assertTrue(texts(score.window!!.decorView).toString(), texts(score.window!!.decorView).contains("笔画数正确，共1笔"))
+    }
+
     /** The copybook's lessons list their characters; a character's preview shows its pinyin and stroke-order video. */
     @Test
     fun aCopybooksCharactersOpenTheirPreview() {
         touristLogin()
-        val sync = Robolectric.buildActivity(SyncCalligraphyActivity::class.java).setup().get()
-        val lessons = sync.findViewById<RecyclerView>(AR.id.recycler_textbook_content)
-        until { (lessons.adapter?.itemCount ?: 0) > 0 }
-        lessons.measure(2000, 4000)
-        lessons.layout(0, 0, 2000, 4000)
-        val words = lessons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(AR.id.recycler_item_text)
-        words.measure(2000, 2000)
-        words.layout(0, 0, 2000, 2000)
+        val words = firstLessonsWords(Robolectric.buildActivity(SyncCalligraphyActivity::class.java).setup().get())
         assertTrue(texts(words).toString(), texts(words).containsAll(listOf("一", "二", "十", "三")))
         click(words.findViewHolderForAdapterPosition(0)!!.itemView)
         val preview = next() as WordPreviewV2Activity
@@ -185,6 +207,16 @@ class ShufaJobsTest {
             click(await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById(AR.id.tv_delete))
             until { toast() == said }
         }
+    }
+
+    /** The characters of a copybook's first lesson (the copybook screen's and the one-word screen's list). */
+    private fun firstLessonsWords(screen: Activity): RecyclerView {
+        val lessons = screen.findViewById<RecyclerView>(AR.id.recycler_textbook_content)
+        until { (lessons.adapter?.itemCount ?: 0) > 0 }
+        lessons.measure(2000, 4000)
+        lessons.layout(0, 0, 2000, 4000)
+        return lessons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(AR.id.recycler_item_text)
+            .apply { measure(2000, 2000); layout(0, 0, 2000, 2000) }
     }
 
     private fun popup(): PopupWindow = await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
