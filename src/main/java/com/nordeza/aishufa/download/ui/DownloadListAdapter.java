@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.nordeza.aishufa.R;
-import com.nordeza.aishufa.adapter.BaseAdapter;
+import com.nordeza.common.widget.MroeBaseAdapter;
 import com.nordeza.common.widget.MoreBaseHolder;
 import com.nordeza.aishufa.requestNet.download.Utils;
 import com.nordeza.aishufa.download.callback.DownloadCallback;
@@ -18,7 +18,7 @@ import java.io.File;
  * List adapter for download rows: binds each DownloadData to a row and reports button taps to the
  * DownloadActionListener set on it.
  */
-public class DownloadListAdapter extends BaseAdapter<DownloadData> {
+public class DownloadListAdapter extends MroeBaseAdapter<DownloadData> {
     private DownloadActionListener actionListener;
 
     public void setActionListener(DownloadActionListener actionListener) {
@@ -26,7 +26,7 @@ public class DownloadListAdapter extends BaseAdapter<DownloadData> {
     }
 
     public DownloadListAdapter(Context context) {
-        super(context);
+        super(context, 0);
     }
 
     /**
@@ -78,8 +78,8 @@ public class DownloadListAdapter extends BaseAdapter<DownloadData> {
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.item_download_layout;
+    public int[] getLayoutId() {
+        return new int[]{R.layout.item_download_layout};
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordeza.aishufa.R;
-import com.nordeza.aishufa.adapter.BaseAdapter;
+import com.nordeza.common.widget.MroeBaseAdapter;
 import com.nordeza.common.widget.MoreBaseHolder;
 import com.nordeza.aishufa.pojo.SendSmsCodeBean;
 import com.nordeza.aishufa.requestNet.DesCallBack;
@@ -52,7 +52,7 @@ public class AccountDeleteActivity extends BaseActivity implements View.OnClickL
     ScrollView scroll_view;
     LinearLayout ll_next;
 
-    private BaseAdapter<CardManagerBean.CourseCardBean> vipCardBeanBaseAdapter;
+    private MroeBaseAdapter<CardManagerBean.CourseCardBean> vipCardBeanBaseAdapter;
 
     private String mobile;
     private Dialog loading;
@@ -101,10 +101,10 @@ public class AccountDeleteActivity extends BaseActivity implements View.OnClickL
         timeCount = new TimeCount(60000, 1000);
 
         UiUtils.configRecycleView(recyclerViewVip, new LinearLayoutManager(AccountDeleteActivity.this));
-        vipCardBeanBaseAdapter = new BaseAdapter<CardManagerBean.CourseCardBean>(AccountDeleteActivity.this) {
+        vipCardBeanBaseAdapter = new MroeBaseAdapter<CardManagerBean.CourseCardBean>(AccountDeleteActivity.this, 0) {
             @Override
-            public int getLayoutId() {
-                return R.layout.item_zhuxiao_vip_card;
+            public int[] getLayoutId() {
+                return new int[]{R.layout.item_zhuxiao_vip_card};
             }
 
             @Override
@@ -173,7 +173,8 @@ public class AccountDeleteActivity extends BaseActivity implements View.OnClickL
             @Override
             public void success(CardManagerBean any) {
                 // Replaces the card list with the server's course cards; an empty list clears it.
-                vipCardBeanBaseAdapter.setDataList(any.getCourseCard());
+                vipCardBeanBaseAdapter.clear();
+                vipCardBeanBaseAdapter.addAll(any.getCourseCard());
             }
 
             @Override
