@@ -81,8 +81,10 @@ class ShufaCalls {
             Map<String, String> f = form(r);
             List<List<String>> strokes = s.store.shufaHwr.get(f.get("hwrScoreID"));
             if (strokes == null) return failure("这个字还没有书写哦");
-            int rangeId = Integer.parseInt(f.get("hwrScoreID").split("_")[2]);
-            return success(score(s, rangeId, strokes, Integer.parseInt(f.getOrDefault("level", "1"))));
+            String[] id = f.get("hwrScoreID").split("_");
+            Map<String, Object> score = score(s, Integer.parseInt(id[2]), strokes, Integer.parseInt(f.getOrDefault("level", "1")));
+            if (id.length == 5) keepOneWord(s, f.get("hwrScoreID"), strokes, score);
+            return success(score);
         });
         s.route(FORM + "deleteFormHwr", r -> {
             String def = "_" + form(r).get("form_def_id") + "_";
@@ -106,7 +108,7 @@ class ShufaCalls {
             def.put("unit_y1", unit.get("y1").getAsDouble());
             return success(Map.of("defInfo", def));
         });
-        // The one-word practice's records of a character (none until it is written).
+        // The one-word practice's records of a character: its cells scored so far (none until it is written).
         s.route(FORM + "query1word1exerciseRecordV2", r -> {
             String section = form(r).get("sectionID");
             List<Object> records = s.store.shufaWords.getOrDefault(section, new ArrayList<>());
@@ -123,7 +125,7 @@ class ShufaCalls {
             for (String id : s.store.shufaHwr.keySet()) {
                 String[] p = id.split("_");
                 int def = Integer.parseInt(p[1]);
-                String day = java.time.Instant.ofEpochMilli(Long.parseLong(p[3])).toString().substring(0, 10);
+                String day = java.time.Instant.ofEpochMilli(Long.parseLong(p[p.length - 1])).toString().substring(0, 10);
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("form_def_id", def);
                 item.put("form_base_page_id", def / 10);
@@ -203,6 +205,30 @@ class ShufaCalls {
             if (last != null) m.put("hwrScoreID", last);
         }
         return m;
+    }
+
+    /**
+     * A one-word practice's cell (hwrScoreID user_def_range_word_time) kept as a record of its word: the strokes written in it,
+     * its place on the page and its last score, in the order the cells were first scored.
+     */
+    static void keepOneWord(StandInServer s, String hwrScoreID, List<List<String>> strokes, Map<String, Object> score) throws Exception {
+        String[] p = hwrScoreID.split("_");
+        int rangeId = Integer.parseInt(p[2]);
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("hwrScoreID", hwrScoreID);
+        record.put("FORM_RANGE_ID", rangeId);
+        record.put("STAR", score.get("star"));
+        record.put("COUNT_FRACTION", score.get("count_fraction"));
+        record.put("COORDINATE", StandInServer.GSON.toJson(strokes));
+        for (Object o : (List<Object>) ((Map<String, Object>) ((List<Object>) page(s, rangeId / 1000).get("form_def_list")).get(0)).get("form_range_list")) {
+            Map<String, Object> rg = (Map<String, Object>) o;
+            if (((Integer) rg.get("form_range_id")) != rangeId) continue;
+            for (String k : List.of("unit_x0", "unit_y0", "unit_x1", "unit_y1")) record.put(k.toUpperCase(java.util.Locale.ROOT), rg.get(k));
+        }
+        List<Object> records = s.store.shufaWords.computeIfAbsent(p[3], k -> new ArrayList<>());
+        for (int i = 0; i < records.size(); i++)
+            if (hwrScoreID.equals(((Map<String, Object>) records.get(i)).get("hwrScoreID"))) { records.set(i, record); return; }
+        records.add(record);
     }
 
     /** The model character of a cell (by its range id: the page's n-th cell holds the n-th word). */

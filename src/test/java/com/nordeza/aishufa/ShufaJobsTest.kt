@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.aishufa.database.PenStrokeManager
 import com.nordeza.aishufa.draw.ui.ReviewOneActivity
 import com.nordeza.aishufa.draw.ui.ReviewV3Activity
+import com.nordeza.aishufa.request.ReqPage1Word
 import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.v2.MainV2Activity
 import com.nordeza.aishufa.v2.activity.AccountDeleteActivity
@@ -138,6 +139,8 @@ class ShufaJobsTest {
         val score = await { ShadowDialog.getLatestDialog() as? CompareV2Dialog }
         until { score.isShowing }
         assertTrue(texts(score.window!!.decorView).toString(), texts(score.window!!.decorView).contains("笔画数正确，共1笔"))
+        // the cell kept as the character's record, which the preview hands on when the character is practised again
+        assertEquals(1, ReqPage1Word(ReqPage1Word.Params("", Api.wordid.toString(), -1)).requestAsync().recordList.size)
     }
 
     /** The copybook's lessons list their characters; a character's preview shows its pinyin and stroke-order video. */
