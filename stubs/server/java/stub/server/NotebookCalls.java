@@ -4,7 +4,8 @@
 // pages and share links. Answers the list by book type, a copy's pages, the copies of one book, create/activate/edit, undo of a
 // page's last stroke, clearing a page, the last page, collecting a page and share links. Workbook checking: a page's blanks
 // and chapters (data/pages.json), a handwriting recogniser (fixed host) comparing the strokes with data/handwriting.json, and
-// chapter submission checked against the right answers, its reports kept per user.
+// chapter submission checked against the right answers, its reports kept per user. A question circled on a workbook page goes
+// into the user's wrong-question book (saveCuotiByQid).
 package stub.server;
 
 import static stub.server.StandInServer.kouyu;
@@ -87,6 +88,7 @@ public class NotebookCalls {
 
     static void install(StandInServer s) {
         installWorkbook(s);
+        installCuoti(s);
         // The list of my notebooks, grouped by book type: [{bookTypeCode, bookTypeName, booksCount, list: [MyAiPenPaper]}].
         page(s, "my_aiPenPapers", (u, r) -> {
             Map<Integer, List<Paper>> byType = new TreeMap<>();
@@ -397,6 +399,43 @@ public class NotebookCalls {
             JsonObject o = new JsonObject();
             o.add("lines", new JsonArray());
             return o;
+        });
+    }
+
+    /**
+     * A question circled on a workbook page (saveCuotiByQid at the fixed host api.example): the bank question (data/wrongtopic.json)
+     * of that qid goes into the user's wrong-question book, once.
+     */
+    static void installCuoti(StandInServer s) {
+        s.route("api.example|api-cuotiben/server/saveCuotiByQid", r -> {
+            Store.User u = r.param("userId").matches("\\d+") ? s.store.users.get(Integer.parseInt(r.param("userId"))) : null;
+            if (u == null) return StandInServer.kouyuError(StandInServer.FAILED, "没有这个用户");
+            JsonObject q = null;
+            for (JsonElement e : s.data("wrongtopic.json").getAsJsonArray("questions"))
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.param("qid"))) q = e.getAsJsonObject();
+            if (q == null) return StandInServer.kouyuError(StandInServer.FAILED, "题库中没有这道题");
+            JsonObject saved = new JsonObject(), data = new JsonObject();
+            for (WrongCalls.Wrong w : u.wrongs)
+                if (r.param("qid").equals(w.qid)) {
+                    saved.addProperty("savedId", w.id);
+                    saved.addProperty("msg", "这道题已在错题本中");
+                }
+            if (!saved.has("savedId")) {
+                WrongCalls.Wrong w = new WrongCalls.Wrong();
+                w.id = u.wrongs.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
+                w.qid = r.param("qid");
+                w.subject = q.get("subject").getAsString();
+                w.source = r.param("from");
+                w.created = java.time.LocalDate.now().toString();
+                u.wrongs.add(w);
+                saved.addProperty("savedId", w.id);
+                saved.addProperty("msg", "已加入错题本：" + q.get("knowledge").getAsString());
+            }
+            data.add("successData", saved);
+            Map<String, Object> m = new java.util.LinkedHashMap<>();
+            m.put("data", data);
+            m.put("userStatusCode", StandInServer.OK);
+            return m;
         });
     }
 

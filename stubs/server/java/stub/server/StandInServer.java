@@ -63,6 +63,7 @@ public class StandInServer {
         BijibenCalls.install(this);
         ShufaCalls.install(this);
         WrongCalls.install(this);
+        KnowledgeCalls.install(this);
     }
 
     /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */

@@ -3,25 +3,35 @@ package com.nordeza.bijiben
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.JsonParser
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.PopupWindow
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.bijiben.ui.BijibenActivity
 import com.nordeza.common.bbb.BBBPenHelper
+import com.nordeza.common.bbb.bean.PenSettingBean
 import com.nordeza.common.bbb.manager.ModuleType
 import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.draw.ui.jiaofu.GrayMaskView
+import com.nordeza.common.widget.OcrBubbleView
 import com.nordeza.pen.ui.book.NoteBookActivity
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.next
+import com.nordeza.testing.Screens.settle
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
@@ -31,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +52,7 @@ import stub.pen.StandInPen
 import stub.server.NotebookCalls
 import stub.server.PenCalls
 import stub.server.StandInServer
+import com.nordeza.bijiben.R as BR
 import com.nordeza.common.R as CR
 import com.nordeza.pen.R as PR
 
@@ -168,6 +180,101 @@ class NotebookJobsTest {
         until { BBBPenHelper.allDrawData.size == 1 }
     }
 
+    /** Opened from my notebooks, a sideways fling turns the page; the book opened again opens at the page last shown. */
+    @Test
+    fun aFlingTurnsThePageAndTheBookReopensAtTheLastPageShown() {
+        write(10005, intArrayOf(1000, 2000, 1010, 2005, 1020, 2010))
+        click(await { home.window.decorView.findViewWithText("我的智能本") })
+        val list = (open() as NoteBookActivity).findViewById<RecyclerView>(PR.id.recycler_list)
+        until { "笔记本" in texts(list) }
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(PR.id.item_open))
+        val page = open() as BijibenActivity
+        until { page.mViewModel.pageInfo?.pageKey == "1_10005" && BBBPenHelper.allDrawData.size == 1 }
+        for ((dx, key) in listOf(-150f to "1_10006", 150f to "1_10005", -150f to "1_10006")) {
+            fling(page, dx)
+            until { page.mViewModel.pageInfo?.pageKey == key }
+        }
+        until { BBBPenHelper.allDrawData.isEmpty() }   // nothing written on the next page
+
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(PR.id.item_open))
+        val again = open() as BijibenActivity
+        assertEquals("1_10006", await { again.mViewModel.pageInfo }.pageKey)
+    }
+
+    /** The top bar's colour and thickness popups set the ink of the next stroke; playback pauses and goes on to its end. */
+    @Test
+    fun theTopBarSetsTheInkAndPlaysThePageBackWithAPause() {
+        val page = write(10005, line(1000, 2000))
+        click(page.findViewById(CR.id.linear_color))
+        val colours = popup().contentView.findViewById<RecyclerView>(CR.id.recycler_color)
+        colours.measure(1000, 1000)
+        colours.layout(0, 0, 1000, 1000)
+        click(colours.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(CR.id.itemColor))   // green
+        click(page.findViewById(CR.id.linear_biji))
+        click(popup().contentView.findViewById(CR.id.text_medium))      // thin
+        pen.write(1, 10005, line(1000, 3000))
+        until { BBBPenHelper.allDrawData.size == 2 }
+        val ink = BBBPenHelper.allDrawData[1].last() as PenSettingBean
+        assertEquals("#58DA6C" to 1, ink.color to BBBPenHelper.thickness)
+
+        click(page.findViewById(CR.id.linear_huifang))
+        val tips = page.findViewById<TextView>(CR.id.textHuifangTips)
+        click(page.findViewById(CR.id.linear_huifang_play_pause))
+        assertEquals("播放" to 2, tips.text.toString() to BBBPenHelper.isNotePlayBack())
+        settle()
+        Thread.sleep(2500)   // longer than the whole playback: paused, it does not end
+        settle()
+        assertEquals(View.VISIBLE, page.findViewById<View>(CR.id.frame_bijihuifang).visibility)
+        click(page.findViewById(CR.id.linear_huifang_play_pause))
+        until { toast() == "回放完成" }
+        assertEquals(View.GONE, page.findViewById<View>(CR.id.frame_bijihuifang).visibility)
+        assertEquals(0, BBBPenHelper.isNotePlayBack())
+    }
+
+    /** The top bar's menu saves the page as a picture in the album and shares it (a link made by the server). */
+    @Test
+    fun thePageIsSavedAsAPictureAndShared() {
+        val page = write(10005, intArrayOf(1000, 2000, 1010, 2005, 1020, 2010))
+        val album = File(Environment.getExternalStorageDirectory(), "DCIM").apply { mkdirs() }
+        click(page.findViewById(CR.id.linear_more))
+        click(popup().contentView.findViewById(CR.id.textExportImage))
+        until { toast() == "图片导出成功，已保存到相册" }
+        assertTrue(album.listFiles()!!.any { it.name.endsWith(".JPEG") && it.length() > 0 })
+
+        click(page.findViewById(CR.id.linear_more))
+        click(popup().contentView.findViewById(CR.id.textShare))
+        until { NotebookCalls.shared(server, token).singleOrNull()?.contains("pages=[\"1_10005\"]") == true }
+    }
+
+    /** The links printed at the foot of the page open the video, mind map, tag page, web, composition and record screens. */
+    @Test
+    fun thePrintedLinksOpenTheirScreens() {
+        shadowOf(app).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        write(10005, intArrayOf(1000, 2000, 1010, 2005, 1020, 2010))
+        val opened = listOf(4724, 5669, 6614, 7559, 8504, 9449).map { x ->
+            pen.write(1, 10005, intArrayOf(x, 13559, x + 2, 13561))
+            await { shadowOf(app).nextStartedActivity }.let { it.component!!.className.substringAfterLast('.') to it.extras }
+        }
+        assertEquals(listOf("VideoActivity", "MindMapActivity", "AggregatePagesActivity", "FullWebActivity", "ZwCorrectActivity", "RecordActivity"),
+            opened.map { it.first })
+        val (video, map, tag, web) = opened.map { it.second!! }
+        assertEquals(listOf("1", "1", "1|2", "fraction", "https://www.nordeza.example/p-notebook/help"),
+            listOf(video.getString("courseId"), video.getString("sectionId"), map.getString("courselist"), tag.getString("tag"), web.getString("url")))
+        assertEquals(10005L, opened[5].second!!.getLong("pageId"))
+    }
+
+    /** A question circled on a workbook page goes into the wrong-question book, once. */
+    @Test
+    fun aQuestionCircledOnAWorkbookGoesToTheWrongQuestionBookOnce() {
+        pen.write(1, 60000, intArrayOf(200, 200, 260, 260))
+        open()
+        until { GrayMaskView.grayMaskViewList.size == 2 }
+        pen.write(1, 60000, circle(945, 1417))   // round question 1's number, at the question's corner
+        until { toast() == "已加入错题本：两位数加法" }
+        pen.write(1, 60000, circle(945, 1417))
+        until { toast() == "这道题已在错题本中" }
+    }
+
     /**
      * A workbook page (book type 15): a gray mask over each blank; what the pen writes in a blank is recognised from its strokes
      * and marked right, or unknown, against the page's answer; the chapter is not sent while a blank is unanswered (the user is
@@ -195,6 +302,87 @@ class NotebookJobsTest {
         val report = await { shadowOf(app).nextStartedActivity }
         assertTrue(report.extras.toString(), report.extras!!.getString("url")!!.contains("right=1&total=2"))
     }
+
+    /** A long stroke right from (x, y): 80 points, in dots. */
+    private fun line(x: Int, y: Int) = IntArray(160) { if (it % 2 == 0) x + it * 5 else y }
+
+    /** A closed circle of radius 5 mm round (x, y), in dots. */
+    private fun circle(x: Int, y: Int) = IntArray(82) {
+        val a = Math.PI * 2 * (it / 2) / 40
+        if (it % 2 == 0) x + (236 * Math.cos(a)).toInt() else y + (236 * Math.sin(a)).toInt()
+    }
+
+    /** A sideways fling over the page, dx pixels: to the left the next page, to the right the previous one. */
+    private fun fling(page: Activity, dx: Float) {
+        val zoom = page.findViewById<View>(CR.id.zoom_Draw)
+        val t = SystemClock.uptimeMillis()
+        zoom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160f, 200f, 0))
+        for (i in 1..4) zoom.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 160f + dx * i / 4, 200f, 0))
+        zoom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160f + dx, 200f, 0))
+        settle()
+    }
+
+    /** A recognised answer is edited in its bubble and marked again; clearing the page takes the answers with the strokes. */
+    @Test
+    fun aRecognisedAnswerIsEditedAndClearingTheWorkbookPageTakesTheAnswers() {
+        pen.write(1, 60000, intArrayOf(200, 200, 260, 260))
+        val page = open() as BijibenActivity
+        until { GrayMaskView.grayMaskViewList.size == 2 }
+        val q2 = GrayMaskView.grayMaskViewList.first { it.spot.hotspotId == "q2-in-60000" }
+        pen.write(1, 60000, one(7087, 3780))   // "1" in blank 2, whose answer is 7
+        until { state(q2) == CR.drawable.icon_state_unknow }
+        click(q2)   // the answer read shows in a bubble over the blank
+        val draw = page.findViewById<ViewGroup>(CR.id.pen_draw_view)
+        click(await { (0 until draw.childCount).map { draw.getChildAt(it) }.firstOrNull { it is OcrBubbleView } })
+        val edit = popup().contentView
+        edit.findViewById<EditText>(CR.id.et_input).setText("7")
+        click(edit.findViewById(CR.id.tvConfirm))
+        until { state(q2) == CR.drawable.icon_state_right }
+        assertEquals("7", q2.ocrResult)
+
+        click(page.findViewById(CR.id.linear_clear))
+        click(popup().contentView.findViewById(CR.id.text_connect))
+        until { PenCalls.uploaded(server, token, 1, 60000).isEmpty() && GrayMaskView.grayMaskViewList.size == 2 && q2 !in GrayMaskView.grayMaskViewList }
+        assertTrue(GrayMaskView.grayMaskViewList.all { it.ocrResult.isNullOrEmpty() })
+    }
+
+    /**
+     * On a lesson-practice page (book type 8) the pen binds an answer area to a point of the subject tree; the area's practice
+     * and videos then open, and the binding, opened again, shows the point chosen.
+     */
+    @Test
+    fun anAreaBoundToAKnowledgePointOpensItsPracticeAndVideos() {
+        pen.write(1, 70000, intArrayOf(200, 200, 260, 260))
+        val page = open() as BijibenActivity
+        await { page.mViewModel.pageInfo }
+        pen.write(1, 70000, intArrayOf(1181, 4110, 1183, 4112))   // "bind a point", printed under question 1
+        val points = popup().contentView
+        val subjects = await {
+            click(points.findViewById(BR.id.frameSubject))
+            shadowOf(app).latestPopupWindow?.contentView?.findViewById<RecyclerView>(BR.id.recycler_color)
+        }
+        laidOut(subjects)
+        click(subjects.findViewHolderForAdapterPosition(1)!!.itemView)   // 数学
+        val tree = points.findViewById<RecyclerView>(BR.id.recyclerChange)
+        for (name in listOf("数与运算", "20以内的加减法", "进位加法"))
+            click(await { laidOut(tree); (0 until tree.childCount).map { tree.getChildAt(it) }.firstOrNull { name in texts(it) } })
+        click(points.findViewById(BR.id.textOk))
+        until { toast() == "本题已关联到错题本复习队列" && page.mViewModel.myGetJiuCuoAreaBindInfos.value?.size == 1 }
+
+        pen.write(1, 70000, intArrayOf(2598, 4110, 2600, 4112))   // its practice
+        assertEquals("https://www.nordeza.example/p-work/practice?kid=m-1-1-1", await { shadowOf(app).nextStartedActivity }.getStringExtra("url"))
+        pen.write(1, 70000, intArrayOf(4016, 4110, 4018, 4112))   // its videos
+        val videos = popup().contentView.findViewById<RecyclerView>(BR.id.recyclerChange)
+        laidOut(videos)
+        click(videos.findViewHolderForAdapterPosition(0)!!.itemView)
+        val video = await { shadowOf(app).nextStartedActivity }
+        assertEquals("1/2", video.getStringExtra("courseId") + "/" + video.getStringExtra("sectionId"))
+
+        pen.write(1, 70000, intArrayOf(1181, 4110, 1183, 4112))
+        until { texts(popup().contentView).any { "已选中知识点：进位加法" in it } }
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply { measure(1000, 2000); layout(0, 0, 1000, 2000) }
 
     /** A "1": one stroke down from (x, y), in dots. */
     private fun one(x: Int, y: Int) = IntArray(32) { if (it % 2 == 0) x + it % 3 else y + it * 30 }

@@ -20,7 +20,7 @@ import stub.server.StandInServer
 
 /** What the screen tests share: a tourist logged in on the stand-in server, waiting for answers, clicks, texts shown. */
 object Screens {
-    /** Starts the stand-in server, logs a new tourist in through the app's LoginRepo and keeps the token; returns it. */
+    /** Starts the stand-in server, logs a new tourist in through the app's LoginRepo and keeps the token and user id; returns the token. */
     fun touristLogin(device: String = "test"): String {
         StandInServer.shared()
         val login = GkApiV3LiveData<UserBean>()
@@ -30,6 +30,7 @@ object Screens {
         }
         val token = await { login.value?.data?.auth_token }
         SpUtils.put("auth_token", token)
+        SpUtils.put("user_id", "" + login.value!!.data!!.user_id)   // as the login screen keeps it
         return token
     }
 

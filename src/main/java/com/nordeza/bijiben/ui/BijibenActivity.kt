@@ -47,7 +47,6 @@ import com.nordeza.common.utils.SpUtils
 import com.nordeza.common.utils.ToastUtil
 import com.nordeza.common.utils.UiUtils
 import com.nordeza.gkwxhd.jiucuoben.bean.SubList
-import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.hjq.toast.ToastUtils
 import io.reactivex.Observable
@@ -493,10 +492,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
                                 .permission(Manifest.permission.CAMERA)
                                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .request(object : OnPermissionCallback {
-                                    override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                                    }
-                                })
+                                .request(BijibenActivityInitListener12ForBookFunc2())
                         }
 
                         "CorrectComposition" -> {
