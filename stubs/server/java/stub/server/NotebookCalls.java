@@ -5,7 +5,7 @@
 // page's last stroke, clearing a page, the last page, collecting a page and share links. Workbook checking: a page's blanks
 // and chapters (data/pages.json), a handwriting recogniser (fixed host) comparing the strokes with data/handwriting.json, and
 // chapter submission checked against the right answers, its reports kept per user. A question circled on a workbook page goes
-// into the user's wrong-question book (saveCuotiByQid).
+// into the user's wrong-question book (saveCuotiByQid). The tips' voice: the comments spoken on an answer and their speech (TTS).
 package stub.server;
 
 import static stub.server.StandInServer.kouyu;
@@ -89,6 +89,7 @@ public class NotebookCalls {
     static void install(StandInServer s) {
         installWorkbook(s);
         installCuoti(s);
+        installTips(s);
         // The list of my notebooks, grouped by book type: [{bookTypeCode, bookTypeName, booksCount, list: [MyAiPenPaper]}].
         page(s, "my_aiPenPapers", (u, r) -> {
             Map<Integer, List<Paper>> byType = new TreeMap<>();
@@ -436,6 +437,26 @@ public class NotebookCalls {
             m.put("data", data);
             m.put("userStatusCode", StandInServer.OK);
             return m;
+        });
+    }
+
+    /** The tips' voice: the comments spoken on an answer (data/tips.json), and the speech of a text at the TTS host, a WAV made from it. */
+    static void installTips(StandInServer s) {
+        s.route("rest/api/getCommentVoiceTextList", r -> {
+            JsonObject result = s.data("tips.json"), out = new JsonObject();
+            result.remove("about");
+            out.add("error", null);
+            out.add("result", result);
+            return out;
+        });
+        s.route(DictationCalls.TTS + "|rest/baker/fetchAudioByText", r -> {
+            JsonObject result = new JsonObject(), out = new JsonObject();
+            result.addProperty("text", r.param("text"));
+            result.addProperty("audioUrl", "https://" + DictationCalls.TTS + "/rest/baker/wav?text="
+                    + java.net.URLEncoder.encode(r.param("text"), java.nio.charset.StandardCharsets.UTF_8));
+            out.add("result", result);
+            out.add("err", null);
+            return out;
         });
     }
 
