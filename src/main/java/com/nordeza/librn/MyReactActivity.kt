@@ -107,8 +107,8 @@ class MyReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         // pen point and later points in the same shape. pageId is converted with toInt to fit
         // putInt.
         val plotData = Bundle().apply {
-            putDouble("pointX", data.pointX)
-            putDouble("pointY", data.pointY)
+            putDouble("pointX", data.pointX.toDouble())
+            putDouble("pointY", data.pointY.toDouble())
             putInt("drawType", data.drawType)
             putInt("pageId", data.pageId.toInt())
             putInt("sizeType", data.sizeType)
@@ -165,8 +165,8 @@ class MyReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         }
         // The pen helper is set on every resume, so this screen's book and module types are
         // restored after another screen changes them.
-        BBBPenHelper.setBookType(18)
-        BBBPenHelper.setModuleType(ModuleType.XH)
+        BBBPenHelper.bookType = 18
+        BBBPenHelper.moduleType = ModuleType.XH
     }
 
     override fun onDestroy() {
@@ -222,8 +222,8 @@ class MyReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
             mReactRootView?.currentReactContext?.apply {
                 //此处即可接受消息 将其发送到rn端
                 val map = Arguments.createMap()
-                map.putDouble("pointX", event.pointX)
-                map.putDouble("pointY", event.pointY)
+                map.putDouble("pointX", event.pointX.toDouble())
+                map.putDouble("pointY", event.pointY.toDouble())
                 map.putInt("drawType", event.drawType)
                 map.putInt("pageId", event.pageId.toInt())
                 map.putInt("sizeType", event.sizeType)
@@ -293,7 +293,7 @@ class MyReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
      */
     private fun removeVideo() {
         mVideoDialog?.apply {
-            if ((rootView?.indexOfChild(this) ?: -1) != -1) {
+            if ((this@MyReactActivity.rootView?.indexOfChild(this) ?: -1) != -1) {
                 mVideoDialog?.closeFull()
                 mVideoDialog?.visibility = View.GONE
             }
