@@ -2,16 +2,22 @@ package com.nordeza.bijiben
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.nordeza.bijiben.databinding.DialogCepinCloseBinding
 import com.nordeza.bijiben.databinding.DialogCepinDetailBinding
+import com.nordeza.bijiben.databinding.DialogCepinRecordBinding
+import com.nordeza.bijiben.databinding.DialogCepinSentenceBinding
+import com.nordeza.bijiben.databinding.DialogCepinSentenceResultBinding
 import com.nordeza.bijiben.databinding.DialogCepinStartBinding
 import com.nordeza.bijiben.databinding.DialogCepinWordBinding
 import com.nordeza.bijiben.databinding.DialogCepinWordResultBinding
 import com.nordeza.bijiben.ui.xuepinyin.CepinPage
+import com.nordeza.bijiben.ui.xuepinyin.DialogFragmentManager
 import com.nordeza.bijiben.ui.xuepinyin.fragment.CepinStartDiaolog
 import com.nordeza.bijiben.ui.xuepinyin.fragment.VideoPlayerDialog
 import com.nordeza.common.draw.bean.xuepinyin.KouyuEvaluate
@@ -46,10 +52,10 @@ class CepinEvaluationTest {
     @After
     fun quiet() = ShadowAudioRecord.clearSource()
 
-    private fun open(): FragmentActivity {
+    private fun open(bean: KouyuEvaluate = lesson): FragmentActivity {
         touristLogin()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        CepinStartDiaolog(lesson).show(host.supportFragmentManager, CepinPage.CEPIN_START_DIALOG)
+        CepinStartDiaolog(bean).show(host.supportFragmentManager, CepinPage.CEPIN_START_DIALOG)
         settle()
         return host
     }
@@ -60,6 +66,11 @@ class CepinEvaluationTest {
 
     /** Reads the word shown into the microphone: a voice (a tone) or silence, then stops; returns the result dialog's scores. */
     private fun FragmentActivity.read(voice: Boolean): DialogCepinWordResultBinding {
+        read(voice, CepinPage.CEPIN_WORD_DIALOG) { b: DialogCepinWordBinding -> b.flCepinRecord }
+        return binding(CepinPage.CEPIN_WORD_RESULT_DIALOG)
+    }
+
+    private inline fun <reified B> FragmentActivity.read(voice: Boolean, tag: String, record: (B) -> View) {
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             var t = 0
             override fun readInByteArray(data: ByteArray, offset: Int, size: Int, block: Boolean): Int {
@@ -70,11 +81,10 @@ class CepinEvaluationTest {
                 return size
             }
         })
-        val word = binding<DialogCepinWordBinding>(CepinPage.CEPIN_WORD_DIALOG)
-        click(word.flCepinRecord)
+        val button = record(binding<B>(tag))
+        click(button)
         Thread.sleep(300)
-        click(word.flCepinRecord)
-        return binding(CepinPage.CEPIN_WORD_RESULT_DIALOG)
+        click(button)
     }
 
     @Test
@@ -133,5 +143,63 @@ class CepinEvaluationTest {
         val toast = ShadowToast.getLatestToast().view!!
         assertEquals("需要录音权限才能进行口语测评哦", ((toast as? TextView) ?: toast.findViewById(android.R.id.message)).text)
         assertEquals(null, host.supportFragmentManager.findFragmentByTag(CepinPage.CEPIN_WORD_DIALOG))
+    }
+
+    /** A round of phrases, then one of sentences, each item read and scored, saved; the history lists both, a record opens its items. */
+    @Test
+    fun phraseAndSentenceRoundsAreSavedAndTheHistoryOpensTheirItems() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val host = open(KouyuEvaluate(7, "xh-u1-l1", "Unit 1 Hello"))
+        click(host.binding<DialogCepinStartBinding>(CepinPage.CEPIN_START_DIALOG).btnCepinStart)
+        for (phrase in listOf("good morning", "thank you")) {
+            await { host.binding<DialogCepinWordBinding>(CepinPage.CEPIN_PHRASE_DIALOG).tvWord.text.toString().takeIf { it == phrase } }
+            host.read(true, CepinPage.CEPIN_PHRASE_DIALOG) { b: DialogCepinWordBinding -> b.flCepinRecord }
+            val result = host.binding<DialogCepinWordResultBinding>(CepinPage.CEPIN_PHRASE_RESULT_DIALOG)
+            assertTrue(result.tvScore.text.toString().toInt() >= 80)
+            click(result.btnCepinNext)
+        }
+        val phrases = host.binding<DialogCepinDetailBinding>(CepinPage.CEPIN_DETAIL_DIALOG).btnCepinOverall.text.toString().toInt()
+
+        DialogFragmentManager.removeCepinAll(host.supportFragmentManager)
+        CepinStartDiaolog(KouyuEvaluate(2, "xh-u1-l1", "Unit 1 Hello")).show(host.supportFragmentManager, CepinPage.CEPIN_START_DIALOG)
+        click(host.binding<DialogCepinStartBinding>(CepinPage.CEPIN_START_DIALOG).btnCepinStart)
+        for ((i, sentence) in listOf("How are you today", "I like red apples").withIndex()) {
+            await { host.binding<DialogCepinSentenceBinding>(CepinPage.CEPIN_SENTENCE_DIALOG).tvWord.text.toString().takeIf { it == sentence } }
+            host.read(i == 0, CepinPage.CEPIN_SENTENCE_DIALOG) { b: DialogCepinSentenceBinding -> b.flCepinRecord }
+            click(host.binding<DialogCepinSentenceResultBinding>(CepinPage.CEPIN_SENTENCE_RESULT_DIALOG).btnCepinNext)
+        }
+        val sentences = host.binding<DialogCepinDetailBinding>(CepinPage.CEPIN_DETAIL_DIALOG).btnCepinOverall.text.toString().toInt()
+        assertTrue("one sentence read, one silent: $sentences < $phrases", sentences < phrases)
+
+        // the history, from the start dialog: both rounds, newest first; the phrases' record opens its two items
+        DialogFragmentManager.removeCepinAll(host.supportFragmentManager)
+        CepinStartDiaolog(lesson).show(host.supportFragmentManager, CepinPage.CEPIN_START_DIALOG)
+        click(host.binding<DialogCepinStartBinding>(CepinPage.CEPIN_START_DIALOG).btnCepinRecord)
+        val history = await { host.binding<DialogCepinRecordBinding>(CepinPage.CEPIN_RECORD_DIALOG).rvList.takeIf { (it.adapter?.itemCount ?: 0) == 2 } }
+        history.measure(0, 0); history.layout(0, 0, 1080, 1920); settle()
+        val rows = (0..1).map { history.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf(sentences, phrases).map { it.toString() }, rows.map { it.findViewById<TextView>(R.id.tv_score).text.toString() })
+        click(rows[1])
+        val detail = host.binding<DialogCepinDetailBinding>(CepinPage.CEPIN_DETAIL_DIALOG)
+        assertEquals(phrases.toString(), detail.btnCepinOverall.text.toString())
+        await { detail.rvCepinDetail.takeIf { (it.adapter?.itemCount ?: 0) == 2 } }
+    }
+
+    /** Closing a round midway asks first: "continue" keeps the round, "exit" closes every evaluation dialog. */
+    @Test
+    fun closingARoundAsksAndExitLeavesNoEvaluationOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val host = open()
+        click(host.binding<DialogCepinStartBinding>(CepinPage.CEPIN_START_DIALOG).btnCepinStart)
+        val word = host.binding<DialogCepinWordBinding>(CepinPage.CEPIN_WORD_DIALOG)
+        click(word.ivCepinClose)
+        val close = host.binding<DialogCepinCloseBinding>(CepinPage.CEPIN_CLOSE_DIALOG)
+        assertEquals("单词评测未结束，现在退出结果不保留，是否退出？", close.tvCepinTitle.text.toString())
+        click(close.btnCepinContinue)
+        assertEquals(null, host.supportFragmentManager.findFragmentByTag(CepinPage.CEPIN_CLOSE_DIALOG))
+        assertTrue(host.supportFragmentManager.findFragmentByTag(CepinPage.CEPIN_WORD_DIALOG)!!.isResumed)
+        click(word.ivCepinClose)
+        click(host.binding<DialogCepinCloseBinding>(CepinPage.CEPIN_CLOSE_DIALOG).btnCepinExit)
+        assertEquals(emptyList<Any>(), host.supportFragmentManager.fragments.filterIsInstance<DialogFragment>())
     }
 }
