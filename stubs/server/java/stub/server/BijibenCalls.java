@@ -1,8 +1,10 @@
 // Stand-in server: the notebook extras. Composition (g31k my_zuoWenPiGaiBaseInfo from data/zuowen.json; my_zuoWenOcrResult
 // reads the strokes the user's pen uploaded inside the ranges sent; my_zuoWenPiGai and my_submitEnglishZuoWenPiGai mark the
 // text sent, and the result page at zuowen/result shows that mark), the kid pen's page (g31k my_getJiaoFu17PageInfo, areas
-// from data/kidpages.json) and the clearing of an area (my_clearAreaHwr), and the covers the courses name (a plain picture).
+// from data/kidpages.json, with its spoken tips) and the clearing of an area (my_clearAreaHwr), and the covers the courses name (a plain picture).
 // The recognition is a plain stand-in for a handwriting engine: strokes that touch are one character, read by its stroke count.
+// The text in a picture of writing (my_WordOcr, the kid pen's and the workbook's) is read by drawing the stroke templates of
+// data/dictation.json and data/handwriting.json into the same small grid as the picture's dark pixels: the nearest is the text.
 package stub.server;
 
 import static stub.server.StandInServer.kouyu;
@@ -11,11 +13,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 public class BijibenCalls {
     /** The characters read for 1, 2, 3 ... strokes. */
@@ -77,6 +83,8 @@ public class BijibenCalls {
             base.add("bookPrtPageID", prt);
             return kouyu("my_getJiaoFu17PageInfo", page);
         });
+        // The kid pen's spoken praise and encouragement (PenDrawApi.getTipsValues): TipsValueBean {result: {rightTextList, ...}}.
+        s.route("rest/api/getCommentVoiceTextList", r -> Map.of("result", s.data("kidpages.json").get("tips")));
         s.route("g31k:my_clearAreaHwr", r -> {
             Store.User u = s.user(r);
             if (u == null) return StandInServer.kouyuError(StandInServer.RELOGIN, "登录已失效，请重新登录");
@@ -92,6 +100,72 @@ public class BijibenCalls {
         } catch (Exception e) {
             StandInServer.log("no course covers: " + e);
         }
+    }
+
+    /** The cells of the grid the picture is read in. */
+    static final int GRID = 24;
+
+    /** The template nearest the dark pixels of the picture (base64, any format ImageIO reads); none when it has no ink. */
+    static List<String> readPicture(StandInServer s, String base64) throws Exception {
+        BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
+        List<double[]> ink = new ArrayList<>();
+        if (img != null)
+            for (int y = 0; y < img.getHeight(); y++)
+                for (int x = 0; x < img.getWidth(); x++) {
+                    int c = img.getRGB(x, y);
+                    if (((c >> 16 & 255) * 299 + (c >> 8 & 255) * 587 + (c & 255) * 114) / 1000 < 128) ink.add(new double[]{x, y});
+                }
+        if (ink.isEmpty()) return List.of();
+        List<int[]> written = grid(ink);
+        String best = null;
+        double nearest = Double.MAX_VALUE;
+        for (String file : new String[]{"dictation.json", "handwriting.json"}) {
+            JsonObject templates = s.data(file).getAsJsonObject(file.equals("dictation.json") ? "strokes" : "symbols");
+            for (Map.Entry<String, JsonElement> t : templates.entrySet()) {
+                List<double[]> drawn = new ArrayList<>();
+                for (JsonElement stroke : t.getValue().getAsJsonArray()) {
+                    JsonArray pts = stroke.getAsJsonArray();
+                    for (int i = 0; i < pts.size(); i++) {
+                        JsonArray a = pts.get(i).getAsJsonArray(), b = pts.get(Math.min(i + 1, pts.size() - 1)).getAsJsonArray();
+                        for (int k = 0; k < 50; k++)
+                            drawn.add(new double[]{a.get(0).getAsDouble() + (b.get(0).getAsDouble() - a.get(0).getAsDouble()) * k / 50,
+                                    a.get(1).getAsDouble() + (b.get(1).getAsDouble() - a.get(1).getAsDouble()) * k / 50});
+                    }
+                }
+                List<int[]> cells = grid(drawn);
+                double d = chamfer(written, cells) + chamfer(cells, written);
+                if (d < nearest) { nearest = d; best = t.getKey(); }
+            }
+        }
+        return List.of(best);
+    }
+
+    /** The cells of a GRID x GRID grid the points fall in, their box stretched to the grid (a side under a quarter of the other
+     *  keeps the proportion, centred). */
+    private static List<int[]> grid(List<double[]> pts) {
+        double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
+        for (double[] p : pts) { minX = Math.min(minX, p[0]); maxX = Math.max(maxX, p[0]); minY = Math.min(minY, p[1]); maxY = Math.max(maxY, p[1]); }
+        double w = maxX - minX, h = maxY - minY, max = Math.max(Math.max(w, h), 1e-9);
+        double sizeX = (w < max / 4 ? max : w) / (GRID - 1), sizeY = (h < max / 4 ? max : h) / (GRID - 1);
+        double offX = ((GRID - 1) - w / sizeX) / 2, offY = ((GRID - 1) - h / sizeY) / 2;
+        boolean[][] on = new boolean[GRID][GRID];
+        List<int[]> cells = new ArrayList<>();
+        for (double[] p : pts) {
+            int x = (int) Math.round((p[0] - minX) / sizeX + offX), y = (int) Math.round((p[1] - minY) / sizeY + offY);
+            if (!on[x][y]) { on[x][y] = true; cells.add(new int[]{x, y}); }
+        }
+        return cells;
+    }
+
+    /** The mean distance from each cell of a to the nearest cell of b. */
+    private static double chamfer(List<int[]> a, List<int[]> b) {
+        double sum = 0;
+        for (int[] p : a) {
+            double min = Double.MAX_VALUE;
+            for (int[] q : b) min = Math.min(min, Math.hypot(p[0] - q[0], p[1] - q[1]));
+            sum += min;
+        }
+        return sum / a.size();
     }
 
     /** The body that was marked under this result link, or null. */

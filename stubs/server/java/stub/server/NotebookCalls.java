@@ -392,10 +392,17 @@ public class NotebookCalls {
             out.addProperty("err", "");
             return out;
         });
-        // Text in a picture of the writing (my_WordOcr): this stand-in reads no pictures, so it finds no lines.
+        // Text in a picture of the writing (my_WordOcr): one line, the symbol nearest the picture's ink; none without ink.
         page(s, "my_WordOcr", (u, r) -> {
-            JsonObject o = new JsonObject();
-            o.add("lines", new JsonArray());
+            JsonObject o = new JsonObject(), image = r.json.getAsJsonObject("variables").getAsJsonObject("image");
+            JsonArray lines = new JsonArray();
+            for (String text : BijibenCalls.readPicture(s, image.get("base64").getAsString())) {
+                JsonObject line = new JsonObject();
+                line.addProperty("text", text);
+                lines.add(line);
+            }
+            o.add("lines", lines);
+            o.addProperty("whole_text", lines.isEmpty() ? "" : lines.get(0).getAsJsonObject().get("text").getAsString());
             return o;
         });
     }

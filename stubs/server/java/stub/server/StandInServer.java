@@ -65,11 +65,20 @@ public class StandInServer {
         WrongCalls.install(this);
     }
 
-    /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). */
+    /** One server per JVM on the port of -Dstandin.port (443, the port of the app's https URLs, if unset). Robolectric loads
+     *  these classes anew in each sandbox it makes (another graphics mode): the server of the sandbox asking takes the port
+     *  over, stopping the other sandbox's through the stop it left in the system properties. */
     public static synchronized StandInServer shared() throws Exception {
-        if (shared == null) shared = new StandInServer().start(Integer.getInteger("standin.port", 443));
+        if (shared == null) {
+            if (System.getProperties().get(RUNNING) instanceof Runnable other) other.run();
+            shared = new StandInServer().start(Integer.getInteger("standin.port", 443));
+            Runnable stop = shared::stop;
+            System.getProperties().put(RUNNING, stop);
+        }
         return shared;
     }
+
+    private static final String RUNNING = "standin.running";
 
     public static void main(String[] args) throws Exception {
         StandInServer s = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 443);

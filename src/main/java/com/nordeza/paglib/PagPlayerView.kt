@@ -28,7 +28,10 @@ class PagPlayerView {
      */
     fun createView(context: Context, path: String?): PAGView? {
         if (path.isNullOrEmpty()) return null
-        val file: PAGFile = (if (File(path).isFile) PAGFile.Load(path) else PAGFile.Load(context.assets, path))
+        // PAG's native library is loaded with its first class, so nothing of it is touched when there is no file to read
+        val onDisk = File(path).isFile
+        if (!onDisk && runCatching { context.assets.open(path).close() }.isFailure) return null
+        val file: PAGFile = (if (onDisk) PAGFile.Load(path) else PAGFile.Load(context.assets, path))
             ?: return null
         createListener?.onCreate(file)
         val view = PAGView(context)

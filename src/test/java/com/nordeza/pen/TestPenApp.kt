@@ -4,14 +4,21 @@ import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Parcel
+import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.google.gson.GsonBuilder
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.Reference
 
 /**
  * The app as the tests and the README's start run it (Robolectric takes `Test` + the manifest's application class), with the
  * phone's part that Robolectric leaves to its user: Bluetooth on, and each of the app's own services created once and its
- * binder handed to whoever binds it, as the system does, whatever pen is switched on before or after.
+ * binder handed to whoever binds it, as the system does, whatever pen is switched on before or after; and a Gson for
+ * GsonUtils that, like a phone's, doesn't reach a class loader's insides (below).
  */
 class TestPenApp : PenApp() {
     private val running = HashMap<String, Service>()
@@ -21,6 +28,16 @@ class TestPenApp : PenApp() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         super.onCreate()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        // A Bundle's class loader is the phone's boot class loader, a few fields; here it is Robolectric's sandbox loader, and
+        // Gson, logging an Intent (FilePickerHelper), walks into the JDK's modules and its Class objects and fails. GsonUtils'
+        // own Gson (nulls written, no HTML escaping) leaves out class loaders, parcels and references, as a phone's has little there.
+        GsonUtils.setGsonDelegate(GsonBuilder().serializeNulls().disableHtmlEscaping().setExclusionStrategies(object : ExclusionStrategy {
+            override fun shouldSkipField(f: FieldAttributes) = f.declaredClass.let {
+                ClassLoader::class.java.isAssignableFrom(it) || it == Parcel::class.java || Reference::class.java.isAssignableFrom(it)
+            }
+
+            override fun shouldSkipClass(c: Class<*>) = false
+        }).create())
     }
 
     override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {

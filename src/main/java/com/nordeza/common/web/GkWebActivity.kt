@@ -45,6 +45,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.Locale
+import com.nordeza.common.support.Event
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -609,6 +610,14 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Any) {}
+
+    /** WeChat Pay's answer (WXPayEntryActivity): paid (errCode 0) goes to the page's onResult, anything else to its onError. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPayResult(event: Event.WebBean) {
+        if ("wx_pay_result" != event.type) return
+        val callback = if (JSONObject(event.url).optInt("errCode", -1) == 0) payonResult else payonError
+        mBinding?.webView?.evaluateJavascript("javascript:$callback('${event.url}')") { }
+    }
     override fun cancelFullScreen(): Boolean {
         return false
     }

@@ -434,6 +434,10 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
             ) { value ->
                 LogUtil.e(value)
             }
+        } else if ("wx_pay_result" == event.type) {
+            // WeChat Pay's answer (WXPayEntryActivity): paid (errCode 0) goes to the page's onResult, anything else to its onError
+            val callback = if (JSONObject(event.url).optInt("errCode", -1) == 0) payonResult else payonError
+            mBinding?.webView?.evaluateJavascript("javascript:$callback('${event.url}')") { }
         }
     }
 

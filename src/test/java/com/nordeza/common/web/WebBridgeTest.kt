@@ -1,6 +1,11 @@
 package com.nordeza.common.web
 
+import android.Manifest.permission.RECORD_AUDIO
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebView
 import com.google.gson.JsonSyntaxException
@@ -12,7 +17,12 @@ import com.nordeza.common.utils.EventBusUtils
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.common.widget.record.RecordVoiceActivity
 import com.nordeza.pen.wxapi.WXEntryActivity
+import com.nordeza.pen.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
 import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.settle
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.wrongbook.WrongBookActivity
@@ -27,6 +37,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stub.server.UploadCalls
+import java.io.ByteArrayInputStream
+import java.time.Duration
+import com.vincent.filepicker.activity.NormalFilePickActivity
 
 /**
  * The web container and its JS bridge. Robolectric's WebView runs no script: the test does the page's part and calls
@@ -39,6 +53,7 @@ class WebBridgeTest {
     @Test
     fun thePageIsLoadedAsTheUserAndItsCallsReachTheApp() {
         val token = touristLogin()
+        SpUtils.put("is_one_install", "00:00:00:00:00:00")   // the privacy terms agreed to: the page's WeChat API is made
         val url = Constants.API_WEB + "p-aipen/shop"
         val page = Robolectric.buildActivity(GkWebActivity::class.java, Intent(app, GkWebActivity::class.java).putExtra("url", url))
             .setup().get()
@@ -50,6 +65,20 @@ class WebBridgeTest {
         // Alipay's SDK, without its app or server here, answers "not paid": the page's onError is called.
         page.startPay("""{"payType":"Alipay","payParams":{"orderInfo":"app_id=1&biz_content=1"},"onResult":"paid","onError":"notPaid"}""")
         assertTrue(await { web.lastEvaluatedJavascript?.takeIf { "aid(" in it } }.startsWith("javascript:notPaid("))
+
+        // WeChat Pay: the SDK finds no WeChat app here to send the request to. WeChat's answer, not paid (the user left its pay
+        // screen), comes back through the SDK's channel as WeChat sends it, to WXPayEntryActivity: the page's onError is called.
+        page.startPay("""{"payType":"Weixin","payParams":{"appid":"YOUR_WX_APP_ID","partnerid":"1","prepayid":"wx1","noncestr":"n",""" +
+            """"timestamp":"1","packageValue":"Sign=WXPay","sign":"s"},"onResult":"wxPaid","onError":"wxNotPaid"}""")
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = WXPayEntryActivity::class.java.name
+            bundle = Bundle().also { PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL; prepayId = "wx1" }.toBundle(it) }
+                .apply { putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        })
+        val answer = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == WXPayEntryActivity::class.java.name } }
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup().get().isFinishing)
+        assertTrue(await { web.lastEvaluatedJavascript?.takeIf { "wx" in it } }.startsWith("javascript:wxNotPaid('{\"errCode\":-2"))
 
         // A login page asked for by a user who isn't logged in opens the app's login, for the page to carry on after.
         SpUtils.remove("auth_token")
@@ -76,17 +105,54 @@ class WebBridgeTest {
         CookieManager.getInstance().setCookie(page.url, "work_cookie=w1")
 
         Thread.sleep(850)   // ClickHelper drops a second call within 800 ms
-        page.inputVoice("""{"voiceLengthLimit":30,"onSuccess":"voiceDone","onError":"voiceFailed"}""")
+        page.inputVoice("""{"voiceLengthLimit":30,"onSuccess":"voiceDone","onError":"voiceFailed","uploadbucket":"tiku","bucketkey":"voice"}""")
         settle()
         val voice = shadowOf(book).nextStartedActivity
         assertEquals(RecordVoiceActivity::class.java.name, voice.component!!.className)
         assertEquals(30, voice.getIntExtra("voiceLengthLimit", 0))
         assertEquals("work_cookie=w1", voice.getStringExtra("cookie"))
+        // two seconds recorded (the device's recorder writes the file), sent: uploaded to the page's bucket, the page told
+        shadowOf(app).grantPermissions(RECORD_AUDIO)
+        val recorder = Robolectric.buildActivity(RecordVoiceActivity::class.java, voice).setup().get()
+        click(recorder.findViewById(R.id.record_audio_fab_record))
+        repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        click(recorder.findViewById(R.id.record_audio_fab_record))
+        click(recorder.findViewById(R.id.send_record))
+        val web = shadowOf(page.requireView().findViewById<WebView>(R.id.web_view))
+        assertEquals("javascript:voiceDone({voiceUrl:'voice/record_voice.m4a',voiceLength:2})",
+            await { web.lastEvaluatedJavascript?.takeIf { "voiceDone" in it } })
+        assertTrue(recorder.isFinishing)
+        assertTrue(UploadCalls.uploaded("tiku", "voice/record_voice.m4a")!!.isNotEmpty())
 
         page.uploadWrongQuestion()
         settle()
         assertTrue(book.supportFragmentManager.fragments.any { it.isVisible && it.javaClass.simpleName == "UpWrongFragment" })
         screen.pause().stop().destroy()   // off EventBus, which outlives the test
+    }
+
+    /** A file the page asks for, picked in the system's picker: uploaded to the page's bucket, and the page told its address. */
+    @Test
+    fun aFilePickedForThePageIsUploadedAndThePageToldItsAddress() {
+        touristLogin()
+        ClickHelper.isFastClick()
+        val screen = Robolectric.buildActivity(WrongBookActivity::class.java).setup()
+        val book = screen.get()
+        EventBusUtils.postEvent(Event.WrongBook("3"))
+        settle()
+        val page = book.supportFragmentManager.findFragmentByTag(WebFragment::class.java.name) as WebFragment
+        page.inputFile("""{"fileCategory":["file"],"fileTypes":"png,pdf","filesLimit":1,"uploadbucket":"tiku","bucketkey":"files",""" +
+            """"bucketdomain":"https://tiku.example","onSelected":"picked","onUploading":"sending","onUploadComplete":"sent","onError":"failed"}""")
+        settle()
+        val picker = Robolectric.buildActivity(NormalFilePickActivity::class.java, shadowOf(book).nextStartedActivityForResult.intent).setup().get()
+        val doc = Uri.parse("content://com.android.providers.downloads.documents/document/homework.pdf")
+        shadowOf(app.contentResolver).registerInputStream(doc, ByteArrayInputStream("%PDF-1.4 homework".toByteArray()))
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(doc))
+        shadowOf(book).receiveResult(Intent(book, NormalFilePickActivity::class.java), shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val web = shadowOf(page.requireView().findViewById<WebView>(R.id.web_view))
+        assertEquals("javascript:sent({filename:'homework.pdf',fileurl:'https://tiku.example/files/homework.pdf',filesize:17})",
+            await { web.lastEvaluatedJavascript?.takeIf { "sent(" in it } })
+        assertEquals("%PDF-1.4 homework", String(UploadCalls.uploaded("tiku", "files/homework.pdf")!!))
+        screen.pause().stop().destroy()
     }
 
     /** Bad JSON from the page: the bridge's parse throws back to the page's script, and nothing is started or paid. */
