@@ -105,7 +105,8 @@ public class BijibenCalls {
     /** The cells of the grid the picture is read in. */
     static final int GRID = 24;
 
-    /** The template nearest the dark pixels of the picture (base64, any format ImageIO reads); none when it has no ink. */
+    /** The template nearest the dark pixels of the picture (base64, any format ImageIO reads); none when it has no ink, or
+     *  when dark is most of it. */
     static List<String> readPicture(StandInServer s, String base64) throws Exception {
         BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
         List<double[]> ink = new ArrayList<>();
@@ -115,7 +116,8 @@ public class BijibenCalls {
                     int c = img.getRGB(x, y);
                     if (((c >> 16 & 255) * 299 + (c >> 8 & 255) * 587 + (c & 255) * 114) / 1000 < 128) ink.add(new double[]{x, y});
                 }
-        if (ink.isEmpty()) return List.of();
+        // writing is dark on a light page: a picture without a light majority holds no page to read
+        if (ink.isEmpty() || ink.size() * 2 > img.getWidth() * img.getHeight()) return List.of();
         List<int[]> written = grid(ink);
         String best = null;
         double nearest = Double.MAX_VALUE;
@@ -218,6 +220,7 @@ public class BijibenCalls {
                 if (!dot.isJsonPrimitive()) continue;
                 String[] xy = dot.getAsString().split(",");
                 float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+                if (x == 0 && y == 0) continue;   // the pen-up mark the app sends at a stroke's end
                 b[0] = Math.min(b[0], x); b[1] = Math.min(b[1], y); b[2] = Math.max(b[2], x); b[3] = Math.max(b[3], y);
             }
             float mx = (b[0] + b[2]) / 2, my = (b[1] + b[3]) / 2;

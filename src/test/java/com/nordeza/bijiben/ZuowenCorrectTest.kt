@@ -1,19 +1,36 @@
 package com.nordeza.bijiben
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.BLUETOOTH_CONNECT
+import android.Manifest.permission.BLUETOOTH_SCAN
 import android.widget.EditText
+import android.widget.PopupWindow
+import androidx.recyclerview.widget.RecyclerView
+import com.nordeza.common.bbb.BBBPenHelper
+import com.nordeza.common.bbb.manager.ModuleType
+import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.common.draw.bean.ZuowenCorrectBean
 import com.nordeza.common.support.Zuowen
 import com.nordeza.testing.Screens
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.line
 import com.nordeza.testing.Screens.next
+import com.nordeza.testing.Screens.until
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import stub.pen.StandInPen
 import stub.server.BijibenCalls
+import stub.server.PenCalls
+import stub.server.StandInServer
+import com.nordeza.common.R as CR
+import com.nordeza.pen.R as PR
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
@@ -26,6 +43,8 @@ class ZuowenCorrectTest {
     fun theChosenTextIsMarked() {
         Screens.touristLogin()
         // What the writing page keeps while the pen writes in a composition area of page 11000.
+        Zuowen.zuowenIds.clear()
+        Zuowen.zuowenCorrectBeans.clear()
         Zuowen.zuowenIds.add(11000)
         Zuowen.zuowenCorrectBeans.add(ZuowenCorrectBean().apply { pageId = 11000; sizeType = 1; minX = 20f; maxX = 180f; minY = 40f; maxY = 90f })
         ARouter.getInstance().build("/bijiben/zuowen/ZwCorrectActivity").withInt("from", 1).navigation()
@@ -39,4 +58,42 @@ class ZuowenCorrectTest {
         val web = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals(text, BijibenCalls.markedBody(web.getStringExtra("url")!!))
     }
+
+    /**
+     * The pen writes in the composition area of a composition book's page (12001, book type 10): the page's Input hot spot of
+     * class Composition boxes the writing, and the writing page's 批改 has what the server holds inside the box recognised.
+     */
+    @Test
+    fun aCompositionWrittenByThePenIsBoxedAndRecognised() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
+        val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:10:04")
+        val token = Screens.touristLogin("zuowen")
+        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
+        Zuowen.zuowenIds.clear()
+        Zuowen.zuowenCorrectBeans.clear()
+        ClickHelper.isFastClick()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
+        click(home.findViewById(PR.id.pen_layout))
+        click(popup().contentView.findViewById(CR.id.text_start_connect))
+        val list = await { popup().contentView.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
+        list.measure(1000, 1000)
+        list.layout(0, 0, 1000, 1000)
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
+
+        pen.write(1, 12001, line(20.0, 50.0, 40.0, 50.0))   // the page opens
+        val page = next()
+        until { PenCalls.uploaded(StandInServer.shared(), token, 1, 12001).size == 1 }
+        pen.write(1, 12001, line(60.0, 50.0, 80.0, 50.0))
+        until { PenCalls.uploaded(StandInServer.shared(), token, 1, 12001).size == 2 }
+        click(page.findViewById(R.id.imagePigai))
+        val correct = next()
+        click(correct.findViewById(R.id.textCorrect))
+        val content = next()
+        assertEquals("一一", await { content.findViewById<EditText>(R.id.editContent).text.toString().takeIf { it.isNotEmpty() } })
+    }
+
+    private fun popup(): PopupWindow = await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.StandInServer
 
-/** What the screen tests share: a tourist logged in on the stand-in server, waiting for answers, clicks, texts shown. */
+/** What the screen tests share: a tourist logged in on the stand-in server, waiting for answers, clicks, texts shown, pen strokes. */
 object Screens {
     /** Starts the stand-in server, logs a new tourist in through the app's LoginRepo and keeps the token; returns it. */
     fun touristLogin(device: String = "test"): String {
@@ -56,6 +56,12 @@ object Screens {
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
             .also { settle() }
+    }
+
+    /** A pen stroke from one point to another of a page (mm), a point each millimetre, in the stand-in pen's dots. */
+    fun line(x1: Double, y1: Double, x2: Double, y2: Double): IntArray {
+        val n = maxOf(1, Math.hypot(x2 - x1, y2 - y1).toInt())
+        return IntArray(2 * (n + 1)) { i -> ((if (i % 2 == 0) x1 + (x2 - x1) * (i / 2) / n else y1 + (y2 - y1) * (i / 2) / n) / 0.021167).toInt() }
     }
 
     /** The texts a view shows, in order. */
