@@ -93,6 +93,7 @@ class ZuowenCorrectTest {
         click(correct.findViewById(R.id.textCorrect))
         val content = next()
         assertEquals("一一", await { content.findViewById<EditText>(R.id.editContent).text.toString().takeIf { it.isNotEmpty() } })
+        BBBPenHelper.allDrawData.clear()   // the writing page's strokes, which a later test's page would find
     }
 
     private fun popup(): PopupWindow = await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
