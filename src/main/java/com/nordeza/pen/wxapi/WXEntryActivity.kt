@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * WeChat's callback screen: the WeChat app starts `<package>.wxapi.WXEntryActivity` with its answer to a request the app
  * sent; the SDK reads it (handleIntent) and hands it to onReq/onResp. An intent that isn't WeChat's closes the screen.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
     private lateinit var api: IWXAPI
 
     override fun onCreate(savedInstanceState: Bundle?) {
