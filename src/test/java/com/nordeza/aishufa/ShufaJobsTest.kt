@@ -10,7 +10,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
-import android.widget.PopupWindow
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +41,9 @@ import com.nordeza.pen.R
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.connectFromHome
 import com.nordeza.testing.Screens.next
+import com.nordeza.testing.Screens.popup
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
@@ -222,7 +223,6 @@ class ShufaJobsTest {
             .apply { measure(2000, 2000); layout(0, 0, 2000, 2000) }
     }
 
-    private fun popup(): PopupWindow = await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
 
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { (it as? TextView ?: it.findViewById<TextView>(android.R.id.message)).text.toString() }
 
@@ -237,13 +237,7 @@ class ShufaJobsTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:10:02")   // switched on once Home is up
         until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
-        click(home.findViewById(R.id.pen_layout))
-        click(popup().contentView.findViewById(CR.id.text_start_connect))
-        val pens = await { popup().contentView.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
-        pens.measure(1000, 1000)
-        pens.layout(0, 0, 1000, 1000)
-        click(pens.findViewHolderForAdapterPosition(0)!!.itemView)
-        until { pen.isConnected }
+        connectFromHome(home, pen)
         return pen
     }
 }

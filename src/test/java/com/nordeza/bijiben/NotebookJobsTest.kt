@@ -30,7 +30,9 @@ import com.nordeza.pen.ui.book.NoteBookActivity
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.connectFromHome
 import com.nordeza.testing.Screens.next
+import com.nordeza.testing.Screens.popup
 import com.nordeza.testing.Screens.settle
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
@@ -76,13 +78,7 @@ class NotebookJobsTest {
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { screens += it }
         until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
         // Home's pen button, "start", the pen found, tapped
-        click(home.findViewById(PR.id.pen_layout))
-        click(popup().contentView.findViewById(CR.id.text_start_connect))
-        val list = await { popup().contentView.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
-        list.measure(1000, 1000)
-        list.layout(0, 0, 1000, 1000)
-        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
-        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
+        connectFromHome(home, pen)
     }
 
     /** The screens a test opened leave the event bus with their views, so that the next test's pen points reach only its own. */
@@ -394,7 +390,6 @@ class NotebookJobsTest {
 
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
 
-    private fun popup(): PopupWindow = await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
 
     private fun View.findViewWithText(text: String): View? {
         val found = ArrayList<View>()

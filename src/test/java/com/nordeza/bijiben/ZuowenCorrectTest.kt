@@ -4,8 +4,6 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
 import android.widget.EditText
-import android.widget.PopupWindow
-import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.bbb.manager.ModuleType
 import com.nordeza.common.clickhelper.ClickHelper
@@ -15,6 +13,7 @@ import com.nordeza.common.support.Zuowen
 import com.nordeza.testing.Screens
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.connectFromHome
 import com.nordeza.testing.Screens.line
 import com.nordeza.testing.Screens.next
 import com.nordeza.testing.Screens.until
@@ -75,13 +74,7 @@ class ZuowenCorrectTest {
         ClickHelper.isFastClick()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
-        click(home.findViewById(PR.id.pen_layout))
-        click(popup().contentView.findViewById(CR.id.text_start_connect))
-        val list = await { popup().contentView.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
-        list.measure(1000, 1000)
-        list.layout(0, 0, 1000, 1000)
-        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
-        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
+        connectFromHome(home, pen)
 
         pen.write(1, 12001, line(20.0, 50.0, 40.0, 50.0))   // the page opens
         val page = next()
@@ -96,5 +89,4 @@ class ZuowenCorrectTest {
         BBBPenHelper.allDrawData.clear()   // the writing page's strokes, which a later test's page would find
     }
 
-    private fun popup(): PopupWindow = await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
 }

@@ -4,15 +4,15 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
 import android.view.View
-import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.connectFromHome
+import com.nordeza.testing.Screens.popup
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
 import org.junit.Assert.assertEquals
@@ -58,13 +58,7 @@ class PenJobsTest {
 
     /** Home's pen button, "start" (PenConnectPopup), the pen found in PenSearchPopup's list, tapped: connected. */
     private fun connect() {
-        click(home.findViewById(R.id.pen_layout))
-        click(popup().contentView.findViewById(CR.id.text_start_connect))
-        val list = await { popup().contentView.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
-        list.measure(1000, 1000)
-        list.layout(0, 0, 1000, 1000)
-        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
-        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
+        connectFromHome(home, pen)
     }
 
     /** Its name and battery show on Home and in PenInfoPopup, whose "disconnect" drops it. */
@@ -128,5 +122,4 @@ class PenJobsTest {
         assertTrue(found[1]!!.endsWith("B2_V1.0.5.zip"))
     }
 
-    private fun popup(): PopupWindow = await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } }
 }

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.entity.UserBean
 import com.nordeza.common.network.RetrofitManager
 import com.nordeza.common.network.net.GkApiV3LiveData
@@ -16,7 +19,10 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stub.pen.StandInPen
 import stub.server.StandInServer
+import com.nordeza.common.R as CR
+import com.nordeza.pen.R as PR
 
 /** What the screen tests share: a tourist logged in on the stand-in server, waiting for answers, clicks, texts shown, pen strokes. */
 object Screens {
@@ -50,6 +56,20 @@ object Screens {
         v.performClick()
         settle()
     }
+
+    /** Home's pen button, "start" (PenConnectPopup), the pen found in PenSearchPopup's list, tapped: connected. */
+    fun connectFromHome(home: Activity, pen: StandInPen) {
+        click(home.findViewById(PR.id.pen_layout))
+        click(popup().contentView.findViewById(CR.id.text_start_connect))
+        val list = await { popup().contentView.findViewById<RecyclerView>(CR.id.recycler_devices)?.takeIf { it.adapter?.itemCount == 1 } }
+        list.measure(1000, 1000)
+        list.layout(0, 0, 1000, 1000)
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
+    }
+
+    /** The popup window showing now. */
+    fun popup(): PopupWindow = await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
 
     /** The activity the app started last, created and shown. */
     fun next(): Activity {
