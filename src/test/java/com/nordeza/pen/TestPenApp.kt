@@ -7,6 +7,7 @@ import android.content.ServiceConnection
 import androidx.core.content.FileProvider
 import android.os.Parcel
 import com.blankj.utilcode.util.GsonUtils
+import com.dalrilor.bpen.service.BluetoothLEService
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
 import com.google.gson.GsonBuilder
@@ -29,6 +30,12 @@ class TestPenApp : PenApp() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // Its FileProvider reads its roots anew: they lie in this test's own folders, not those of the test that used it first.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // Nor does it run the pen packets that an earlier test's pen service had still queued: its packet thread ends.
+        Thread.getAllStackTraces().keys.filterIsInstance<BluetoothLEService.PacketProcessor>().forEach {
+            val queue = BluetoothLEService.PacketProcessor::class.java.getDeclaredField("packetQueue").apply { isAccessible = true }.get(it)
+            (queue.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(queue) as MutableCollection<*>).clear()
+            it.interrupt()
+        }
         super.onCreate()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         // A Bundle's class loader is the phone's boot class loader, a few fields; here it is Robolectric's sandbox loader, and
