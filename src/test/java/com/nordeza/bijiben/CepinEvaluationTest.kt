@@ -1,6 +1,7 @@
 package com.nordeza.bijiben
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,12 @@ import com.nordeza.bijiben.ui.xuepinyin.CepinPage
 import com.nordeza.bijiben.ui.xuepinyin.DialogFragmentManager
 import com.nordeza.bijiben.ui.xuepinyin.fragment.CepinStartDiaolog
 import com.nordeza.bijiben.ui.xuepinyin.fragment.VideoPlayerDialog
+import com.facebook.react.bridge.ReactApplicationContext
 import com.nordeza.common.draw.bean.xuepinyin.KouyuEvaluate
+import com.nordeza.common.entity.RNPenData
+import com.nordeza.librn.MyReactActivity
+import com.nordeza.librn.module.GKRNNotification
+import com.nordeza.librn.module.MyReactPackage
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.settle
@@ -37,11 +43,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowToast
 import stub.server.StandInServer
+import org.json.JSONObject
 import kotlin.math.sin
 
 /**
- * Oral evaluation as MyReactActivity opens it on alertKouyuView's KouyuEvaluate (React Native's runtime does not run on the
- * JVM, so a plain activity hosts the dialogs the way MyReactActivity.onEvent shows them): the words of a lesson from the
+ * Oral evaluation as MyReactActivity opens it on its bundle's alertKouyuView (React Native's runtime does not run on the
+ * JVM, so the test makes the bundle's call on the page's native module): the words of a lesson from the
  * stand-in server, each read into the speech SDK stand-in through Robolectric's AudioRecord, scored, uploaded, and the
  * lesson's record saved and shown by the server.
  */
@@ -52,12 +59,18 @@ class CepinEvaluationTest {
     @After
     fun quiet() = ShadowAudioRecord.clearSource()
 
+    /** The React Native page of a book of type 18, and its bundle's alertKouyuView for the lesson (see ReactPageTest). */
     private fun open(bean: KouyuEvaluate = lesson): FragmentActivity {
         touristLogin()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        CepinStartDiaolog(bean).show(host.supportFragmentManager, CepinPage.CEPIN_START_DIALOG)
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.nativeLibraryDir = app.filesDir.parent + "/lib"
+        val intent = Intent(app, MyReactActivity::class.java).putExtra("event", RNPenData(10f, 20f, 0, 40001, 1))
+        val page = Robolectric.buildActivity(MyReactActivity::class.java, intent).setup().get()
+        val bridge = MyReactPackage().createNativeModules(ReactApplicationContext(page).apply { onHostResume(page) }).single() as GKRNNotification
+        bridge.alertKouyuView(JSONObject().put("evaluatingType", bean.evaluatingType).put("lessons_id", bean.lessons_id)
+            .put("lessons_name", bean.lessons_name).toString())
         settle()
-        return host
+        return page
     }
 
     private inline fun <reified B> FragmentActivity.binding(tag: String): B = await {

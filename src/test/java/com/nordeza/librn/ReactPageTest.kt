@@ -10,6 +10,7 @@ import com.nordeza.bijiben.ui.xuepinyin.CepinPage
 import com.nordeza.common.bbb.manager.ModuleType
 import com.nordeza.common.bbb.manager.PageJumpManager
 import com.nordeza.common.bbb.database.DbManager
+import com.nordeza.common.utils.SpUtils
 import com.nordeza.librn.module.GKRNNotification
 import com.nordeza.librn.module.MyReactPackage
 import com.nordeza.pen.ui.home.HomeActivity
@@ -52,6 +53,8 @@ class ReactPageTest {
         var answered: List<Any?>? = null
         bridge.getUserTokenCallBackEvent("token", Callback { answered = it.toList() })
         assertEquals(listOf(null, token), answered)
+        bridge.getUserIdCallBackEvent("id", Callback { answered = it.toList() })
+        assertEquals(listOf(null, SpUtils.getString("user_id")), answered)
 
         bridge.alertKouyuView("""{"evaluatingType":1,"lessons_id":"xh-u1-l1","lessons_name":"Unit 1 Hello"}""")
         val start = await {
