@@ -36,6 +36,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +56,7 @@ class TingxieJobsTest {
     @After
     fun close() = Opened.closeAll()
 
-    /** The pen writes on a dictation book: the book opens dictation; in the lesson, its strokes fill the word's boxes; its commands move on and back. */
+    /** The pen writes on a dictation book: the book opens dictation; in the lesson, its strokes fill the word's boxes; its commands move on and back and hand in. */
     @Test
     fun dictationByPen() {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
@@ -81,16 +82,21 @@ class TingxieJobsTest {
         val words = tx.getViewModel<TingxieViewModel>().submitBeans
         pen.write(1, 20001, intArrayOf(600, 1600, 900, 1600, 1200, 1600), intArrayOf(900, 1500, 800, 1900, 600, 2200))   // box 1
         pen.write(1, 20001, intArrayOf(1700, 1600, 2000, 1900, 2300, 2200))                                                 // box 2
-        until { words[0].singleBeans.all { it.isDraw } }
+        until { words[0].singleBeans.all { it.isDraw } && words[0].singleBeans[0].imgUri.isNotEmpty() }   // box 1's picture uploaded
         assertTrue(words.drop(1).none { it.isDraw })
         pen.write(1, 20001, intArrayOf(4000, 12500, 4010, 12505))   // NextWord
         until { tx.findViewById<TextView>(R.id.tvNumTotal).text == "2 / 3" }
         Thread.sleep(850)
         pen.write(1, 20001, intArrayOf(1000, 12500, 1010, 12505))   // PreWord
         until { tx.findViewById<TextView>(R.id.tvNumTotal).text == "1 / 3" }
+        Thread.sleep(850)
+        pen.write(1, 20001, intArrayOf(7500, 12500, 7510, 12505))   // Submit: the others are blank, handed in anyway
+        click(Screens.await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.text_success) })
+        val record = Screens.await { DictationCalls.handedIn(StandInServer.shared(), SpUtils.getString("auth_token")).singleOrNull() }
+        assertEquals(listOf(true, true, false, false, false, false), record["items"].asJsonArray.flatMap { it.asJsonObject["hwrPics"].asJsonArray.map { p -> p.asString.isNotEmpty() } })
     }
 
-    /** Written with a finger on the screen: the strokes of 大 are recognised as 大. */
+    /** Written with a finger on the screen: the strokes of 大 are recognised as 大; rewritten, the new stroke as 一. */
     @Test
     fun dictationByFinger() {
         val tx = lesson("11", "1")
@@ -104,6 +110,12 @@ class TingxieJobsTest {
         val cand = Screens.await { vm.shurufaResultLiveData.value?.data?.cand }
         assertEquals("大", cand[0])
         assertTrue(vm.submitBeans[0].singleBeans[0].isDraw)
+
+        click(tx.supportFragmentManager.fragments[1].requireView().findViewById(R.id.rewrite))   // corrected: cleared, written again
+        assertFalse(vm.submitBeans[0].singleBeans[0].isDraw)
+        stroke(pad, 20f, 100f, 100f, 100f, 180f, 100f)
+        frames(500)
+        until { vm.shurufaResultLiveData.value?.data?.cand?.get(0) == "一" && vm.submitBeans[0].singleBeans[0].isDraw }
     }
 
     /**
@@ -128,6 +140,20 @@ class TingxieJobsTest {
         val records = tx.findViewById<RecyclerView>(R.id.recyclerTxList)
         until { records.measure(0, 0); records.layout(0, 0, 1000, 1000); records.childCount == 1 }
         assertTrue("0%" in texts(records))
+    }
+
+    /** English by finger (TingxieHandEngFragment): the first word written on the screen, handed in with the others blank. */
+    @Test
+    fun englishByFingerHandedIn() {
+        val tx = lesson("21", "3")
+        click(tx.findViewById(R.id.hand))
+        stroke(tx.findViewById(R.id.dtfEngHand), 20f, 90f, 60f, 40f, 100f, 90f, 140f, 40f, 180f, 90f)
+        click(tx.supportFragmentManager.fragments[1].requireView().findViewById(R.id.submit))
+        click(Screens.await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.text_success) })
+        val record = Screens.await { DictationCalls.handedIn(StandInServer.shared(), SpUtils.getString("auth_token")).singleOrNull() }
+        assertEquals("ENG", record["language"].asString)
+        val answers = record["items"].asJsonArray.map { it.asJsonObject["tingxieId"].asInt to it.asJsonObject["hwrPics"].asJsonArray.single().asString.isNotEmpty() }
+        assertEquals(listOf(2101 to true, 2102 to false, 2103 to false), answers)
     }
 
     /** On paper, then a photo: taken, cropped, uploaded and handed in as the lesson's sheet. */

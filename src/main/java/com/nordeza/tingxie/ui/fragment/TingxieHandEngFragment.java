@@ -257,6 +257,8 @@ public class TingxieHandEngFragment extends BaseFragment<FragmentTingxieHandEngB
         if (this.tingxieSubmitBean == null) {
             this.tingxieSubmitBean = tingxieSubmitBean;
             this.submitBeans = submit;
+            // The pager makes this page before the words come: its list shows them now.
+            if (adapter != null) adapter.setNewData(submit);
         }
     }
 
