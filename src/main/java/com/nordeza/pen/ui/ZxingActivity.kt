@@ -272,7 +272,8 @@ class ZxingActivity : AppCompatActivity(), DecoratedBarcodeView.TorchListener, V
                 Log.d("JounalList", "" + e)
             }
         }
-        journalAdapter?.setNewInstance(journalLists)
+        // The adapter holds this same list, which setNewInstance would not refresh.
+        journalAdapter?.notifyDataSetChanged()
     }
 
     fun clear() {
@@ -280,6 +281,6 @@ class ZxingActivity : AppCompatActivity(), DecoratedBarcodeView.TorchListener, V
         // An empty string is stored instead of removing the key; getJounalList treats it as no
         // entries.
         SpUtils.put("journal", "")
-        journalAdapter?.setNewInstance(journalLists)
+        journalAdapter?.notifyDataSetChanged()
     }
 }

@@ -2,8 +2,13 @@ package com.nordeza.pen.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.os.Looper
 import android.widget.PopupWindow
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.Jzvd
 import com.google.gson.JsonParser
@@ -21,6 +26,7 @@ import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.video.ui.VideoActivity
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Home's scan button (a QR code from an album picture) and its help videos (the help centre, the banner). */
+/** Home's scan button (a QR code from an album picture, the torch, the journal) and its help videos (the help centre, the banner). */
 @RunWith(RobolectricTestRunner::class)
 class ScanAndHelpTest {
     private lateinit var home: HomeActivity
@@ -53,6 +59,25 @@ class ScanAndHelpTest {
         val video = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == VideoActivity::class.java.name } }
         assertEquals("506", video.getStringExtra("courseId"))
         assertEquals("1", video.getStringExtra("sectionId"))
+
+        // Again, on a phone with a flash: the torch on and off, and the code kept in the journal drawer scanned from there.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        click(home.findViewById(R.id.btn_scan))
+        val scan = Robolectric.buildActivity(ZxingActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val torch = scan.findViewById<TextView>(R.id.tv_open)
+        click(torch)
+        assertEquals("关闭闪光灯", torch.text.toString())
+        click(torch)
+        assertEquals("开启闪光灯", torch.text.toString())
+        click(scan.findViewById(R.id.tv_right))
+        val frame = Canvas(Bitmap.createBitmap(scan.window.decorView.width, scan.window.decorView.height, Bitmap.Config.ARGB_8888))
+        val journal = await {   // the phone's frames, drawn, slide the drawer open
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            scan.window.decorView.draw(frame)
+            scan.findViewById<RecyclerView>(R.id.recy_data).takeIf { "NZ-C506" in texts(it) }
+        }
+        click((0 until journal.childCount).map { journal.getChildAt(it) }.first { "NZ-C506" in texts(it) })
+        assertEquals("NZ-C506", shadowOf(scan).resultIntent.getStringExtra("result_string"))
     }
 
     @Test
