@@ -18,6 +18,7 @@ import com.nordeza.common.utils.SpUtils
 import com.nordeza.login.RandomPhoneNumber
 import com.nordeza.login.repo.LoginApi
 import com.nordeza.login.ui.LoginActivity
+import com.nordeza.login.ui.RegisterActivity
 import com.nordeza.pen.R
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
@@ -48,7 +49,7 @@ import com.nordeza.aishufa.R as ShufaR
 import com.nordeza.common.R as CommonR
 import com.nordeza.login.R as LoginR
 
-/** The user centre from Home's user card: the nickname, feedback, the phone and the account's deletion. */
+/** The user centre from Home's user card: the nickname, feedback, the phone, the password's reset and the account's deletion. */
 @RunWith(RobolectricTestRunner::class)
 class UserCentreTest {
     private val server = StandInServer.shared()
@@ -163,8 +164,9 @@ class UserCentreTest {
     }
 
     @Test
-    fun theCentresOtherEntriesClearTheCacheCallServiceListPensAndOpenTheirPages() {
-        touristLogin()
+    fun theCentresOtherEntriesClearTheCacheCallServiceListPensOpenTheirPagesAndResetThePassword() {
+        val phone = RandomPhoneNumber.createMobile(1)
+        phoneLogin(phone, "pass123")
         SpUtils.put("lastConnectMac", "AA:BB:CC:DD:EE:FF,")
         DbManager.getInstance().saveConnectMac("AA:BB:CC:DD:EE:FF", "2026-01-01 10:00")
         val user = openUser(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
@@ -182,7 +184,22 @@ class UserCentreTest {
         click(user.findViewById(R.id.about))
         assertEquals("about", next().intent.getStringExtra("from"))
         click(user.findViewById(R.id.pwd))
-        assertEquals("2", next().intent.getStringExtra("type"))
+        val reset = next() as RegisterActivity
+        assertEquals("2", reset.intent.getStringExtra("type"))
+        reset.findViewById<TextView>(LoginR.id.et_user_name).text = phone
+        click(reset.findViewById(LoginR.id.req_code))
+        reset.findViewById<TextView>(LoginR.id.et_code).text = await { server.lastSmsCode(phone) }
+        listOf(LoginR.id.et_password, LoginR.id.et_user_pwd).forEach { reset.findViewById<TextView>(it).text = "new456" }
+        click(reset.findViewById(LoginR.id.bt_login))
+        assertEquals("密码已重置，请重新登录", await { toast()?.takeIf { it == "密码已重置，请重新登录" } })
+        click(user.findViewById(R.id.logout))
+        click(popup().contentView.findViewById(R.id.text_success))
+        val login = next() as LoginActivity
+        assertEquals(phone, login.findViewById<TextView>(LoginR.id.et_user_name).text.toString())
+        login.findViewById<TextView>(LoginR.id.et_password).text = "new456"
+        click(login.findViewById(LoginR.id.private_msg_check))
+        click(login.findViewById(LoginR.id.bt_login))
+        assertTrue(next() is HomeActivity)
     }
 
     /** Home's user card opens the user centre. */
