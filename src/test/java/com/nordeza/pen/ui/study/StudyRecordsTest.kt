@@ -21,6 +21,7 @@ import com.nordeza.video.ui.VideoActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,14 +30,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.nordeza.common.R as CommonR
 
-/** Home's study records: the courses watched, deleting one and opening another, the leaderboard. */
+/** Home's study records: the courses watched, deleting one and opening another, the leaderboard, the dictations handed in. */
 @RunWith(RobolectricTestRunner::class)
 class StudyRecordsTest {
+    @Before
+    fun noGuide() {
+        SpUtils.put("KEY_HOME_GUIDE", true)
+        ClickHelper.isFastClick()   // its clock starts when it loads: the first click after that counts
+    }
+
     @Test
     fun aWatchedCourseIsListedAndOpensAndOnceDeletedIsGoneFromTheNextPage() {
         touristLogin()
-        SpUtils.put("KEY_HOME_GUIDE", true)
-        ClickHelper.isFastClick()   // its clock starts when it loads: the first click after that counts
         val watched = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra("courseId", "77")
         Robolectric.buildActivity(VideoActivity::class.java, watched).setup().get().also { settle() }.finish()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -63,8 +68,8 @@ class StudyRecordsTest {
         val body = GsonUtils.fromJson("""{"query":"mutation createDictateRecord2(${'$'}sectionID:Int!, ${'$'}sectionName:String!){createDictateRecord2(sectionID:${'$'}sectionID,sectionName:${'$'}sectionName)}",
             "variables":{"sectionID":5,"sectionName":"第五课 听写","time":65,"language_type":"CHN_ENG","dType":1,"recordItems":[]}}""", Any::class.java)
         runBlocking { RetrofitManager.initRetrofit(Constants.APP_API).getService(TingxieApi::class.java).requestSubmit(token, "", body) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), StudyActivity::class.java).putExtra("mPosition", 1)
-        val study = Robolectric.buildActivity(StudyActivity::class.java, intent).setup().get()
+        val study = records(Robolectric.buildActivity(HomeActivity::class.java).setup().get()).context as StudyActivity
+        click(study.findViewById(R.id.text_title))   // 听写记录
         val list = study.findViewById<RecyclerView>(R.id.recyclerTxList)
         await { texts(list).takeIf { it.any { "第五课 听写" in it } } }
     }
