@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -65,6 +66,7 @@ class ScanAndHelpTest {
         click(home.findViewById(R.id.btn_scan))
         val scan = Robolectric.buildActivity(ZxingActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
         val torch = scan.findViewById<TextView>(R.id.tv_open)
+        assertEquals(View.VISIBLE, torch.visibility)
         click(torch)
         assertEquals("关闭闪光灯", torch.text.toString())
         click(torch)
