@@ -179,7 +179,14 @@ class CepinEvaluationTest {
         for ((i, sentence) in listOf("How are you today", "I like red apples").withIndex()) {
             await { host.binding<DialogCepinSentenceBinding>(CepinPage.CEPIN_SENTENCE_DIALOG).tvWord.text.toString().takeIf { it == sentence } }
             host.read(i == 0, CepinPage.CEPIN_SENTENCE_DIALOG) { b: DialogCepinSentenceBinding -> b.flCepinRecord }
-            click(host.binding<DialogCepinSentenceResultBinding>(CepinPage.CEPIN_SENTENCE_RESULT_DIALOG).btnCepinNext)
+            val result = host.binding<DialogCepinSentenceResultBinding>(CepinPage.CEPIN_SENTENCE_RESULT_DIALOG)
+            // the sentence's result word by word: each word with its score, a silent reading's all 0
+            val words = await { result.rvWord.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+            words.measure(0, 0); words.layout(0, 0, 1080, 300); settle()
+            val shown = (0 until words.adapter!!.itemCount).map { row(words, it) }
+            assertEquals(sentence.split(" "), shown.map { it[0].trim() })
+            assertEquals(i == 1, shown.all { it[1] == "0" })
+            click(result.btnCepinNext)
         }
         val sentences = host.binding<DialogCepinDetailBinding>(CepinPage.CEPIN_DETAIL_DIALOG).btnCepinOverall.text.toString().toInt()
         assertTrue("one sentence read, one silent: $sentences < $phrases", sentences < phrases)
