@@ -96,7 +96,7 @@ class WrongCalls {
                 m.put("item_pool_id", "" + w.id);
                 m.put("qid", w.qid);
                 m.put("content", q != null ? picture(q) : url(w.contentUrl));
-                m.put("daan", q != null ? q.get("answer").getAsString() : url(w.answerUrl));
+                m.put("daan", q != null && w.answerUrl.isEmpty() ? q.get("answer").getAsString() : url(w.answerUrl));
                 m.put("worng_reason_id", w.reasonId);
                 m.put("worng_reason", w.reason);
                 m.put("worng_source_id", w.sourceId);

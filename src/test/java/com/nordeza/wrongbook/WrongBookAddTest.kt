@@ -14,11 +14,16 @@ import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
 import com.xw.repo.xedittext.XEditText
+import com.nordeza.common.SeeBigImageActivity
+import com.nordeza.testing.Screens.next
+import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import android.view.ViewGroup
 import java.io.File
 import java.net.URL
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.nordeza.common.R as CommonR
 
-/** Adding a question by photo: picked from the album, cropped, uploaded, searched; reason (typed "other"), source, subject. */
+/** Adding a question by photo: question and answer picked from the album, cropped, uploaded, searched; reason (typed "other"), source, subject. */
 @RunWith(RobolectricTestRunner::class)
 class WrongBookAddTest {
     @After
@@ -48,19 +53,11 @@ class WrongBookAddTest {
         val up = await { book.supportFragmentManager.fragments.filterIsInstance<UpWrongFragment>().firstOrNull()?.view }
         click(up.findViewById(R.id.btn_commit))
         assertEquals("请上传错题图片", toast())
-        // The question's photo from the album (the bank's picture of question 7002), cropped, uploaded.
-        click(up.findViewById(R.id.ll_sourse))
-        click(await { window(CommonR.id.tv_two) })
-        val pick = shadowOf(book).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
-        val photo = File(book.cacheDir, "photo.png").apply { writeBytes(URL("https://img.nordeza.example/wrongtopic/ques7002.png").readBytes()) }
-        shadowOf(book).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        // The crop screen, kept whole: "完成".
-        val cropping = await { shadowOf(book).nextStartedActivityForResult }.intent
-        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropping).setup().get()
-        click(byText(crop.window.decorView, "完成")!!)
-        shadowOf(book).receiveResult(cropping, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        // The question's photo from the album (the bank's picture of question 7002), cropped, uploaded; then the answer's.
+        photo(book, up.findViewById(R.id.ll_sourse), "ques7002")
         until { up.findViewById<View>(R.id.ll_sourse1).visibility == View.VISIBLE }
+        val answer = photo(book, up.findViewById(R.id.ll_daan), "ques7004")
+        until { up.findViewById<View>(R.id.rl_daan1).visibility == View.VISIBLE }
         click(up.findViewById(R.id.btn_commit))
         assertEquals("请选择错题原因", toast())
         // The search by image finds the question and its knowledge point.
@@ -80,6 +77,30 @@ class WrongBookAddTest {
         assertEquals("保存成功", await { toast()?.takeIf { it == "保存成功" } })
         // The subject's count went up by one.
         assertEquals(listOf("数学", "1"), await { texts(subjects).takeIf { it.getOrNull(4) == "1" } }.subList(3, 5))
+        // In review, the question's answer is the picture uploaded, as the server keeps it.
+        click(book.findViewById(R.id.rl_start))
+        val review = next() as WrongReviewActivity
+        val card = await { review.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:0")?.view }
+        click(card.findViewById(R.id.ll_examine))
+        click(card.findViewById(R.id.iv_correct))
+        val url = (next() as SeeBigImageActivity).intent.getStringExtra("url")!!
+        assertTrue(url.startsWith("https://pic.nordeza.example/"))
+        assertArrayEquals(answer, URL(url).readBytes())
+    }
+
+    /** Picks this bank picture from the album by the photo button, crops it whole ("完成"); the crop's bytes. */
+    private fun photo(book: WrongBookActivity, button: View, picture: String): ByteArray {
+        click(button)
+        click(await { window(CommonR.id.tv_two) })
+        val pick = shadowOf(book).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val photo = File(book.cacheDir, "$picture.png").apply { writeBytes(URL("https://img.nordeza.example/wrongtopic/$picture.png").readBytes()) }
+        shadowOf(book).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val cropping = await { shadowOf(book).nextStartedActivityForResult }.intent
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropping).setup().get()
+        click(byText(crop.window.decorView, "完成")!!)
+        shadowOf(book).receiveResult(cropping, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        return book.contentResolver.openInputStream(UCrop.getOutput(shadowOf(crop).resultIntent)!!)!!.use { it.readBytes() }
     }
 
     /** Opens a choice's list from the add screen and taps the row showing this text. */
