@@ -1,9 +1,12 @@
 package com.nordeza.wrongbook
 
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.network.net.GkApiV3LiveData
 import com.nordeza.common.support.Constants
 import com.nordeza.common.web.WebFragment
+import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.settle
@@ -32,7 +35,16 @@ class WrongBookSubjectsTest {
     fun subjectsWithCountsTheSubjectsPageTheExerciseCardAndTheNotebooks() {
         touristLogin()
         saveQuestion("2")
-        val page = openBook()
+        // Home's tool "AI纠错本" opens the book.
+        ClickHelper.isFastClick() // its clock starts at its first use, which drops a click at once
+        val home = Robolectric.buildActivity(HomeActivity::class.java).also { books.add(it) }.setup().get()
+        val tools = home.findViewById<RecyclerView>(com.nordeza.pen.R.id.recycler_view)
+        await { texts(tools).takeIf { "AI纠错本" in it } }
+        tools.measure(2000, 2000); tools.layout(0, 0, 2000, 2000)
+        click((0 until tools.childCount).map { tools.getChildAt(it) }.first { "AI纠错本" in texts(it) })
+        val opened = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(WrongBookActivity::class.java.name, opened.component!!.className)
+        val page = openBook(opened)
         val subjects = page.findViewById<RecyclerView>(R.id.m_recycler_view)
         val rows = await { texts(subjects).takeIf { "英语" in it } }
         assertEquals(listOf("语文", "0", "0", "数学", "1", "0", "英语", "0", "0"), rows) // name, questions, mastered
@@ -54,10 +66,11 @@ class WrongBookSubjectsTest {
     }
 }
 
-private val books = mutableListOf<org.robolectric.android.controller.ActivityController<WrongBookActivity>>()
+private val books = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
 /** The wrong-question book, as Home's tool opens it; closeBooks() destroys it, so that it leaves the app's event bus. */
-fun openBook(): WrongBookActivity = Robolectric.buildActivity(WrongBookActivity::class.java).also { books.add(it) }.setup().get()
+fun openBook(intent: Intent? = null): WrongBookActivity =
+    Robolectric.buildActivity(WrongBookActivity::class.java, intent).also { books.add(it) }.setup().get()
 
 fun closeBooks() {
     books.forEach { it.pause().stop().destroy() }
