@@ -7,6 +7,8 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -101,9 +103,7 @@ class WrongBookFragment : BaseFragment<FragmentWrongBookBinding>(), View.OnClick
         when (v?.id) {
             R.id.ll_back -> activity?.finish()
             R.id.ll_remind -> remain()
-            R.id.rl_time -> {
-
-            }
+            R.id.rl_time -> chooseTime()
             // 开始复习: today's due questions of every subject, in the review screen.
             R.id.rl_start -> {
                 if (num > 0) startActivity(Intent(activity, WrongReviewActivity::class.java))
@@ -507,6 +507,28 @@ class WrongBookFragment : BaseFragment<FragmentWrongBookBinding>(), View.OnClick
             "周日" -> 7
             else -> 1
         }
+    }
+
+    /** The reminder's time (from hours and minutes) and days, chosen in a dialog and kept by save. */
+    private fun chooseTime() {
+        val days = arrayOf("周一", "周二", "周三", "周四", "周五", "周六", "周日")
+        val checked = BooleanArray(7) { !TextUtils.isEmpty(reviewTimeList[it].name) }
+        val hour = NumberPicker(activity).apply {
+            maxValue = hours.size - 1; displayedValues = hours.toTypedArray(); value = maxOf(0, hours.indexOf(selectHours))
+        }
+        val minute = NumberPicker(activity).apply {
+            maxValue = minutes.size - 1; displayedValues = minutes.toTypedArray(); value = maxOf(0, minutes.indexOf(selectMinutes))
+        }
+        val pickers = LinearLayout(activity).apply { gravity = Gravity.CENTER; addView(hour); addView(minute) }
+        AlertDialog.Builder(activity).setTitle("提醒时间").setView(pickers)
+            .setMultiChoiceItems(days, checked) { _, which, isChecked -> checked[which] = isChecked }
+            .setPositiveButton("确定") { _, _ ->
+                save(hours[hour.value], minutes[minute.value],
+                    ArrayList(days.indices.filter { checked[it] }.map { AlarmTimeDate(days[it], true) }))
+                setTime()
+            }
+            .setNegativeButton("取消", null)
+            .show()
     }
 
     /**

@@ -2,7 +2,10 @@ package com.nordeza.wrongbook
 
 import android.app.AlarmManager
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.util.Calendar
 
 /** The review of the questions due, from the book's "start review": collect, the big picture, got it or not; the reminder. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +55,24 @@ class WrongReviewTest {
         val summary = review.findViewById<TextView>(R.id.yesorno)
         until { summary.isShown }
         assertEquals("掌握1题，未掌握1题", summary.text.toString())
-        // The reminder: on, a daily alarm at the set time; off, none.
+        // The reminder: every day at 06:00 at first; 07:30 on Wednesdays and Fridays chosen; on, a weekly alarm each; off, none.
         val book = openBook()
+        click(book.findViewById(R.id.rl_time))
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val pickers = pickers(dialog.window!!.decorView)
+        pickers[0].value = 6 // "07"
+        pickers[1].value = 30
+        val days = dialog.listView.apply { measure(1000, 3000); layout(0, 0, 1000, 3000) }
+        listOf(0, 1, 3, 5, 6).forEach { days.performItemClick(days.getChildAt(it), it, it.toLong()) }
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals("07:30", book.findViewById<TextView>(R.id.tv_time).text.toString())
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         click(book.findViewById(R.id.ll_remind))
-        val alarm = alarms.scheduledAlarms.single()
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
-        assertEquals("com.nordeza.wrongbook.alarm", shadowOf(alarm.operation).savedIntent.action)
+        val times = alarms.scheduledAlarms.map { Calendar.getInstance().apply { timeInMillis = it.triggerAtTime } }
+        assertEquals(setOf(listOf(Calendar.WEDNESDAY, 7, 30), listOf(Calendar.FRIDAY, 7, 30)),
+            times.map { listOf(it[Calendar.DAY_OF_WEEK], it[Calendar.HOUR_OF_DAY], it[Calendar.MINUTE]) }.toSet())
+        assertEquals(listOf(7 * AlarmManager.INTERVAL_DAY, 7 * AlarmManager.INTERVAL_DAY), alarms.scheduledAlarms.map { it.interval })
+        assertEquals("com.nordeza.wrongbook.alarm", shadowOf(alarms.scheduledAlarms[0].operation).savedIntent.action)
         click(book.findViewById(R.id.ll_remind))
         assertTrue(alarms.scheduledAlarms.isEmpty())
     }
@@ -94,6 +110,12 @@ class WrongReviewTest {
         val review = next() as WrongReviewActivity
         await { texts(review.findViewById(R.id.recycler_view)).takeIf { it.isNotEmpty() } }
         return review
+    }
+
+    private fun pickers(v: View): List<NumberPicker> = when (v) {
+        is NumberPicker -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { pickers(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun card(review: WrongReviewActivity, position: Int): View =
