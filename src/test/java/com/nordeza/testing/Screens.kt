@@ -1,12 +1,16 @@
 package com.nordeza.testing
 
 import android.app.Activity
+import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.JZMediaInterface
+import cn.jzvd.JZMediaSystem
+import cn.jzvd.Jzvd
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.entity.UserBean
 import com.nordeza.common.network.RetrofitManager
@@ -19,8 +23,10 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import stub.pen.StandInPen
 import stub.server.StandInServer
+import java.time.Duration
 import com.nordeza.common.R as CR
 import com.nordeza.pen.R as PR
 
@@ -77,6 +83,16 @@ object Screens {
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
             .also { settle() }
+    }
+
+    /** A player preparing: its texture view's surface comes with drawing, which the host doesn't do; it is handed over, and it plays. */
+    fun play(player: Jzvd) {
+        until { player.state == Jzvd.STATE_PREPARING || player.state == Jzvd.STATE_PLAYING }
+        if (player.state == Jzvd.STATE_PREPARING && (player.mediaInterface as JZMediaSystem).mediaPlayer == null) {
+            JZMediaInterface.SAVED_SURFACE = null
+            player.mediaInterface.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 360)
+        }
+        until { ShadowSystemClock.advanceBy(Duration.ofMillis(10)); player.state == Jzvd.STATE_PLAYING }
     }
 
     /** A pen stroke from one point to another of a page (mm), a point each millimetre, in the stand-in pen's dots. */

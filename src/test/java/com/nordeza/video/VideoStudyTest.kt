@@ -1,15 +1,12 @@
 package com.nordeza.video
 
 import android.content.Intent
-import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import androidx.recyclerview.widget.RecyclerView
-import cn.jzvd.JZMediaInterface
-import cn.jzvd.JZMediaSystem
-import cn.jzvd.Jzvd
 import com.nordeza.common.videopoint.GKJzvdStd
 import com.nordeza.common.videopoint.IntegralFactory
 import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.play
 import com.nordeza.testing.Screens.settle
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
@@ -67,15 +64,5 @@ class VideoStudyTest {
             assertEquals(lessons, table.adapter!!.itemCount)
             assertFalse(page.isFinishing)
         }
-    }
-
-    /** The texture view's surface comes with drawing, which the host doesn't do: it is handed over here. */
-    private fun play(player: VideoJzvdStd) {
-        until { player.state == Jzvd.STATE_PREPARING || player.state == Jzvd.STATE_PLAYING }
-        if (player.state == Jzvd.STATE_PREPARING && (player.mediaInterface as JZMediaSystem).mediaPlayer == null) {
-            JZMediaInterface.SAVED_SURFACE = null
-            player.mediaInterface.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 360)
-        }
-        until { ShadowSystemClock.advanceBy(Duration.ofMillis(10)); player.state == Jzvd.STATE_PLAYING }
     }
 }

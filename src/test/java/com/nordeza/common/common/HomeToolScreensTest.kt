@@ -2,6 +2,7 @@ package com.nordeza.common.common
 
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.next
+import com.nordeza.testing.Screens.play
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
 
 /** Home's "新手必看" and "AI知识图谱", the single video screen, and the learning board of the courses studied. */
@@ -37,18 +40,22 @@ class HomeToolScreensTest {
 
     @Test
     fun newUserPlaysTheHelpVideoTheServerNames() {
+        // the phone's decoder: a minute's video, its first frame drawn at once
+        ShadowMediaPlayer.setMediaInfoProvider {
+            ShadowMediaPlayer.MediaInfo(60_000, 0).apply { scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0) }
+        }
         val home = home()
         tap(home, "新手必看")
         val newUser = next() as NewUserActivity
         val player = newUser.findViewById<ComJzvdStd>(R.id.jzvd_view)
         until { player.jzDataSource?.currentUrl == "https://video.nordeza.example/newuser.mp4" }
-        assertEquals(Jzvd.STATE_PREPARING, player.state)
+        play(player)
 
         val one = Robolectric.buildActivity(OneVideoActivity::class.java, Intent(app, OneVideoActivity::class.java)
             .putExtra("courseId", "506").putExtra("sectionId", "1").putExtra("name", "连接智能笔")).setup().get()
         val onePlayer = one.findViewById<Jzvd>(R.id.jzvdStd)
         until { onePlayer.jzDataSource?.currentUrl == "https://video.nordeza.example/newuser.mp4" }
-        assertEquals(Jzvd.STATE_PREPARING, onePlayer.state)
+        play(onePlayer)
     }
 
     @Test

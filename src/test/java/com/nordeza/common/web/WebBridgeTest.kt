@@ -155,6 +155,19 @@ class WebBridgeTest {
         screen.pause().stop().destroy()
     }
 
+    /** The full-screen container, as a dictation's result opens it: the page loaded as the user. */
+    @Test
+    fun theFullScreenPageIsLoadedAsTheUser() {
+        val token = touristLogin()
+        val url = "https://www.dictation.example/p-aipen/tingxieresult?recordId=1"
+        val page = Robolectric.buildActivity(FullWebActivity::class.java, Intent(app, FullWebActivity::class.java).putExtra("url", url))
+            .setup().get()
+        val view = page.findViewById<WebView>(R.id.web_view)
+        assertEquals(url, shadowOf(view).lastLoadedUrl)
+        assertEquals(token, shadowOf(view).lastAdditionalHttpHeaders["token"])
+        assertTrue(view.settings.userAgentString.endsWith(GkWebUtil.userAgent(page)))
+    }
+
     /** Bad JSON from the page: the bridge's parse throws back to the page's script, and nothing is started or paid. */
     @Test
     fun aBridgeCallWithBadJsonThrowsBackToThePage() {
