@@ -1,6 +1,6 @@
 // Stand-in server: the notebook extras. Composition (g31k my_zuoWenPiGaiBaseInfo from data/zuowen.json; my_zuoWenOcrResult
 // reads the strokes the user's pen uploaded inside the ranges sent; my_zuoWenPiGai and my_submitEnglishZuoWenPiGai mark the
-// text sent, and the result page at zuowen/result shows that mark), the kid pen's page (g31k my_getJiaoFu17PageInfo, areas
+// text sent and keep the grade and type chosen, and the result page at zuowen/result shows them), the kid pen's page (g31k my_getJiaoFu17PageInfo, areas
 // from data/kidpages.json, with its spoken tips) and the clearing of an area (my_clearAreaHwr), and the covers the courses name (a plain picture).
 // The recognition is a plain stand-in for a handwriting engine: strokes that touch are one character, read by its stroke count.
 // The text in a picture of writing (my_WordOcr, the kid pen's and the workbook's) is read by drawing the stroke templates of
@@ -53,16 +53,21 @@ public class BijibenCalls {
         });
         s.route("g31k:my_zuoWenPiGai", r -> {
             JsonObject v = r.json.getAsJsonObject("variables");
-            return kouyu("my_zuoWenPiGai", mark(v.get("piGaiID").getAsString(), str(v, "piGaiTitle"), str(v, "piGaiBody"), 800));
+            return kouyu("my_zuoWenPiGai", mark(v.get("piGaiID").getAsString(), str(v, "piGaiTitle"), str(v, "piGaiBody"),
+                    str(v, "piGaiGrade"), str(v, "piGaiPost"), 800));
         });
         s.route("g31k:my_submitEnglishZuoWenPiGai", r -> {
             JsonObject v = r.json.getAsJsonObject("variables");
-            return kouyu("my_submitEnglishZuoWenPiGai", mark(v.get("piGaiID").getAsString(), "", str(v, "contentTxt"), 120));
+            String grade = "";   // the grade's name, by the id sent (a number, which the app's JSON sends as 3.0)
+            for (JsonElement g : s.data("zuowen.json").getAsJsonArray("englishGradeList"))
+                if (g.getAsJsonObject().get("id").getAsDouble() == v.get("grade").getAsDouble()) grade = g.getAsJsonObject().get("name").getAsString();
+            return kouyu("my_submitEnglishZuoWenPiGai", mark(v.get("piGaiID").getAsString(), "", str(v, "contentTxt"), grade, "", 120));
         });
         s.route("zuowen/result", r -> {
             Map<String, Object> m = marked.get(r.param("id"));
             String html = m == null ? "<p>没有这篇作文</p>"
-                    : "<h1>" + m.get("title") + "</h1><p>" + m.get("body") + "</p><p>得分：" + m.get("score") + "</p>";
+                    : "<h1>" + m.get("title") + "</h1><p>" + m.get("grade") + " " + m.get("post") + "</p><p>" + m.get("body")
+                    + "</p><p>得分：" + m.get("score") + "</p>";
             return html.getBytes(StandardCharsets.UTF_8);
         });
         s.route("g31k:my_getJiaoFu17PageInfo", r -> {
@@ -170,10 +175,9 @@ public class BijibenCalls {
         return sum / a.size();
     }
 
-    /** The body that was marked under this result link, or null. */
-    public static String markedBody(String resultLink) {
-        Map<String, Object> m = marked.get(resultLink.substring(resultLink.indexOf("id=") + 3));
-        return m == null ? null : (String) m.get("body");
+    /** The composition marked under this result link (title, body, grade, post, score), or null. */
+    public static Map<String, Object> marked(String resultLink) {
+        return marked.get(resultLink.substring(resultLink.indexOf("id=") + 3));
     }
 
     /** The kid pen areas the user of this token cleared, oldest first. */
@@ -190,7 +194,7 @@ public class BijibenCalls {
     }
 
     /** Marks a text: up to 60 for its length against the length asked for, up to 40 for the share of different characters. */
-    private static Map<String, Object> mark(String id, String title, String body, int wanted) {
+    private static Map<String, Object> mark(String id, String title, String body, String grade, String post, int wanted) {
         String text = body.replaceAll("\\s", "");
         long distinct = text.codePoints().distinct().count();
         int score = (int) Math.round(60.0 * Math.min(1.0, text.length() / (double) wanted)
@@ -198,6 +202,8 @@ public class BijibenCalls {
         Map<String, Object> m = new HashMap<>();
         m.put("title", title);
         m.put("body", body);
+        m.put("grade", grade);
+        m.put("post", post);
         m.put("score", score);
         marked.put(id, m);
         return Map.of("resultLink", "https://api.nordeza.example/zuowen/result?id=" + id);
