@@ -1,5 +1,11 @@
 package com.nordeza.bijiben
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.BLUETOOTH_CONNECT
+import android.Manifest.permission.BLUETOOTH_SCAN
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -7,13 +13,19 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.nordeza.bijiben.ui.MicroLessonListActivity
-import com.nordeza.bijiben.ui.RecordActivity
+import com.nordeza.common.bbb.BBBPenHelper
+import com.nordeza.common.bbb.manager.ModuleType
 import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
+import com.nordeza.testing.Screens.connectFromHome
+import com.nordeza.testing.Screens.next
+import com.nordeza.testing.Screens.popup
 import com.nordeza.testing.Screens.settle
 import com.nordeza.testing.Screens.texts
+import com.nordeza.testing.Screens.touristLogin
+import com.nordeza.testing.Screens.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,16 +36,31 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import stub.pen.StandInPen
+import com.nordeza.common.R as CR
 
-/** A micro lesson: record the writing screen (with a background picked), pause, stop, save it by name; the list shows it. */
+/**
+ * A micro lesson, from a notebook page the pen wrote on: its printed record link opens the recorder; record the writing screen
+ * (with a background picked), pause, stop, save it by name; the top bar's 小微课 lists it and plays it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MicroLessonRecordTest {
     @Test
     fun recordsSavesAndListsALesson() {
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT, CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
+        val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:10:05")
+        touristLogin("lesson")
+        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
         ClickHelper.isFastClick() // the click throttle starts counting when first used, as on a device long before this screen
-        val record = Robolectric.buildActivity(RecordActivity::class.java).setup().get()
-        settle()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
+        connectFromHome(home, pen)
+        pen.write(1, 10005, intArrayOf(1000, 2000, 1010, 2005, 1020, 2010))   // a notebook page opens
+        val page = next()
+        pen.write(1, 10005, intArrayOf(9449, 13559, 9451, 13561))           // its printed record link
+        val record = next()
+        assertEquals("RecordActivity", record.javaClass.simpleName)
         click(record.findViewById(R.id.image_sr_img))
         val pick = shadowOf(record).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
@@ -55,11 +82,13 @@ class MicroLessonRecordTest {
         assertTrue(record.isFinishing)
         assertTrue(File(PathUtils.getExternalStoragePath(), "nanchen/第一课.mp4").length() > 0)
 
-        val list = Robolectric.buildActivity(MicroLessonListActivity::class.java).setup().get()
-        settle()
+        click(page.findViewById(CR.id.linear_more))
+        click(popup().contentView.findViewById(CR.id.textWeike))
+        val list = next()
         val rows = list.findViewById<RecyclerView>(R.id.recycler_record)
         assertEquals("第一课.mp4", texts(rows).first())
         click(rows.getChildAt(0).findViewById(R.id.relativeItem))
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.cardView).visibility)
+        BBBPenHelper.allDrawData.clear()   // the writing page's strokes, which a later test's page would find
     }
 }
