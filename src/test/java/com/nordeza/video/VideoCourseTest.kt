@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.common.bbb.BBBPenHelper
+import com.nordeza.video.adapter.LessonAdapter
 import com.nordeza.video.ui.VideoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,6 +28,20 @@ class VideoCourseTest {
         await { table.adapter?.itemCount?.takeIf { it == 3 } }
         await { BBBPenHelper.videoUrl.takeIf { it == "https://video.nordeza.example/701.mp4" } }
         assertEquals("701", page.sectionId)
+    }
+
+    /** Opened on a section, as a notebook page's video link opens it: that section plays, marked in the table. */
+    @Test
+    fun theGivenSectionPlays() {
+        BBBPenHelper.videoUrl = null
+        StandInServer.shared()
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra("courseId", "77")
+            .putExtra("sectionId", "702")
+        val page = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
+        await { BBBPenHelper.videoUrl.takeIf { it == "https://video.nordeza.example/702.mp4" } }
+        val table = page.findViewById<RecyclerView>(R.id.recyclerCourseList)
+        await { table.adapter?.itemCount?.takeIf { it == 3 } }
+        assertEquals(2, (table.adapter as LessonAdapter).pos)
     }
 
     private fun <T : Any> await(what: () -> T?): T {
