@@ -23,6 +23,7 @@ import java.util.Map;
 
 class ShufaCalls {
     static final String FORM = "api.service.example|formBase/";
+    static final String PAGE_IMG = "https://img.nordeza.example/shufa/page.png";
 
     static void install(StandInServer s) {
         // bbbBean: the SONP (section_owner_book_page) of a pen page of a calligraphy book; "" for any other page.
@@ -86,11 +87,30 @@ class ShufaCalls {
             if (id.length == 5) keepOneWord(s, f.get("hwrScoreID"), strokes, score);
             return success(score);
         });
+        // The level changed on the review screen: each cell of the range's row that the user wrote in, its last
+        // character scored again at that level.
+        s.route(FORM + "autoScore2", r -> {
+            Map<String, String> f = form(r);
+            String row = f.get("user_id") + "_" + Integer.parseInt(f.get("form_range_id")) / 100 + "_";
+            Map<Integer, List<List<String>>> cells = new java.util.TreeMap<>();
+            for (Map.Entry<String, List<List<String>>> e : s.store.shufaHwr.entrySet())
+                if (e.getKey().startsWith(row)) cells.put(Integer.parseInt(e.getKey().split("_")[2]), e.getValue());
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, List<List<String>>> c : cells.entrySet()) {
+                Map<String, Object> score = score(s, c.getKey(), c.getValue(), Integer.parseInt(f.getOrDefault("level", "1")));
+                score.put("form_range_id", c.getKey());
+                list.add(score);
+            }
+            return success(Map.of("form_range_info_list", list));
+        });
         s.route(FORM + "deleteFormHwr", r -> {
-            String def = "_" + form(r).get("form_def_id") + "_";
-            s.store.shufaHwr.keySet().removeIf(k -> k.contains(def));
+            Map<String, String> f = form(r);
+            String row = f.get("user_id") + "_" + f.get("form_def_id") + "_";
+            s.store.shufaHwr.keySet().removeIf(k -> k.startsWith(row));
             return success(Map.of());
         });
+        // The pictures of a copybook's pages, fetched before they are shown: the one picture its pages have.
+        s.route(FORM + "queryBookImageUrl", r -> success(Map.of("preloadImageUrls", "1".equals(form(r).get("form_base_id")) ? List.of(PAGE_IMG) : List.of())));
         s.route(FORM + "addFormModelEssay", r -> success(Map.of()));
         // The page of a course section: its character's row on the calligraphy book's first page.
         s.route(FORM + "queryFormDefInfo", r -> {
@@ -176,9 +196,9 @@ class ShufaCalls {
         for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("page").entrySet()) info.put(e.getKey(), e.getValue().getAsInt());
         info.put("form_base_page_id", pageId);
         info.put("page_number", pageId);
-        info.put("form_pdf_img_path", "https://img.nordeza.example/shufa/page.png");
+        info.put("form_pdf_img_path", PAGE_IMG);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("form_base_info", Map.of("form_base_id", 1, "form_num", 1, "form_name", "书法练习本", "form_pdf_img_path", "https://img.nordeza.example/shufa/page.png"));
+        data.put("form_base_info", Map.of("form_base_id", 1, "form_num", 1, "form_name", "书法练习本", "form_pdf_img_path", PAGE_IMG));
         data.put("form_def_list", List.of(u));
         data.put("form_page_info", info);
         return data;

@@ -4,9 +4,11 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
 import android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -16,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.aishufa.database.PenStrokeManager
 import com.nordeza.aishufa.draw.ui.ReviewOneActivity
 import com.nordeza.aishufa.draw.ui.ReviewV3Activity
+import com.nordeza.aishufa.draw.SFSyncDrawView
 import com.nordeza.aishufa.request.ReqPage1Word
+import com.nordeza.aishufa.request.ReqPageInfo
 import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.v2.MainV2Activity
 import com.nordeza.aishufa.v2.activity.AccountDeleteActivity
@@ -101,6 +105,7 @@ class ShufaJobsTest {
     @Test
     fun penStrokesOnACalligraphyBookAreScored() {
         val pen = connectPen()
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)   // the book's pictures are kept in Downloads
 
         // "一" across the first cell (page units 16..44 at 40), then a touch on the cell's review mark below it
         pen.write(1, 30001, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738))
@@ -113,6 +118,19 @@ class ShufaJobsTest {
         val said = texts(score.window!!.decorView)
         assertTrue(said.toString(), said.contains("笔画数正确，共1笔"))
         assertTrue(said.toString(), said.any { it.startsWith("第1笔得分最低") })
+        score.dismiss()
+        until { File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "1/page.png").length() > 0 }
+        // the master level: the written cell scored again at level 3
+        click(review.findViewById(AR.id.level))
+        click(popup().contentView.findViewById(AR.id.text_higher))
+        val cell = review.findViewById<SFSyncDrawView>(AR.id.review).unitInfo!!.form_range_list.first { it.range_type == 2 }
+        until { cell.level == 3 }
+        // clearing the row: the server no longer holds the stroke
+        click(review.findViewById(AR.id.clear))
+        click(popup().contentView.findViewById(AR.id.text_success))
+        until { cell.level == 0 }
+        val page = ReqPageInfo(ReqPageInfo.Params(-1, 30001)).requestAsync()
+        assertTrue(page.form_def_list[0].form_range_list.first { it.form_range_id == cell.form_range_id }.coordinate_list.isEmpty())
         review.finish()
     }
 
