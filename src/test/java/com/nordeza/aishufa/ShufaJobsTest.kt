@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.Jzvd
 import com.nordeza.aishufa.database.PenStrokeManager
 import com.nordeza.aishufa.draw.ui.ReviewOneActivity
 import com.nordeza.aishufa.draw.ui.ReviewV3Activity
@@ -24,9 +25,11 @@ import com.nordeza.aishufa.request.ReqPageInfo
 import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.v2.MainV2Activity
 import com.nordeza.aishufa.v2.activity.AccountDeleteActivity
+import com.nordeza.aishufa.v2.activity.CourseV2Activity
 import com.nordeza.aishufa.v2.activity.InformationV2Activity
 import com.nordeza.aishufa.v2.activity.OneWordActivity
 import com.nordeza.aishufa.v2.activity.SyncCalligraphyActivity
+import com.nordeza.aishufa.v2.activity.VideoListPlayActivity
 import com.nordeza.aishufa.v2.activity.WordPreviewV2Activity
 import com.nordeza.aishufa.v2.popup.CompareV2Dialog
 import com.nordeza.common.bbb.BBBPenHelper
@@ -172,6 +175,30 @@ class ShufaJobsTest {
         val preview = next() as WordPreviewV2Activity
         until { preview.findViewById<TextView>(AR.id.text_pinyin).text == "yī" }
         assertEquals("独体字 笔画1画", preview.findViewById<TextView>(AR.id.text_structure).text.toString())
+    }
+
+    /** From the calligraphy home, "书法课程": the sync calligraphy courses; a course lists its sections, and one chosen plays. */
+    @Test
+    fun aCalligraphyCoursesVideoPlays() {
+        touristLogin()
+        val main = Robolectric.buildActivity(MainV2Activity::class.java).setup().get()
+        val entries = main.findViewById<RecyclerView>(AR.id.recycler_home)
+        entries.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        entries.layout(0, 0, 4000, 1000)
+        click((0 until entries.adapter!!.itemCount).map { entries.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains("书法课程") })
+        val courses = (next() as CourseV2Activity).findViewById<RecyclerView>(AR.id.rv_course)
+        until { (courses.adapter?.itemCount ?: 0) > 0 }
+        courses.measure(2000, 2000)
+        courses.layout(0, 0, 2000, 2000)
+        click(courses.findViewHolderForAdapterPosition(0)!!.itemView)
+        val play = next() as VideoListPlayActivity
+        val sections = play.findViewById<RecyclerView>(AR.id.rv_video)
+        until { (sections.adapter?.itemCount ?: 0) == 3 }   // the lesson and its two sections
+        sections.measure(2000, 2000)
+        sections.layout(0, 0, 2000, 2000)
+        click(sections.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(AR.id.item_ll))
+        val player = play.findViewById<Jzvd>(AR.id.jzvdStd)
+        until { player.jzDataSource?.currentUrl == "https://video.nordeza.example/812.mp4" && player.state == Jzvd.STATE_PREPARING }
     }
 
     /** From the calligraphy home, the account screen: a new nickname is kept by the server. */
