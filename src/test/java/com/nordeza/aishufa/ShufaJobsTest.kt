@@ -4,25 +4,32 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
 import android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.Jzvd
 import com.nordeza.aishufa.database.PenStrokeManager
 import com.nordeza.aishufa.draw.ui.ReviewOneActivity
 import com.nordeza.aishufa.draw.ui.ReviewV3Activity
+import com.nordeza.aishufa.draw.SFSyncDrawView
 import com.nordeza.aishufa.request.ReqPage1Word
+import com.nordeza.aishufa.request.ReqPageInfo
 import com.nordeza.aishufa.requestNet.Api
 import com.nordeza.aishufa.v2.MainV2Activity
 import com.nordeza.aishufa.v2.activity.AccountDeleteActivity
+import com.nordeza.aishufa.v2.activity.CourseV2Activity
 import com.nordeza.aishufa.v2.activity.InformationV2Activity
 import com.nordeza.aishufa.v2.activity.OneWordActivity
 import com.nordeza.aishufa.v2.activity.SyncCalligraphyActivity
+import com.nordeza.aishufa.v2.activity.VideoListPlayActivity
 import com.nordeza.aishufa.v2.activity.WordPreviewV2Activity
 import com.nordeza.aishufa.v2.popup.CompareV2Dialog
 import com.nordeza.common.bbb.BBBPenHelper
@@ -101,6 +108,7 @@ class ShufaJobsTest {
     @Test
     fun penStrokesOnACalligraphyBookAreScored() {
         val pen = connectPen()
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)   // the book's pictures are kept in Downloads
 
         // "一" across the first cell (page units 16..44 at 40), then a touch on the cell's review mark below it
         pen.write(1, 30001, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738))
@@ -113,6 +121,19 @@ class ShufaJobsTest {
         val said = texts(score.window!!.decorView)
         assertTrue(said.toString(), said.contains("笔画数正确，共1笔"))
         assertTrue(said.toString(), said.any { it.startsWith("第1笔得分最低") })
+        score.dismiss()
+        until { File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "1/page.png").length() > 0 }
+        // the master level: the written cell scored again at level 3
+        click(review.findViewById(AR.id.level))
+        click(popup().contentView.findViewById(AR.id.text_higher))
+        val cell = review.findViewById<SFSyncDrawView>(AR.id.review).unitInfo!!.form_range_list.first { it.range_type == 2 }
+        until { cell.level == 3 }
+        // clearing the row: the server no longer holds the stroke
+        click(review.findViewById(AR.id.clear))
+        click(popup().contentView.findViewById(AR.id.text_success))
+        until { cell.level == 0 }
+        val page = ReqPageInfo(ReqPageInfo.Params(-1, 30001)).requestAsync()
+        assertTrue(page.form_def_list[0].form_range_list.first { it.form_range_id == cell.form_range_id }.coordinate_list.isEmpty())
         review.finish()
     }
 
@@ -154,6 +175,30 @@ class ShufaJobsTest {
         val preview = next() as WordPreviewV2Activity
         until { preview.findViewById<TextView>(AR.id.text_pinyin).text == "yī" }
         assertEquals("独体字 笔画1画", preview.findViewById<TextView>(AR.id.text_structure).text.toString())
+    }
+
+    /** From the calligraphy home, "书法课程": the sync calligraphy courses; a course lists its sections, and one chosen plays. */
+    @Test
+    fun aCalligraphyCoursesVideoPlays() {
+        touristLogin()
+        val main = Robolectric.buildActivity(MainV2Activity::class.java).setup().get()
+        val entries = main.findViewById<RecyclerView>(AR.id.recycler_home)
+        entries.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        entries.layout(0, 0, 4000, 1000)
+        click((0 until entries.adapter!!.itemCount).map { entries.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains("书法课程") })
+        val courses = (next() as CourseV2Activity).findViewById<RecyclerView>(AR.id.rv_course)
+        until { (courses.adapter?.itemCount ?: 0) > 0 }
+        courses.measure(2000, 2000)
+        courses.layout(0, 0, 2000, 2000)
+        click(courses.findViewHolderForAdapterPosition(0)!!.itemView)
+        val play = next() as VideoListPlayActivity
+        val sections = play.findViewById<RecyclerView>(AR.id.rv_video)
+        until { (sections.adapter?.itemCount ?: 0) == 3 }   // the lesson and its two sections
+        sections.measure(2000, 2000)
+        sections.layout(0, 0, 2000, 2000)
+        click(sections.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(AR.id.item_ll))
+        val player = play.findViewById<Jzvd>(AR.id.jzvdStd)
+        until { player.jzDataSource?.currentUrl == "https://video.nordeza.example/812.mp4" && player.state == Jzvd.STATE_PREPARING }
     }
 
     /** From the calligraphy home, the account screen: a new nickname is kept by the server. */
