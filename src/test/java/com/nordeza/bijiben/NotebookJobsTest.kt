@@ -109,6 +109,10 @@ class NotebookJobsTest {
 
         click(item.findViewById(PR.id.item_share))
         until { NotebookCalls.shared(server, token).size == 1 }
+        click(item.findViewById(PR.id.item_link))   // its record, in the web container
+        val record = await { shadowOf(app).nextStartedActivity }
+        assertEquals("FullWebActivity", record.component!!.className.substringAfterLast('.'))
+        assertTrue(record.getStringExtra("url")!!.matches(Regex("https://www\\.nordeza\\.example/p-notebook/record\\?id=.+-10000-1")))
 
         click(item.findViewById(PR.id.item_edit))
         val edit = popup().contentView
@@ -286,7 +290,7 @@ class NotebookJobsTest {
         until { state(q1) == CR.drawable.icon_state_right }
         assertEquals("1", q1.ocrResult)
 
-        click(page.findViewById(CR.id.tvSubmit))
+        chapter(page, 1)   // 第二单元: both chapters hold this page
         until { popup().isShowing && texts(popup().contentView).any { "还有题目未作答" in it } }
         popup().dismiss()
         assertNull(shadowOf(app).nextStartedActivity)   // nothing was sent, no report opened
@@ -294,9 +298,27 @@ class NotebookJobsTest {
         pen.write(1, 60000, one(7087, 3780))   // "1" in blank 2, whose answer is 7
         until { state(q2) == CR.drawable.icon_state_unknow }
         assertEquals("1", q2.ocrResult)
-        click(page.findViewById(CR.id.tvSubmit))
+        chapter(page, 1)
         val report = await { shadowOf(app).nextStartedActivity }
-        assertTrue(report.extras.toString(), report.extras!!.getString("url")!!.contains("right=1&total=2"))
+        assertTrue(report.extras.toString(), report.extras!!.getString("url")!!.contains("chapter=2&right=1&total=2"))
+
+        // the page opened again: the submitted chapter's kept report opens from the chapter list
+        val again = Robolectric.buildActivity(BijibenActivity::class.java, Intent(app, BijibenActivity::class.java)
+            .putExtra("pageId", 60000L).putExtra("sizeType", 1).putExtra("bookType", 15)).setup().get().also { screens += it }
+        assertEquals(listOf("第一单元(未提交)", "第二单元(查看报告)"), chapter(again, 1))
+        assertEquals(report.getStringExtra("url"), await { shadowOf(app).nextStartedActivity }.getStringExtra("url"))
+    }
+
+    /** The page's submit button, then the chapter at this place in the chapter list; the list's names. */
+    private fun chapter(page: Activity, at: Int): List<String> {
+        val before = shadowOf(app).latestPopupWindow
+        val chapters = laidOut(await {   // tapped again until the page's chapters have come
+            shadowOf(app).latestPopupWindow?.takeIf { it !== before }?.contentView?.findViewById<RecyclerView>(CR.id.rvChapter)
+                ?: null.also { click(page.findViewById(CR.id.tvSubmit)) }
+        })
+        val names = texts(chapters)
+        click(chapters.findViewHolderForAdapterPosition(at)!!.itemView.findViewById(CR.id.chapterName))
+        return names
     }
 
     /** A long stroke right from (x, y): 80 points, in dots. */
