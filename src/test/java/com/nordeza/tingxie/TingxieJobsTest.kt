@@ -96,6 +96,36 @@ class TingxieJobsTest {
         assertEquals(listOf(true, true, false, false, false, false), record["items"].asJsonArray.flatMap { it.asJsonObject["hwrPics"].asJsonArray.map { p -> p.asString.isNotEmpty() } })
     }
 
+    /** English by pen (TingxiePenEngFragment): the pen on the English book opens English dictation; a word written on a line, handed in by the page's Submit. */
+    @Test
+    fun englishByPen() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
+        Screens.touristLogin("txeng")
+        ClickHelper.isFastClick()
+        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
+        Opened.start(HomeActivity::class.java)
+        val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:13:02")
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
+        BBBPenHelper.connect(app, "D8:0B:CB:00:13:02")
+        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
+        pen.write(1, 20501, intArrayOf(600, 1600, 700, 1700))
+        val lessons = Opened.next().findViewById<RecyclerView>(R.id.recycler_course)
+        until { lessons.measure(0, 0); lessons.layout(0, 0, 1000, 2000); lessons.childCount == 2 }
+        click(lessons.getChildAt(0))
+        val tx = Opened.next() as TingxieActivity
+        until { tx.findViewById<TextView>(R.id.tvNumTotal).text == "1 / 3" }
+        frames()
+        pen.write(1, 20501, intArrayOf(600, 2800, 1200, 2600, 1800, 3000, 2400, 2600))   // line 1
+        val words = tx.getViewModel<TingxieViewModel>().submitBeans
+        until { words[0].isDraw }
+        Thread.sleep(850)
+        pen.write(1, 20501, intArrayOf(7500, 12500, 7510, 12505))   // Submit
+        click(Screens.await { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.text_success) })
+        val record = Screens.await { DictationCalls.handedIn(StandInServer.shared(), SpUtils.getString("auth_token")).singleOrNull() }
+        assertEquals("ENG", record["language"].asString)
+        assertEquals(listOf(2101 to true, 2102 to false, 2103 to false), record["items"].asJsonArray.map { it.asJsonObject["tingxieId"].asInt to it.asJsonObject["hwrPics"].asJsonArray.single().asString.isNotEmpty() })
+    }
+
     /** Written with a finger on the screen: the strokes of 大 are recognised as 大; rewritten, the new stroke as 一. */
     @Test
     fun dictationByFinger() {
