@@ -1,7 +1,6 @@
 package com.nordeza.bijiben
 
 import android.content.Intent
-import android.os.Looper
 import com.nordeza.bijiben.ui.BijibenActivity
 import com.nordeza.common.entity.UserBean
 import com.nordeza.common.network.RetrofitManager
@@ -10,6 +9,7 @@ import com.nordeza.common.support.Constants
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.login.repo.LoginApi
 import com.nordeza.login.repo.LoginRepo
+import com.nordeza.testing.Screens.await
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stub.server.StandInServer
 
 /** The notebook page the pen opens (PageJumpManager's extras) asks the stand-in server for that page. */
@@ -39,10 +38,5 @@ class BijibenPageTest {
         val bean = await { page.mViewModel.pageInfo }
         assertEquals("1_10005", bean.pageKey)
         assertEquals(4, bean.book.book_type)
-    }
-
-    private fun <T : Any> await(what: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("nothing came")
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.server.StandInServer
 import com.nordeza.aishufa.R as ShufaR
 import com.nordeza.login.R as LoginR
+import com.nordeza.testing.Screens.await
 
 /** The start of the app from its launcher, as a new user meets it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,10 +126,6 @@ class StartJobsTest {
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
 
     /** Idles the main looper while OkHttp's threads answer, until what() gives a value (at most 10 s). */
-    private fun <T : Any> await(what: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("nothing came")
-    }
 
     private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
 

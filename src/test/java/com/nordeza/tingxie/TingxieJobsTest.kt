@@ -59,23 +59,7 @@ class TingxieJobsTest {
     /** The pen writes on a dictation book: the book opens dictation; in the lesson, its strokes fill the word's boxes; its commands move on and back and hand in. */
     @Test
     fun dictationByPen() {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
-        Screens.touristLogin("txpen")
-        ClickHelper.isFastClick()
-        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
-        Opened.start(HomeActivity::class.java)
-        val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:13:01")
-        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
-        BBBPenHelper.connect(app, "D8:0B:CB:00:13:01")
-        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
-        pen.write(1, 20001, intArrayOf(600, 1600, 700, 1700))
-        val home = Opened.next()
-        val lessons = home.findViewById<RecyclerView>(R.id.recycler_course)
-        until { lessons.measure(0, 0); lessons.layout(0, 0, 1000, 2000); lessons.childCount == 2 }
-        click(lessons.getChildAt(0))
-        val tx = Opened.next() as TingxieActivity
-        until { tx.findViewById<TextView>(R.id.tvNumTotal).text == "1 / 3" }
-        frames()
+        val (pen, tx) = penLesson("txpen", "D8:0B:CB:00:13:01", 20001)
         assertTrue(tx.findViewById<Jzvd>(R.id.txJzvd).jzDataSource.currentUrl.toString()
             .startsWith("https://tts.api.example/rest/baker/wav?text=%E5%A4%A7%E4%BA%BA"))   // 大人 read aloud
 
@@ -99,22 +83,7 @@ class TingxieJobsTest {
     /** English by pen (TingxiePenEngFragment): the pen on the English book opens English dictation; a word written on a line, handed in by the page's Submit. */
     @Test
     fun englishByPen() {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
-        Screens.touristLogin("txeng")
-        ClickHelper.isFastClick()
-        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
-        Opened.start(HomeActivity::class.java)
-        val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:13:02")
-        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
-        BBBPenHelper.connect(app, "D8:0B:CB:00:13:02")
-        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
-        pen.write(1, 20501, intArrayOf(600, 1600, 700, 1700))
-        val lessons = Opened.next().findViewById<RecyclerView>(R.id.recycler_course)
-        until { lessons.measure(0, 0); lessons.layout(0, 0, 1000, 2000); lessons.childCount == 2 }
-        click(lessons.getChildAt(0))
-        val tx = Opened.next() as TingxieActivity
-        until { tx.findViewById<TextView>(R.id.tvNumTotal).text == "1 / 3" }
-        frames()
+        val (pen, tx) = penLesson("txeng", "D8:0B:CB:00:13:02", 20501)
         pen.write(1, 20501, intArrayOf(600, 2800, 1200, 2600, 1800, 3000, 2400, 2600))   // line 1
         val words = tx.getViewModel<TingxieViewModel>().submitBeans
         until { words[0].isDraw }
@@ -221,6 +190,27 @@ class TingxieJobsTest {
         until { answer.text == "dà rén\n大人" }
         click(tx.findViewById(R.id.iv_next))
         until { answer.text == "shí yī\n十一" }
+    }
+
+    /** A tourist's pen, connected from Home, touches a page of a dictation book: the lessons it opens, the first one opened. */
+    private fun penLesson(device: String, address: String, page: Long): Pair<StandInPen, TingxieActivity> {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
+        Screens.touristLogin(device)
+        ClickHelper.isFastClick()
+        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
+        Opened.start(HomeActivity::class.java)
+        val pen = StandInPen.switchOn("B2-A1C3", address)
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
+        BBBPenHelper.connect(app, address)
+        until { pen.isConnected && BBBPenHelper.deviceBattery.isNotEmpty() }
+        pen.write(1, page, intArrayOf(600, 1600, 700, 1700))
+        val lessons = Opened.next().findViewById<RecyclerView>(R.id.recycler_course)
+        until { lessons.measure(0, 0); lessons.layout(0, 0, 1000, 2000); lessons.childCount == 2 }
+        click(lessons.getChildAt(0))
+        val tx = Opened.next() as TingxieActivity
+        until { tx.findViewById<TextView>(R.id.tvNumTotal).text == "1 / 3" }
+        frames()
+        return pen to tx
     }
 
     private fun lesson(section: String, subject: String): TingxieActivity {

@@ -1,18 +1,17 @@
 package com.nordeza.video
 
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.video.adapter.LessonAdapter
 import com.nordeza.video.ui.VideoActivity
+import com.nordeza.testing.Screens.await
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stub.server.StandInServer
 
 /** A course opened without a section lists its lessons and sections and asks for the first section's video. */
@@ -42,10 +41,5 @@ class VideoCourseTest {
         val table = page.findViewById<RecyclerView>(R.id.recyclerCourseList)
         await { table.adapter?.itemCount?.takeIf { it == 3 } }
         assertEquals(2, (table.adapter as LessonAdapter).pos)
-    }
-
-    private fun <T : Any> await(what: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); what()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("nothing came")
     }
 }
