@@ -47,6 +47,8 @@ class ShufaCalls {
         // VideoPlayBean: the character's stroke-order videos and its pinyin, structure and stroke count.
         s.route("word_app/wordVideo", r -> {
             JsonElement b = s.data("shufa.json").getAsJsonObject("bishun").get(r.param("word"));
+            JsonElement lesson = s.data("shufa.json").getAsJsonObject("videos").get(r.param("word"));   // a row's lesson, by its unit_nick
+            if (lesson != null) return ok(Map.of("resource", Map.of("qiniuVideo", List.of(Map.of("src", lesson.getAsString()), Map.of("src", lesson.getAsString())))));
             if (b == null) return fail("没有这个字的视频");
             String src = "https://video.nordeza.example/shufa/" + Integer.toHexString(r.param("word").codePointAt(0)) + ".mp4";
             return ok(Map.of("resource", Map.of("qiniuVideo", List.of(Map.of("src", src), Map.of("src", src))), "bishunData", Map.of("data", b)));
@@ -171,7 +173,7 @@ class ShufaCalls {
         return "";
     }
 
-    /** A page: one row of cells (range_type 2, one character each) with a review mark (type 3) under each. */
+    /** A page: one row of cells (range_type 2, one character each) with a review mark (type 3) under each, and the row's lesson mark. */
     static Map<String, Object> page(StandInServer s, int pageId) throws Exception {
         JsonObject d = s.data("shufa.json");
         JsonObject unit = d.getAsJsonObject("unit");
@@ -183,6 +185,8 @@ class ShufaCalls {
             ranges.add(range(s, def, def * 100 + i + 1, 2, i + 1, x, y0, x + cell, y0 + cell));
             ranges.add(range(s, def, def * 100 + 51 + i, 3, i + 1, x, y0 + cell + 5, x + cell, y0 + cell + 25));
         }
+        // the row's small-lesson mark (type 4) at its end, which plays the lesson named by unit_nick
+        ranges.add(range(s, def, def * 100 + 99, 4, 0, x0 + n * (cell + 5), y0, unit.get("x1").getAsFloat(), y0 + cell));
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("form_def_id", def);
         u.put("form_base_page_id", pageId);

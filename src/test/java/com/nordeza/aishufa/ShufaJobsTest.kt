@@ -28,8 +28,11 @@ import com.nordeza.aishufa.v2.activity.AccountDeleteActivity
 import com.nordeza.aishufa.v2.activity.CourseV2Activity
 import com.nordeza.aishufa.v2.activity.InformationV2Activity
 import com.nordeza.aishufa.v2.activity.OneWordActivity
+import com.nordeza.aishufa.v2.activity.ShufaPractiseActivity
+import com.nordeza.aishufa.v2.activity.StrokeRadicalActivity
 import com.nordeza.aishufa.v2.activity.SyncCalligraphyActivity
 import com.nordeza.aishufa.v2.activity.VideoListPlayActivity
+import com.nordeza.aishufa.v2.activity.VideoPlayActivity
 import com.nordeza.aishufa.v2.activity.WordPreviewV2Activity
 import com.nordeza.aishufa.v2.popup.CompareV2Dialog
 import com.nordeza.common.bbb.BBBPenHelper
@@ -41,7 +44,9 @@ import com.nordeza.common.network.RetrofitManager
 import com.nordeza.common.network.net.GkApiV3LiveData
 import com.nordeza.common.network.net.StateLiveData
 import com.nordeza.common.support.Constants
+import com.nordeza.common.utils.SpUtils
 import com.nordeza.login.RandomPhoneNumber
+import com.nordeza.login.ui.LoginActivity
 import com.nordeza.login.repo.LoginApi
 import com.nordeza.login.repo.LoginRepo
 import com.nordeza.pen.R
@@ -71,6 +76,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.pen.StandInPen
 import stub.server.StandInServer
 import com.nordeza.aishufa.R as AR
+import com.nordeza.login.R as LR
 import com.nordeza.common.R as CR
 
 /** Calligraphy from Home: its home screen (VIP only), and the pen on a calligraphy book scored stroke by stroke. */
@@ -108,7 +114,6 @@ class ShufaJobsTest {
     @Test
     fun penStrokesOnACalligraphyBookAreScored() {
         val pen = connectPen()
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)   // the book's pictures are kept in Downloads
 
         // "一" across the first cell (page units 16..44 at 40), then a touch on the cell's review mark below it
         pen.write(1, 30001, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738))
@@ -135,6 +140,16 @@ class ShufaJobsTest {
         val page = ReqPageInfo(ReqPageInfo.Params(-1, 30001)).requestAsync()
         assertTrue(page.form_def_list[0].form_range_list.first { it.form_range_id == cell.form_range_id }.coordinate_list.isEmpty())
         review.finish()
+    }
+
+    /** The pen on a row's small-lesson mark in the review: the row's lesson video plays. */
+    @Test
+    fun aRowsLessonMarkPlaysItsVideo() {
+        val pen = connectPen()
+        pen.write(1, 30001, intArrayOf(13898, 2738, 13900, 2740))   // on the mark at the row's end (page units 190..200)
+        next() as ReviewV3Activity   // the page's first points, drawn once it is loaded, are on the mark
+        val player = (next() as VideoPlayActivity).findViewById<Jzvd>(AR.id.jzvdStd)
+        until { player.jzDataSource?.currentUrl == "https://video.nordeza.example/shufa/587529.mp4" }
     }
 
     /**
@@ -201,6 +216,23 @@ class ShufaJobsTest {
         until { player.jzDataSource?.currentUrl == "https://video.nordeza.example/812.mp4" && player.state == Jzvd.STATE_PREPARING }
     }
 
+    /** From the calligraphy home, "打稳地基" past its tip: the strokes and radicals; a stroke chosen opens its preview. */
+    @Test
+    fun aStrokeOpensItsPreview() {
+        touristLogin()
+        val main = Robolectric.buildActivity(MainV2Activity::class.java).setup().get()
+        val entries = main.findViewById<RecyclerView>(AR.id.recycler_home)
+        entries.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        entries.layout(0, 0, 4000, 1000)
+        click((0 until entries.adapter!!.itemCount).map { entries.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains("打稳地基") })
+        click(popup().contentView.findViewById(CR.id.textStart))
+        val screen = next() as StrokeRadicalActivity
+        val strokes = firstLessonsWords(screen)
+        click(strokes.findViewHolderForAdapterPosition(0)!!.itemView)
+        val preview = next() as WordPreviewV2Activity
+        until { preview.findViewById<TextView>(AR.id.text_pinyin).text == "yī" }
+    }
+
     /** From the calligraphy home, the account screen: a new nickname is kept by the server. */
     @Test
     fun theAccountsNicknameChanges() {
@@ -258,6 +290,34 @@ class ShufaJobsTest {
         }
     }
 
+    /**
+     * The practice history, from the calligraphy home of a tourist signed in on the login screen (which signs in the calligraphy
+     * account too): the server's book types, and the character the pen wrote on a calligraphy page that day.
+     */
+    @Test
+    fun thePractiseHistoryListsTheWrittenCharacter() {
+        StandInServer.shared()
+        click(Robolectric.buildActivity(LoginActivity::class.java).setup().get().findViewById(LR.id.login_pause))
+        until { SpUtils.getString("SP_USER_INFO_SHUFA").isNotEmpty() }
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)   // opened by connectPen
+        val pen = connectPen(asTourist = false)
+        pen.write(1, 30001, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738))
+        val review = next() as ReviewV3Activity
+        pen.write(1, 30001, intArrayOf(2018, 5258, 2020, 5260, 2022, 5262))   // the cell's review mark: uploaded and scored
+        await { ShadowDialog.getLatestDialog() as? CompareV2Dialog }.dismiss()
+        review.finish()
+        val main = Robolectric.buildActivity(MainV2Activity::class.java).setup().get()
+        click(main.findViewById(AR.id.frame_lianzi))
+        val history = next() as ShufaPractiseActivity
+        val types = history.findViewById<RecyclerView>(AR.id.recycler_time)
+        val records = history.findViewById<RecyclerView>(AR.id.recycler_record)
+        until { (types.adapter?.itemCount ?: 0) == 2 }
+        until { texts(records.apply { measure(2000, 2000); layout(0, 0, 2000, 2000) }).contains("一") }
+        types.measure(2000, 2000)
+        types.layout(0, 0, 2000, 2000)
+        assertEquals(listOf("书法练习本", "书法同步本"), texts(types))
+    }
+
     /** The characters of a copybook's first lesson (the copybook screen's and the one-word screen's list). */
     private fun firstLessonsWords(screen: Activity): RecyclerView {
         val lessons = screen.findViewById<RecyclerView>(AR.id.recycler_textbook_content)
@@ -272,9 +332,10 @@ class ShufaJobsTest {
     private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { (it as? TextView ?: it.findViewById<TextView>(android.R.id.message)).text.toString() }
 
     /** A new user on Home connects the stand-in pen from Home's pen button. */
-    private fun connectPen(): StandInPen {
+    private fun connectPen(asTourist: Boolean = true): StandInPen {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
-        touristLogin()
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)   // the review keeps the book's pictures in Downloads
+        if (asTourist) touristLogin()
         BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
         ShufaApp.reset()
         Api.isOne = false

@@ -67,8 +67,11 @@ public class BaseActivity extends AppCompatActivity {
         if (!loadingPopup.isShowing()) loadingPopup.showPopupWindow();
     }
 
+    /** Also called from a timer's thread (DismissLoadingTask): the popup is dismissed on the UI thread. */
     public void dismissLoading() {
-        if (loadingPopup != null && loadingPopup.isShowing()) loadingPopup.dismiss();
+        runOnUiThread(() -> {
+            if (loadingPopup != null && loadingPopup.isShowing()) loadingPopup.dismiss();
+        });
     }
 
     public void dialogShow(Dialog dialog) {

@@ -1,6 +1,8 @@
 package com.nordeza.pen.ui.home
 
 import com.nordeza.aishufa.ShufaApp
+import com.nordeza.aishufa.ShufaUtil
+import com.nordeza.aishufa.request.ReqUserLogin
 import com.nordeza.aishufa.v2.MainV2Activity
 import android.Manifest
 import android.content.Intent
@@ -474,11 +476,12 @@ class HomeActivity : BaseVmActivity<ActivityHomeBinding>(), View.OnClickListener
         comViewModel.requestVideoUrl(courseId, sectionId)
     }
 
-    /** The calligraphy account's writing report, when that account is signed in. */
+    /** The calligraphy account, when it is signed in: handed on to the calligraphy module, and its writing report. */
     private fun queryShufaReport() {
         val info = runCatching {
             GsonUtils.fromJson(SpUtils.getString("SP_USER_INFO_SHUFA"), AiUserInfo::class.java)
         }.getOrNull() ?: return
+        ShufaUtil.setUser(GsonUtils.fromJson(SpUtils.getString("SP_USER_INFO_SHUFA"), ReqUserLogin.UserBean::class.java))
         aiViewModel.queryHwrReport(info.user_id, info.token ?: "")
     }
 
