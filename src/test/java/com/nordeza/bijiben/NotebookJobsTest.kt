@@ -23,6 +23,7 @@ import com.nordeza.bijiben.ui.BijibenActivity
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.bbb.bean.PenSettingBean
 import com.nordeza.common.bbb.manager.ModuleType
+import com.nordeza.common.support.Constants
 import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.draw.ui.jiaofu.GrayMaskView
 import com.nordeza.common.widget.OcrBubbleView
@@ -123,6 +124,28 @@ class NotebookJobsTest {
         click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(PR.id.item_open))
         val page = open() as BijibenActivity
         assertEquals("1_10005", await { page.mViewModel.pageInfo }.pageKey)
+    }
+
+    /** A members' workbook (type 13) written in while a VIP: once the membership lapses my notebooks shows its hint, whose link opens the shop. */
+    @Test
+    fun aMembersBooksHintLinksToTheShop() {
+        server.setVipOf(token, true)
+        Robolectric.buildActivity(HomeActivity::class.java).setup().also { screens += it.get() }   // the app opened again
+        until { Constants.vipBook(13) == null }
+        pen.write(1, 13000, intArrayOf(1000, 2000, 1010, 2005, 1020, 2010))
+        open() as BijibenActivity
+        server.setVipOf(token, false)
+        Robolectric.buildActivity(HomeActivity::class.java).setup().also { screens += it.get() }
+        until { Constants.vipBook(13) != null }
+        click(await { home.window.decorView.findViewWithText("我的智能本") })
+        val books = open() as NoteBookActivity
+        until { texts(books.findViewById(PR.id.recycler_menu)) == listOf("语文同步练习册(1)") }
+        val hint = books.findViewById<View>(PR.id.vip_layout)
+        until { hint.visibility == View.VISIBLE }
+        click(hint)
+        val shop = await { shadowOf(app).nextStartedActivity }
+        assertEquals("FullWebActivity", shop.component!!.className.substringAfterLast('.'))
+        assertEquals("https://www.nordeza.example/p-aipen/shop", shop.getStringExtra("url"))
     }
 
     @Test
