@@ -13,6 +13,8 @@ import com.dalrilor.bpen.service.BluetoothLEService
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
 import com.google.gson.GsonBuilder
+import com.nordeza.aishufa.word.App
+import com.nordeza.common.support.Constants
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -42,6 +44,9 @@ class TestPenApp : PenApp() {
             it.interrupt()
         }
         super.onCreate()
+        // Nor does it know the user an earlier test signed in: not as a tourist, and no calligraphy account in that module.
+        Constants.isTourist = false
+        App.setUser(null)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         // Robolectric only records a started service: each start of one of the app's own services runs it, as the system would.
         Thread({

@@ -39,7 +39,7 @@ class HomeReposTest {
         val config = home.homeLiveData.await().data
         assertEquals(user.user_id.toDouble(), config.userInfo!!.user_id!!, 0.0)
         assertEquals("0", config.userInfo!!.isVip) // not paid: only the free book opens
-        assertEquals(listOf(1, 0), config.booksAccess!!.map { it!!.access })
+        assertEquals(listOf(1, 0, 0), config.booksAccess!!.map { it!!.access })
         assertEquals(2, home.helpLiveData.await().data.helpVideos!!.videos.size)
         val pages = koin.get<HomeViewModel>().apply { requestB3PageIdList() }.penInfoLiveData.await().data
         val ranges = JsonParser.parseString(File(System.getProperty("standin.home"), "data/pageranges.json").readText()).asJsonObject
