@@ -17,9 +17,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.Jzvd
 import com.nordeza.aishufa.database.PenStrokeManager
+import com.nordeza.aishufa.draw.SFSyncDrawView
 import com.nordeza.aishufa.draw.ui.ReviewOneActivity
 import com.nordeza.aishufa.draw.ui.ReviewV3Activity
-import com.nordeza.aishufa.draw.SFSyncDrawView
 import com.nordeza.aishufa.request.ReqPage1Word
 import com.nordeza.aishufa.request.ReqPageInfo
 import com.nordeza.aishufa.requestNet.Api
@@ -46,9 +46,9 @@ import com.nordeza.common.network.net.StateLiveData
 import com.nordeza.common.support.Constants
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.login.RandomPhoneNumber
-import com.nordeza.login.ui.LoginActivity
 import com.nordeza.login.repo.LoginApi
 import com.nordeza.login.repo.LoginRepo
+import com.nordeza.login.ui.LoginActivity
 import com.nordeza.pen.R
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
@@ -97,9 +97,7 @@ class ShufaJobsTest {
         click(list.findViewHolderForAdapterPosition(shufa)!!.itemView)
         val main = next() as MainV2Activity
         until { main.findViewById<TextView>(AR.id.text_uid).text.matches(Regex("UID:\\d+")) }
-        val entries = main.findViewById<RecyclerView>(AR.id.recycler_home)
-        entries.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        entries.layout(0, 0, 4000, 1000)
+        val entries = entries(main)
         assertTrue(texts(entries).toString(), texts(entries).containsAll(listOf("同步字帖练(描红)", "书法课程")))
         click(main.findViewById(AR.id.item_tool))
         val video = shadowOf(app).nextStartedActivity
@@ -197,10 +195,7 @@ class ShufaJobsTest {
     fun aCalligraphyCoursesVideoPlays() {
         touristLogin()
         val main = Robolectric.buildActivity(MainV2Activity::class.java).setup().get()
-        val entries = main.findViewById<RecyclerView>(AR.id.recycler_home)
-        entries.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        entries.layout(0, 0, 4000, 1000)
-        click((0 until entries.adapter!!.itemCount).map { entries.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains("书法课程") })
+        tapEntry(main, "书法课程")
         val courses = (next() as CourseV2Activity).findViewById<RecyclerView>(AR.id.rv_course)
         until { (courses.adapter?.itemCount ?: 0) > 0 }
         courses.measure(2000, 2000)
@@ -221,10 +216,7 @@ class ShufaJobsTest {
     fun aStrokeOpensItsPreview() {
         touristLogin()
         val main = Robolectric.buildActivity(MainV2Activity::class.java).setup().get()
-        val entries = main.findViewById<RecyclerView>(AR.id.recycler_home)
-        entries.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        entries.layout(0, 0, 4000, 1000)
-        click((0 until entries.adapter!!.itemCount).map { entries.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains("打稳地基") })
+        tapEntry(main, "打稳地基")
         click(popup().contentView.findViewById(CR.id.textStart))
         val screen = next() as StrokeRadicalActivity
         val strokes = firstLessonsWords(screen)
@@ -316,6 +308,18 @@ class ShufaJobsTest {
         types.measure(2000, 2000)
         types.layout(0, 0, 2000, 2000)
         assertEquals(listOf("书法练习本", "书法同步本"), texts(types))
+    }
+
+    /** The calligraphy home's practice entries, laid out. */
+    private fun entries(main: MainV2Activity): RecyclerView = main.findViewById<RecyclerView>(AR.id.recycler_home).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 4000, 1000)
+    }
+
+    /** The calligraphy home's practice entry of this name, tapped. */
+    private fun tapEntry(main: MainV2Activity, name: String) {
+        val entries = entries(main)
+        click((0 until entries.adapter!!.itemCount).map { entries.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains(name) })
     }
 
     /** The characters of a copybook's first lesson (the copybook screen's and the one-word screen's list). */

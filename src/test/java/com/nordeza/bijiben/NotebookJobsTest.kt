@@ -23,9 +23,9 @@ import com.nordeza.bijiben.ui.BijibenActivity
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.bbb.bean.PenSettingBean
 import com.nordeza.common.bbb.manager.ModuleType
-import com.nordeza.common.support.Constants
 import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.draw.ui.jiaofu.GrayMaskView
+import com.nordeza.common.support.Constants
 import com.nordeza.common.widget.OcrBubbleView
 import com.nordeza.pen.ui.book.NoteBookActivity
 import com.nordeza.pen.ui.home.HomeActivity

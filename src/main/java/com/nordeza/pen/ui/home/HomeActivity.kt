@@ -478,10 +478,9 @@ class HomeActivity : BaseVmActivity<ActivityHomeBinding>(), View.OnClickListener
 
     /** The calligraphy account, when it is signed in: handed on to the calligraphy module, and its writing report. */
     private fun queryShufaReport() {
-        val info = runCatching {
-            GsonUtils.fromJson(SpUtils.getString("SP_USER_INFO_SHUFA"), AiUserInfo::class.java)
-        }.getOrNull() ?: return
-        ShufaUtil.setUser(GsonUtils.fromJson(SpUtils.getString("SP_USER_INFO_SHUFA"), ReqUserLogin.UserBean::class.java))
+        val json = SpUtils.getString("SP_USER_INFO_SHUFA")
+        val info = runCatching { GsonUtils.fromJson(json, AiUserInfo::class.java) }.getOrNull() ?: return
+        ShufaUtil.setUser(GsonUtils.fromJson(json, ReqUserLogin.UserBean::class.java))
         aiViewModel.queryHwrReport(info.user_id, info.token ?: "")
     }
 
