@@ -22,6 +22,15 @@ object Opened {
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
+    /** The screen left for another and come back to, as the system does: stopped, started again, [result] handed to it, resumed. */
+    fun back(activity: Activity, result: () -> Unit) {
+        val controller = open.single { it.get() === activity }
+        controller.pause().stop().restart()
+        result()
+        controller.resume()
+        Screens.settle()
+    }
+
     fun closeAll() {
         open.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         open.clear()

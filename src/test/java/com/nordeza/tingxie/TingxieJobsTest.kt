@@ -119,11 +119,13 @@ class TingxieJobsTest {
 
     /**
      * Results: the first character written by finger, the rest left blank and handed in anyway; the record holds one answer a
-     * word, in order, the blanks blank; its result page opens, and back from it the past records show it.
+     * word, in order, the blanks blank; its result page opens, and back from it the past records show it (the cards, looked at
+     * first, made the photo page, whose view the list page makes again).
      */
     @Test
     fun handedInBlanksAndAll() {
         val tx = lesson("11", "1")
+        click(tx.findViewById(R.id.card))
         click(tx.findViewById(R.id.hand))
         stroke(tx.findViewById(R.id.drawTxhf), 20f, 90f, 100f, 90f, 180f, 90f)
         click(tx.supportFragmentManager.fragments[1].requireView().findViewById(R.id.submit))
@@ -135,7 +137,7 @@ class TingxieJobsTest {
         val answers = record["items"].asJsonArray.map { it.asJsonObject["tingxieId"].asInt to it.asJsonObject["hwrPics"].asJsonArray.map { p -> p.asString.isNotEmpty() } }
         assertEquals(listOf(1101 to listOf(true, false), 1102 to listOf(false, false), 1103 to listOf(false, false)), answers)
 
-        shadowOf(tx).receiveResult(web, Activity.RESULT_OK, null)
+        Opened.back(tx) { shadowOf(tx).receiveResult(web, Activity.RESULT_OK, null) }
         val records = tx.findViewById<RecyclerView>(R.id.recyclerTxList)
         until { records.measure(0, 0); records.layout(0, 0, 1000, 1000); records.childCount == 1 }
         assertTrue("0%" in texts(records))
@@ -181,7 +183,7 @@ class TingxieJobsTest {
         assertTrue(record["ocrImageUrl"].asString.startsWith("https://images.example/"))
     }
 
-    /** The cards: the word under the scratch layer follows the word being read. */
+    /** The cards: the word under the scratch layer follows the word being read; left for the pen's page and back, they show again. */
     @Test
     fun cardsShowTheWordRead() {
         val tx = lesson("11", "1")
@@ -190,6 +192,9 @@ class TingxieJobsTest {
         until { answer.text == "dà rén\n大人" }
         click(tx.findViewById(R.id.iv_next))
         until { answer.text == "shí yī\n十一" }
+        click(tx.findViewById(R.id.pen))
+        click(tx.findViewById(R.id.card))
+        until { tx.findViewById<TextView>(R.id.textAnswer).let { it.isShown && it.text.isNotEmpty() } }
     }
 
     /** A tourist's pen, connected from Home, touches a page of a dictation book: the lessons it opens, the first one opened. */

@@ -10,12 +10,14 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.databinding.BaseFragmentLayoutBinding
+import com.nordeza.common.utils.EventBusUtils
 import com.nordeza.common.utils.ToastUtil
 import com.nordeza.common.widget.LoadingDialog
 
 /**
  * The app's fragments: the layout of getLayoutId() (or layoutId) is bound into mBinding inside the
- * shared base_fragment_layout container, and initData() runs once the view exists.
+ * shared base_fragment_layout container, and initData() runs once the view exists. The fragments subscribe to the event
+ * bus in initData() and leave it in onDestroy(), so a view made again (a pager's page coming back) subscribes anew.
  */
 abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
 
@@ -52,6 +54,7 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBusUtils.unRegister(this)
         initData()
     }
 
