@@ -281,7 +281,7 @@ class NotebookJobsTest {
         assertEquals(listOf("VideoActivity", "MindMapActivity", "AggregatePagesActivity", "FullWebActivity", "ZwCorrectActivity", "RecordActivity"),
             opened.map { it.first })
         val (video, map, tag, web) = opened.map { it.second!! }
-        assertEquals(listOf("1", "1", "1|2", "fraction", "https://www.nordeza.example/p-notebook/help"),
+        assertEquals(listOf("1", "1", "1|2", "语文微课", "https://www.nordeza.example/p-notebook/help"),
             listOf(video.getString("courseId"), video.getString("sectionId"), map.getString("courselist"), tag.getString("tag"), web.getString("url")))
         assertEquals(10005L, opened[5].second!!.getLong("pageId"))
     }

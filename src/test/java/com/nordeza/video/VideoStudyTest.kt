@@ -2,6 +2,7 @@ package com.nordeza.video
 
 import android.content.Intent
 import android.media.MediaPlayer
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.common.videopoint.GKJzvdStd
 import com.nordeza.common.videopoint.IntegralFactory
@@ -11,6 +12,7 @@ import com.nordeza.testing.Screens.settle
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
 import com.nordeza.video.ui.VideoActivity
+import com.nordeza.video.viewmodel.VideoViewModel
 import com.nordeza.video.weight.VideoJzvdStd
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -50,6 +53,25 @@ class VideoStudyTest {
         screen.restart().resume()
         play(player)
         assertTrue(player.currentPositionWhenPlaying - stoppedAt in 0..1000)
+    }
+
+    /** A second lesson tapped plays; the screen left and come back to asks for that lesson again, not the first. */
+    @Test
+    fun aTappedLessonIsTheOneResumed() {
+        touristLogin()
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra("courseId", "801")
+        val screen = Robolectric.buildActivity(VideoActivity::class.java, intent).setup()
+        val player = screen.get().findViewById<VideoJzvdStd>(R.id.jzvdStd)
+        val table = screen.get().findViewById<RecyclerView>(R.id.recyclerCourseList)
+        until { table.measure(0, 0); table.layout(0, 0, 1000, 1000); table.childCount == 3 && player.jzDataSource?.currentUrl.toString().endsWith("811.mp4") }
+        table.getChildAt(2).findViewById<View>(R.id.item_ll).performClick()
+        until { player.jzDataSource.currentUrl.toString().endsWith("812.mp4") }
+        val vm = screen.get().getViewModel<VideoViewModel>()
+        val played = vm.courseVideoLiveData.value
+        screen.pause().stop().restart().resume()
+        await { vm.courseVideoLiveData.value.takeIf { it !== played } }
+        settle()
+        assertEquals("https://video.nordeza.example/812.mp4", player.jzDataSource.currentUrl.toString())
     }
 
     /** A course the server doesn't hold, or one it sends without a description: nothing is listed or the lessons are, and the screen stays. */

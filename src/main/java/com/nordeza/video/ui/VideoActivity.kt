@@ -119,6 +119,7 @@ class VideoActivity : BaseVmActivity<ActivityVideoBinding>() {
                 lessonAdapter.pos = position
                 mViewModel.pos = position
                 mViewModel.name = lessonAdapter.data[position].section_name
+                sectionId = lessonAdapter.data[position].section_id
                 mViewModel.requestVideoUrl(
                     courseId,
                     lessonAdapter.data[position].section_id
