@@ -8,6 +8,7 @@ import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -39,6 +40,7 @@ import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -267,6 +269,17 @@ class NotebookJobsTest {
         click(page.findViewById(CR.id.linear_more))
         click(popup().contentView.findViewById(CR.id.textShare))
         until { NotebookCalls.shared(server, token).singleOrNull()?.contains("pages=[\"1_10005\"]") == true }
+    }
+
+    /** The pen switches off while a page is open: the page stays and offers to reconnect it on its red shape. */
+    @Test
+    fun thePenSwitchedOffLeavesThePageOfferingToReconnect() {
+        val page = write(10005, intArrayOf(1000, 2000, 1010, 2005))
+        pen.switchOff()
+        val reconnect = page.findViewById<TextView>(BR.id.text_connect)
+        until { reconnect.isShown && reconnect.text == "重连笔" }
+        assertEquals(0xCCFF0000.toInt(), (reconnect.background as GradientDrawable).color!!.defaultColor)
+        assertFalse(page.isFinishing)
     }
 
     /** The links printed at the foot of the page open the video, mind map, tag page, web, composition and record screens. */

@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.SeekBar
+import android.widget.TextView
 import com.google.gson.JsonSyntaxException
 import com.nordeza.common.R
 import com.nordeza.common.clickhelper.ClickHelper
@@ -166,6 +168,19 @@ class WebBridgeTest {
         assertEquals(url, shadowOf(view).lastLoadedUrl)
         assertEquals(token, shadowOf(view).lastAdditionalHttpHeaders["token"])
         assertTrue(view.settings.userAgentString.endsWith(GkWebUtil.userAgent(page)))
+    }
+
+    /** The full-screen container's text-size button: its panel opens, and its scale bar sets the page's viewport. */
+    @Test
+    fun theFullScreenPagesTextSizeButtonOpensItsPanel() {
+        touristLogin()
+        val page = Robolectric.buildActivity(FullWebActivity::class.java, Intent(app, FullWebActivity::class.java)
+            .putExtra("url", Constants.API_WEB).putExtra("isMini", true)).setup().get()
+        click(page.findViewById(R.id.iv_mini_adjustfont))
+        val panel = shadowOf(app).latestPopupWindow.apply { assertTrue(isShowing) }.contentView
+        panel.findViewById<SeekBar>(R.id.scale_seek_progress).progress = 25
+        assertEquals("当前比例：0.5", panel.findViewById<TextView>(R.id.tv_current_scale).text.toString())
+        assertTrue("initial-scale=0.5" in shadowOf(page.findViewById<WebView>(R.id.web_view)).lastEvaluatedJavascript)
     }
 
     /** Bad JSON from the page: the bridge's parse throws back to the page's script, and nothing is started or paid. */
