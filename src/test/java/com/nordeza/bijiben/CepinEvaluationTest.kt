@@ -64,7 +64,7 @@ class CepinEvaluationTest {
         touristLogin()
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.nativeLibraryDir = app.filesDir.parent + "/lib"
-        val intent = Intent(app, MyReactActivity::class.java).putExtra("event", RNPenData(10f, 20f, 0, 40001, 1))
+        val intent = Intent(app, MyReactActivity::class.java).putExtra("event", RNPenData(10f, 20f, 0, 80001, 1))
         val page = Robolectric.buildActivity(MyReactActivity::class.java, intent).setup().get()
         val bridge = MyReactPackage().createNativeModules(ReactApplicationContext(page).apply { onHostResume(page) }).single() as GKRNNotification
         bridge.alertKouyuView(JSONObject().put("evaluatingType", bean.evaluatingType).put("lessons_id", bean.lessons_id)

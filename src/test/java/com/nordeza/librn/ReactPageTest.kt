@@ -1,20 +1,25 @@
 package com.nordeza.librn
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.BLUETOOTH_CONNECT
+import android.Manifest.permission.BLUETOOTH_SCAN
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import com.dalrilor.bpen.model.PointData
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
 import com.nordeza.bijiben.databinding.DialogCepinStartBinding
 import com.nordeza.bijiben.ui.xuepinyin.CepinPage
+import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.bbb.manager.ModuleType
-import com.nordeza.common.bbb.manager.PageJumpManager
+import com.nordeza.common.clickhelper.ClickHelper
 import com.nordeza.common.bbb.database.DbManager
+import com.nordeza.common.entity.RNPenData
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.librn.module.GKRNNotification
 import com.nordeza.librn.module.MyReactPackage
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.connectFromHome
 import com.nordeza.testing.Screens.settle
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stub.pen.StandInPen
 import stub.server.PenCalls
 import stub.server.StandInServer
 
@@ -40,12 +46,19 @@ class ReactPageTest {
     fun theBundlesCallsOpenTheEvaluationAndTheVideoSaveTheLineAndCloseThePage() {
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.nativeLibraryDir = app.filesDir.parent + "/lib"   // a phone's app always has one; SoLoader reads it
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT)
         val token = touristLogin("rn")
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        // the pen on a page of a book of type 18, as BBBPenHelper hands its point on
-        val point = PointData().apply { setX(10f); setY(20f); page_id = 40001; paper_type = 1 }
-        assertEquals(ModuleType.XH, PageJumpManager.jumpActivity(point, 18))
+        BBBPenHelper.apply { clear(); bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear(); bbbPageSizeBeanList.clear() }
+        ClickHelper.isFastClick()   // loaded by the screens before Home; its clock starts when it loads
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val pen = StandInPen.switchOn("B2-A1C3", "D8:0B:CB:00:10:01")
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
+        connectFromHome(home, pen)
+        // the pen on a page of a book of type 18 (pen pages 80000..80099): the page opens with the pen's point
+        pen.write(1, 80001, intArrayOf(1000, 2000, 1010, 2005))
         val opened = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MyReactActivity::class.java.name } }
+        assertEquals(RNPenData(21.167f, 42.334f, 0, 80001, 1), opened.getSerializableExtra("event"))
+        assertEquals(ModuleType.XH, BBBPenHelper.moduleType)
         val page = Robolectric.buildActivity(MyReactActivity::class.java, opened).setup().get()
 
         val context = ReactApplicationContext(page).apply { onHostResume(page) }
@@ -71,9 +84,9 @@ class ReactPageTest {
         await { video.binding.jzvdStd.jzDataSource?.currentUrl?.toString()?.takeIf { it == "https://video.nordeza.example/701.mp4" } }
 
         // a line drawn on the page: its points, then the page it is on; kept and uploaded by the pen's upload thread
-        bridge.rnSaveLine("""{"pointAry":["12.5,30.0,0.4","13.0,31.5,0.5",{"pageId":"40001","sizeType":"1"}]}""")
-        until { PenCalls.uploaded(StandInServer.shared(), token, 1, 40001).size == 1 }
-        assertTrue(PenCalls.uploaded(StandInServer.shared(), token, 1, 40001)[0].contains("13.0,31.5,0.5"))
+        bridge.rnSaveLine("""{"pointAry":["12.5,30.0,0.4","13.0,31.5,0.5",{"pageId":"80001","sizeType":"1"}]}""")
+        until { PenCalls.uploaded(StandInServer.shared(), token, 1, 80001).size == 1 }
+        assertTrue(PenCalls.uploaded(StandInServer.shared(), token, 1, 80001)[0].contains("13.0,31.5,0.5"))
         until { DbManager.getInstance().strokes.isEmpty() }
 
         bridge.xhRNBack(true)

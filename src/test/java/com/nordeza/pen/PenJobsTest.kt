@@ -5,16 +5,23 @@ import android.Manifest.permission.BLUETOOTH_CONNECT
 import android.Manifest.permission.BLUETOOTH_SCAN
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.popup.floatwindow.card.CardUtil
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.connectFromHome
+import com.nordeza.testing.Screens.line
+import com.nordeza.testing.Screens.next
 import com.nordeza.testing.Screens.popup
+import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
+import com.nordeza.video.ui.MindMapActivity
+import com.nordeza.video.ui.VideoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 import com.dalrilor.bpen.callback.CheckVersionCallback
 import com.dalrilor.bpen.callback.OtaUpdateCallback
 import com.dalrilor.bpen.command.BiBiCommand
@@ -37,6 +45,7 @@ import stub.server.PenCalls
 import stub.pen.StandInPen
 import stub.server.StandInServer
 import com.nordeza.common.R as CR
+import com.nordeza.video.R as VR
 
 /** The pen's jobs from Home, with the stand-in pen over Robolectric's Bluetooth and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +97,35 @@ class PenJobsTest {
         until { BBBPenHelper.cacheData.lastOrNull()?.isStroke_end == true }
         assertEquals(listOf(21.167f, 42.334f), BBBPenHelper.cacheData[0].let { listOf(it._x, it._y) })   // 1000, 2000 dots
         assertTrue(pen.commands.any { it[0] == 0.toByte() && it[1] == 0x0e.toByte() })   // the page was acknowledged
+    }
+
+    /** The pen on a mind map's node naming two courses (book type 11): MindMapActivity lists them, and one opens its videos. */
+    @Test
+    fun thePenOnAMindMapNodeListsItsCourses() {
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
+        connect()
+        pen.write(2, 40000, line(100.0, 110.0, 102.0, 110.0))
+        val list = (next() as MindMapActivity).findViewById<RecyclerView>(VR.id.recyclerChange)
+        await { list.adapter?.itemCount?.takeIf { it > 0 } }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("人教版", "看图说话"), texts(list))
+        click(list.getChildAt(1))
+        assertEquals("77", (next() as VideoActivity).courseId)
+    }
+
+    /** The pen on a knowledge card's hot spot (book type 12): the card pops up and its link opens the section; the big card's turn button shows the back. */
+    @Test
+    fun thePenOnACardShowsItRunsItsHotSpotAndTurnsIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        until { BBBPenHelper.bbbPageSizeBeanList.size > 1 }
+        connect()
+        pen.write(3, 41000, line(50.0, 220.0, 52.0, 220.0))
+        val video = await { shadowOf(app).nextStartedActivity }
+        assertEquals(listOf("77", "701"), listOf(video.getStringExtra("courseId"), video.getStringExtra("sectionId")))
+        until { CardUtil.isShow() }
+        click(CardUtil.cardPop!!.rootView.findViewById(CR.id.pop_layout))   // the small card opens the big one
+        click(CardUtil.cardBigPop!!.rootView.findViewById(CR.id.turn_page))
+        until { CardUtil.cardBean?.page?.pageKey == "3_41001" && CardUtil.isShowBig() }
     }
 
     /** Strokes stored in the pen: offered on connecting, kept in the local store, uploaded, gone from the store, shown on the page. */
