@@ -10,9 +10,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.nordeza.bijiben.databinding.DialogCepinStartBinding
 import com.nordeza.bijiben.ui.xuepinyin.CepinPage
 import com.nordeza.common.bbb.BBBPenHelper
+import com.nordeza.common.bbb.database.DbManager
 import com.nordeza.common.bbb.manager.ModuleType
 import com.nordeza.common.clickhelper.ClickHelper
-import com.nordeza.common.bbb.database.DbManager
 import com.nordeza.common.entity.RNPenData
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.librn.module.GKRNNotification
