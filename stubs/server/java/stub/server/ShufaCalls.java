@@ -85,7 +85,8 @@ class ShufaCalls {
             List<List<String>> strokes = s.store.shufaHwr.get(f.get("hwrScoreID"));
             if (strokes == null) return failure("这个字还没有书写哦");
             String[] id = f.get("hwrScoreID").split("_");
-            Map<String, Object> score = score(s, Integer.parseInt(id[2]), strokes, Integer.parseInt(f.getOrDefault("level", "1")));
+            JsonObject word = id.length == 5 ? sectionWord(s, id[3]) : word(s, Integer.parseInt(id[2]));
+            Map<String, Object> score = score(s, Integer.parseInt(id[2]), word, strokes, Integer.parseInt(f.getOrDefault("level", "1")));
             if (id.length == 5) keepOneWord(s, f.get("hwrScoreID"), strokes, score);
             return success(score);
         });
@@ -99,7 +100,7 @@ class ShufaCalls {
                 if (e.getKey().startsWith(row)) cells.put(Integer.parseInt(e.getKey().split("_")[2]), e.getValue());
             List<Object> list = new ArrayList<>();
             for (Map.Entry<Integer, List<List<String>>> c : cells.entrySet()) {
-                Map<String, Object> score = score(s, c.getKey(), c.getValue(), Integer.parseInt(f.getOrDefault("level", "1")));
+                Map<String, Object> score = score(s, c.getKey(), word(s, c.getKey()), c.getValue(), Integer.parseInt(f.getOrDefault("level", "1")));
                 score.put("form_range_id", c.getKey());
                 list.add(score);
             }
@@ -261,13 +262,23 @@ class ShufaCalls {
         return words.get(((rangeId % 100) - 1) % words.size()).getAsJsonObject();
     }
 
+    /** The model character of a course section (the one-word practice's word id), whichever cell it is written in. */
+    static JsonObject sectionWord(StandInServer s, String sectionId) throws Exception {
+        JsonObject d = s.data("shufa.json");
+        for (JsonElement l : d.getAsJsonArray("lessons"))
+            for (JsonElement sec : l.getAsJsonObject().getAsJsonArray("section"))
+                if (sec.getAsJsonObject().get("id").getAsString().equals(sectionId))
+                    for (JsonElement w : d.getAsJsonArray("words"))
+                        if (w.getAsJsonObject().get("word").equals(sec.getAsJsonObject().get("name"))) return w.getAsJsonObject();
+        throw new IllegalArgumentException("no section " + sectionId);
+    }
+
     /**
      * Each stroke's score is 100 less its mean distance from the model's stroke of the same order (both taken at 16
      * points along them, in cell units), the whole 100 at half a cell, times the level (stricter as it rises); a stroke
      * beyond the model's strokes scores 0. The character's score is the mean over the model's strokes (a missing stroke counts 0).
      */
-    static Map<String, Object> score(StandInServer s, int rangeId, List<List<String>> strokes, int level) throws Exception {
-        JsonObject word = word(s, rangeId);
+    static Map<String, Object> score(StandInServer s, int rangeId, JsonObject word, List<List<String>> strokes, int level) throws Exception {
         int cell = s.data("shufa.json").get("cell").getAsInt();
         List<Object> ranges = (List<Object>) page(s, rangeId / 1000).get("form_def_list");
         Map<String, Object> unit = (Map<String, Object>) ranges.get(0);

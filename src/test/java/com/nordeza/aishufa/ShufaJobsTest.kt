@@ -158,11 +158,12 @@ class ShufaJobsTest {
     fun aCharacterPractisedOnItsOwnIsScored() {
         val pen = connectPen()
         pen.write(1, 31000, intArrayOf(1010, 2738, 2018, 2738))
-        click(firstLessonsWords(next() as OneWordActivity).findViewHolderForAdapterPosition(0)!!.itemView)   // "一"
+        click(firstLessonsWords(next() as OneWordActivity).findViewHolderForAdapterPosition(2)!!.itemView)   // "十", the row's third
         click((next() as WordPreviewV2Activity).findViewById(AR.id.text_start))
         val review = next() as ReviewOneActivity
-        pen.write(1, 31000, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738))   // "一" in the first cell
-        until { runBlocking { PenStrokeManager.queryAll() }.size == 1 }   // kept before the next cell is begun, as a hand is slower
+        pen.write(1, 31000, intArrayOf(1010, 2738, 1514, 2738, 2018, 2738, 2522, 2738, 3026, 2738),
+            intArrayOf(2018, 1730, 2018, 2234, 2018, 2738, 2018, 3242, 2018, 3746))   // "十" in the first cell
+        until { runBlocking { PenStrokeManager.queryAll() }.size == 2 }   // kept before the next cell is begun, as a hand is slower
         pen.write(1, 31000, intArrayOf(4178, 2738, 5258, 2738))   // the second cell begun
         val cells = review.findViewById<RecyclerView>(AR.id.rv_compare)
         val first = await {
@@ -173,7 +174,7 @@ class ShufaJobsTest {
         click(first.findViewById(AR.id.frame_item))
         val score = await { ShadowDialog.getLatestDialog() as? CompareV2Dialog }
         until { score.isShowing }
-        assertTrue(texts(score.window!!.decorView).toString(), texts(score.window!!.decorView).contains("笔画数正确，共1笔"))
+        assertTrue(texts(score.window!!.decorView).toString(), texts(score.window!!.decorView).contains("笔画数正确，共2笔"))
         // the cell kept as the character's record, which the preview hands on when the character is practised again
         assertEquals(1, ReqPage1Word(ReqPage1Word.Params("", Api.wordid.toString(), -1)).requestAsync().recordList.size)
     }
@@ -322,14 +323,17 @@ class ShufaJobsTest {
         click((0 until entries.adapter!!.itemCount).map { entries.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains(name) })
     }
 
-    /** The characters of a copybook's first lesson (the copybook screen's and the one-word screen's list). */
+    /** The characters of a copybook's first lesson (the copybook screen's and the one-word screen's list), a screen wide. */
     private fun firstLessonsWords(screen: Activity): RecyclerView {
         val lessons = screen.findViewById<RecyclerView>(AR.id.recycler_textbook_content)
         until { (lessons.adapter?.itemCount ?: 0) > 0 }
         lessons.measure(2000, 4000)
         lessons.layout(0, 0, 2000, 4000)
         return lessons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(AR.id.recycler_item_text)
-            .apply { measure(2000, 2000); layout(0, 0, 2000, 2000) }
+            .apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 300)
+            }
     }
 
 

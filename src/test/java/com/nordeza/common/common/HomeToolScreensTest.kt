@@ -11,18 +11,21 @@ import cn.jzvd.Jzvd
 import com.nordeza.common.R
 import com.nordeza.common.support.Constants
 import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.utils.SpUtils
 import com.nordeza.common.widget.ComJzvdStd
 import com.nordeza.pen.ui.home.HomeActivity
 import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.next
 import com.nordeza.testing.Screens.play
+import com.nordeza.testing.Screens.popup
 import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
 import com.nordeza.video.ui.VideoActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,8 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.util.DataSource
 
-/** Home's "新手必看" and "AI知识图谱", the single video screen, and the learning board of the courses studied. */
+/** Home's "新手必看", "AI知识图谱" and 设置, the single video screen, and the learning board of the courses studied. */
 @RunWith(RobolectricTestRunner::class)
 class HomeToolScreensTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -82,6 +86,23 @@ class HomeToolScreensTest {
         assertEquals("77", opened.getStringExtra("courseId"))
         click(board.findViewById(R.id.right_btn))
         assertEquals(Constants.API_WEB + "studyboard", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+    }
+
+    @Test
+    fun theSettingsMusicChosenLoopsAndTurnedOffStops() {
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val first = DataSource.toDataSource(app.resources.openRawResourceFd(R.raw.gk_bgm_1))
+        ShadowMediaPlayer.addMediaInfo(first, ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val home = home()
+        click(home.findViewById(com.nordeza.pen.R.id.btn_setting))
+        val settings = popup().contentView
+        click(find(settings, "音乐一")!!)
+        val music = players.single { shadowOf(it).dataSource == first }
+        assertTrue(shadowOf(music).isReallyPlaying && music.isLooping)
+        click(find(settings, "关闭")!!)
+        assertFalse(Constants.bgmPlay || shadowOf(music).isReallyPlaying)
+        assertEquals(0, SpUtils.getInt("SP_SOUND_BGM", -1))
     }
 
     private fun home(): HomeActivity {
