@@ -85,8 +85,7 @@ class ShufaCalls {
             List<List<String>> strokes = s.store.shufaHwr.get(f.get("hwrScoreID"));
             if (strokes == null) return failure("这个字还没有书写哦");
             String[] id = f.get("hwrScoreID").split("_");
-            JsonObject word = id.length == 5 ? sectionWord(s, id[3]) : word(s, Integer.parseInt(id[2]));
-            Map<String, Object> score = score(s, Integer.parseInt(id[2]), word, strokes, Integer.parseInt(f.getOrDefault("level", "1")));
+            Map<String, Object> score = score(s, Integer.parseInt(id[2]), word(s, id), strokes, Integer.parseInt(f.getOrDefault("level", "1")));
             if (id.length == 5) keepOneWord(s, f.get("hwrScoreID"), strokes, score);
             return success(score);
         });
@@ -155,7 +154,7 @@ class ShufaCalls {
                 item.put("code_page_id", def / 10);
                 item.put("createTime", day);
                 item.put("count", s.store.shufaHwr.get(id).size());
-                item.put("word", word(s, Integer.parseInt(p[2])).get("word").getAsString());
+                item.put("word", word(s, p).get("word").getAsString());
                 days.computeIfAbsent(day, k -> new ArrayList<>()).add(item);
             }
             List<Object> list = new ArrayList<>();
@@ -262,15 +261,19 @@ class ShufaCalls {
         return words.get(((rangeId % 100) - 1) % words.size()).getAsJsonObject();
     }
 
-    /** The model character of a course section (the one-word practice's word id), whichever cell it is written in. */
-    static JsonObject sectionWord(StandInServer s, String sectionId) throws Exception {
+    /**
+     * The model character of a written cell's id (hwrScoreID, split at "_"): a one-word practice's (user_def_range_word_time)
+     * is its word's, the course section's character, whichever cell it is written in; any other is its cell's.
+     */
+    static JsonObject word(StandInServer s, String[] id) throws Exception {
+        if (id.length != 5) return word(s, Integer.parseInt(id[2]));
         JsonObject d = s.data("shufa.json");
         for (JsonElement l : d.getAsJsonArray("lessons"))
             for (JsonElement sec : l.getAsJsonObject().getAsJsonArray("section"))
-                if (sec.getAsJsonObject().get("id").getAsString().equals(sectionId))
+                if (sec.getAsJsonObject().get("id").getAsString().equals(id[3]))
                     for (JsonElement w : d.getAsJsonArray("words"))
                         if (w.getAsJsonObject().get("word").equals(sec.getAsJsonObject().get("name"))) return w.getAsJsonObject();
-        throw new IllegalArgumentException("no section " + sectionId);
+        throw new IllegalArgumentException("no section " + id[3]);
     }
 
     /**
