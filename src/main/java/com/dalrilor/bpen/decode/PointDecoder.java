@@ -77,10 +77,9 @@ public class PointDecoder {
             paperType = code;
             long newPacked = (long) (pointData[offset + 4] & 0xFF) << 24 | (long) (pointData[offset + 3] & 0xFF) << 16
                     | (long) (pointData[offset + 2] & 0xFF) << 8 | (long) (pointData[offset + 1] & 0xFF) << 0;
-            // The int cast keeps the low 32 bits, which are compared with newPacked widened back
-            // to long. When byte 4 is 0x80 or higher the cast value is negative and never equals
-            // newPacked, so the record always counts as a change.
-            if ((int) (packedBits & 0xFFFFFFFF) != newPacked) {
+            // The low 32 bits of the stored id are compared with newPacked; a difference counts
+            // as a change.
+            if ((packedBits & 0xFFFFFFFFL) != newPacked) {
                 packedBits = newPacked;
                 changed = true;
             } else {
@@ -175,7 +174,7 @@ public class PointDecoder {
             }
             long newPacked = (long) (pointData[offset + 4] & 0xFF) << 24 | (long) (pointData[offset + 3] & 0xFF) << 16
                     | (long) (pointData[offset + 2] & 0xFF) << 8 | (long) (pointData[offset + 1] & 0xFF) << 0;
-            if ((int) (packedBits & 0xFFFFFFFF) != newPacked) {
+            if ((packedBits & 0xFFFFFFFFL) != newPacked) {
                 packedBits = newPacked;
                 changed = true;
             } else {
@@ -270,7 +269,7 @@ public class PointDecoder {
             lastType = code;
             long newPacked = (long) (pointData[offset + 4] & 0xFF) << 24 | (long) (pointData[offset + 3] & 0xFF) << 16
                     | (long) (pointData[offset + 2] & 0xFF) << 8 | (long) (pointData[offset + 1] & 0xFF) << 0;
-            if ((int) (packedBitsAlt & 0xFFFFFFFF) != newPacked) {
+            if ((packedBitsAlt & 0xFFFFFFFFL) != newPacked) {
                 packedBitsAlt = newPacked;
                 changedAlt = true;
             } else {
