@@ -45,7 +45,7 @@ public class ScaledPointDecoder {
             paperType = code;
             long newPacked = (long) (pointData[offset + 4] & 0xFF) << 24 | (long) (pointData[offset + 3] & 0xFF) << 16
                     | (long) (pointData[offset + 2] & 0xFF) << 8 | (long) (pointData[offset + 1] & 0xFF) << 0;
-            if ((int) (packedBits & 0xFFFFFFFF) != newPacked) {
+            if ((packedBits & 0xFFFFFFFFL) != newPacked) {
                 packedBits = newPacked;
                 changed = true;
             } else {
@@ -135,7 +135,7 @@ public class ScaledPointDecoder {
             }
             long newPacked = (long) (pointData[offset + 4] & 0xFF) << 24 | (long) (pointData[offset + 3] & 0xFF) << 16
                     | (long) (pointData[offset + 2] & 0xFF) << 8 | (long) (pointData[offset + 1] & 0xFF) << 0;
-            if ((int) (packedBits & 0xFFFFFFFF) != newPacked) {
+            if ((packedBits & 0xFFFFFFFFL) != newPacked) {
                 packedBits = newPacked;
                 changed = true;
             } else {
