@@ -41,7 +41,7 @@ public class PageAssembler {
         // whole 5-byte points.
         dataLength = Math.min(16 * (seg_id-1) + lastPacketSize, dataBuffer.length);
         List<PenStatus2> st_ret = new ArrayList<>();
-        double curr_time = System.currentTimeMillis() / 1000.0f;
+        double curr_time = System.currentTimeMillis() / 1000.0;
         for (int i=0;i+5<=dataLength;i += 5){
             PenStatus2 status = PointDataParser.parseModelPoint(dataBuffer,i);
             PenStatus2 status_1 = new PenStatus2(status.getBattery(),status.getTimestamp(),status.getSampleCount(),status.getFirmwareVersion(),status.getChargeLevel(),status.isCharging(),status.getSyncState(),false);
@@ -77,7 +77,7 @@ public class PageAssembler {
     void deliverPoints(byte[] macAddress,int seg_id){
         dataLength = Math.min(16 * (seg_id-1) + lastPacketSize, dataBuffer.length);
         List<PointData> st_ret = new ArrayList<>();
-        double curr_time = System.currentTimeMillis() / 1000.0f;
+        double curr_time = System.currentTimeMillis() / 1000.0;
         for (int i=0;i+5<=dataLength;i += 5){
             BasePointData status = PointDataParser.parseBasePoint(dataBuffer,i);
             PointData status_1 = new PointData(status.getPaperType(),status.getPageId(),status.getX(),status.getY(),status.getDecodeRate(),status.isStrokeStart(),status.getTimeStamp(),false,status.isVirtual());
@@ -118,7 +118,7 @@ public class PageAssembler {
     void deliverPointsByMode(byte[] macAddress,int seg_id, int ackMode){
         dataLength = Math.min(16 * (seg_id-1) + lastPacketSize, dataBuffer.length);
         List<PointData> pointList = new ArrayList<>();
-        double curr_time = System.currentTimeMillis() / 1000.0f;
+        double curr_time = System.currentTimeMillis() / 1000.0;
         // Six-byte records here, against five in the other two builders; the loop still skips a
         // trailing partial record.
         int dataStep = 6; // 每个点占6字节
@@ -195,15 +195,15 @@ public class PageAssembler {
         byte[] mask = ByteUtils.longToBytes(receivedMask);
         ByteUtils.putBytes(write, mask, 2);
         System.arraycopy(d, 4, dataBuffer, index * 16, d.length - 4);
-        // The packet size is recorded for the last packet, or for any packet that arrives out of
-        // order, so the length calculation uses the real size of the final packet.
-        if (index > seg_offset - 2 || lastPacketIndex + 1 != index) {
+        // The packet size is recorded for the last packet, so the length calculation uses the
+        // real size of the final packet.
+        if (index > seg_offset - 2) {
             lastPacketSize = d.length - 4;
         }
 
         // Completion means bits 0 through count-1 are all set; e.g. a count of 3 needs a mask of
-        // 0b111. A section with only one packet is never delivered.
-        if (receivedMask == (1L << seg_offset) - 1 && seg_offset > 1) {
+        // 0b111.
+        if (receivedMask == (1L << seg_offset) - 1) {
             if(Constants.ackmode == 2){
                 assemblePoints(seg_offset);
             }else{
@@ -237,11 +237,11 @@ public class PageAssembler {
         
         // Same handling as in onPacket; only the decoding, with its six-byte records, depends on
         // ackMode.
-        if (index > seg_offset - 2 || lastPacketIndex + 1 != index) {
+        if (index > seg_offset - 2) {
             lastPacketSize = d.length - 4;
         }
 
-        if (receivedMask == (1L << seg_offset) - 1 && seg_offset > 1) {
+        if (receivedMask == (1L << seg_offset) - 1) {
             deliverPointsByMode(macAddress, seg_offset, ackMode);
         }
         lastPacketIndex = index;
