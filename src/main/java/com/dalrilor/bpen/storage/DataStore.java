@@ -56,8 +56,7 @@ public class DataStore {
         }
 
 
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file1.getAbsolutePath());
+        try (FileInputStream fileInputStream = new FileInputStream(file1.getAbsolutePath())) {
             byte[] tmpBuffer = new byte[2];
             // 255 bytes holds the largest payload the length check admits, 80 - 6 = 74, with room
             // to spare.
