@@ -204,14 +204,17 @@ public class StrokeCorrector {
         }
 
         // && binds tighter than ||, so only the first alternative needs p1 to be a Move point and
-        // the angle test; the other two apply to any types.
+        // the angle test; the other applies to any types.
         if ((p1.type == ActionMove) && is_invalidate_angle(angle_01, angle_12, max_limit_angle) &&
                 (dist_01 > max_limit_dist) && (dist_12 > max_limit_dist) && (dist_02 < near_dist)
-                ||((dist_01 > longlong_dist) && (dist_12 > longlong_dist) && (dist_02 < max_limit_dist))
-                ||((dist_01 > very_longlong_dist) && (dist_02 > very_longlong_dist) && (dist_12 < near_dist))){
+                ||((dist_01 > longlong_dist) && (dist_12 > longlong_dist) && (dist_02 < max_limit_dist))){
                 Log.i("TEST3", "3333333333");
             Log.i("TEST2", "detect_fly_point [1], ("+p0.ab_x+","+p0.ab_y+"),("+p1.ab_x+","+p1.ab_y+"),("+p2.ab_x+","+p2.ab_y+")");
             return 1;
+        }
+
+        if ((dist_01 > very_longlong_dist) && (dist_02 > very_longlong_dist) && (dist_12 < near_dist)) {
+            return 0;
         }
 
         if (p2.type == ActionMove && dist_02 > max_limit_dist && cache_strokes.size() >= reference_strokes_num) {
