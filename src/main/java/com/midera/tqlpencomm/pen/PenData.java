@@ -824,6 +824,8 @@ public class PenData {
                                 if ((gPenUpPtNo == 1) || (gPenUpPtNo == 2)) {
                                     str = "Pen Move";
                                     Force = 1;
+                                } else {
+                                    str = "Pen Up";
                                 }
                             } else {
                                 str = "Pen Up";
