@@ -217,14 +217,14 @@ object ShufaApp {
 
     /**
      * Gives "x,y,force" with two decimals. For example, 12.345f, 6.7f and 300 give
-     * "12.35,6.70,300". The decimal separator follows the device locale.
+     * "12.35,6.70,300". The decimal separator is always a dot, whatever the device locale.
      */
     fun formatCoordinate(x: Float, y: Float, force: Int): String {
-        return String.format(Locale.getDefault(), "%1\$.2f,%2\$.2f,%3\$d", x, y, force)
+        return String.format(Locale.US, "%1\$.2f,%2\$.2f,%3\$d", x, y, force)
     }
 
     fun formatCoordinate(x: Float): String {
-        return String.format(Locale.getDefault(), "%1\$.2f", x)
+        return String.format(Locale.US, "%1\$.2f", x)
     }
 
     var dots: MutableList<Events.ReceiveDot> = ArrayList()
