@@ -102,7 +102,7 @@ class ScoreResultDbHelper constructor(context: Context?) : SQLiteOpenHelper(
         // Several rows can share userid and rangeid, because insert never replaces; every match is
         // read but only the first is returned.
         while (cursor.moveToNext()) {
-            val itemId: String = cursor.getString(cursor.getColumnIndexOrThrow("scorejson"))
+            val itemId: String = cursor.getString(cursor.getColumnIndexOrThrow("scorejson")) ?: ""
             dataList.add(itemId)
         }
 
