@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.nordeza.aishufa.R;
 import com.nordeza.aishufa.requestNet.download.Utils;
@@ -205,9 +205,9 @@ public class UpdateVersionDialog extends Dialog implements android.view.View.OnC
         if (tvVersion == null) return this;
 
         if (!TextUtils.isEmpty(content)) {
-            tvVersion.setText("当前版本：" + DeviceUtils.getSDKVersionName() + " 升级版本:" + versionCode);
+            tvVersion.setText("当前版本：" + AppUtils.getAppVersionName() + " 升级版本:" + versionCode);
         } else {
-            tvVersion.setText("当前版本：" + DeviceUtils.getSDKVersionName() );
+            tvVersion.setText("当前版本：" + AppUtils.getAppVersionName() );
         }
         return this;
     }
