@@ -13,6 +13,8 @@ import com.nordeza.aishufa.download.data.DownloadData;
 import com.nordeza.aishufa.download.download.DownloadManger;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * List adapter for download rows: binds each DownloadData to a row and reports button taps to the
@@ -20,6 +22,7 @@ import java.io.File;
  */
 public class DownloadListAdapter extends MroeBaseAdapter<DownloadData> {
     private DownloadActionListener actionListener;
+    private final Map<MoreBaseHolder, DownloadData> boundItems = new WeakHashMap<>();
 
     public void setActionListener(DownloadActionListener actionListener) {
         this.actionListener = actionListener;
@@ -31,18 +34,21 @@ public class DownloadListAdapter extends MroeBaseAdapter<DownloadData> {
 
     /**
      * Registers a callback for this item on the shared DownloadManger each time the row is bound.
-     * Each callback writes to the holder it was given, so the row's name and progress labels
-     * follow the item's download state.
+     * Each callback writes to the holder it was given only while that holder is still bound to
+     * this item, so the row's name and progress labels follow the item's download state.
      */
     private void setListener(final MoreBaseHolder holder, final DownloadData downloadData) {
+        boundItems.put(holder, downloadData);
         DownloadManger.getInstance(mContext).setOnDownloadCallback(downloadData, new DownloadCallback() {
             @Override
             public void onStart(long currentSize, long totalSize, float progress) {
+                if (boundItems.get(holder) != downloadData) return;
                 holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.in_preparation));
             }
 
             @Override
             public void onProgress(long currentSize, long totalSize, float progress) {
+                if (boundItems.get(holder) != downloadData) return;
                 holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.downloads));
                 holder.setText(R.id.download_size, Utils.formatSize(currentSize) + "/" + Utils.formatSize(totalSize));
                 holder.setText(R.id.percentage, progress + "%");
@@ -52,26 +58,31 @@ public class DownloadListAdapter extends MroeBaseAdapter<DownloadData> {
 
             @Override
             public void onPause() {
+                if (boundItems.get(holder) != downloadData) return;
                 holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.suspended));
             }
 
             @Override
             public void onCancel() {
+                if (boundItems.get(holder) != downloadData) return;
                 holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.cancelled));
             }
 
             @Override
             public void onFinish(File file) {
+                if (boundItems.get(holder) != downloadData) return;
                 holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.completed));
             }
 
             @Override
             public void onWait() {
+                if (boundItems.get(holder) != downloadData) return;
                 holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.waiting));
             }
 
             @Override
             public void onError(String error) {
+                if (boundItems.get(holder) != downloadData) return;
                 holder.setText(R.id.name, downloadData.getName() + mContext.getString(R.string.error));
             }
         });
