@@ -322,6 +322,10 @@ class ReviewOneActivity : BaseActivity(),View.OnClickListener{
                                         nowDrawPos++
                                         itemView=null
                                         sfOneDrawView=null
+                                        if (nowDrawPos>=allDrawList.size){
+                                            ToastUtil.show("太棒了，你已经写满了哦")
+                                            return false
+                                        }
                                     }
                                     //该点满足所有条件
                                     this.rangeInfo=rangeInfo
