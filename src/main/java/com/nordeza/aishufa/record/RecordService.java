@@ -209,7 +209,8 @@ public class RecordService extends Service {
         public void run() {
             audio_codec = createCodec();
             if (audio_codec == null) {
-                mHandler.sendEmptyMessage(MSG_COMPLETE);
+                audio_thread = null;
+                stopMuxer();
                 return;
             }
             final MediaFormat format = MediaFormat.
@@ -221,8 +222,8 @@ public class RecordService extends Service {
             int buffer_size = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL_CONFIG, RECORD_FORMAT);
             audio_record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                     CHANNEL_CONFIG, RECORD_FORMAT, 2 * buffer_size);
-            audio_record.startRecording();
             try {
+                audio_record.startRecording();
                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                 boolean end;
                 while (true) {
@@ -330,6 +331,7 @@ public class RecordService extends Service {
             if (video_codec == null) {
                 // If the codec can't be created, the video track stays invalid, so completion
                 // reports null.
+                video_thread = null;
                 stopMuxer();
                 return;
             }
@@ -346,14 +348,14 @@ public class RecordService extends Service {
             if (capabilities != null) {
                 try {
                     metrics.heightPixels = capabilities.getVideoCapabilities()
-                            .getSupportedHeightsFor(metrics.widthPixels).getUpper();
+                            .getSupportedHeightsFor(metrics.widthPixels).clamp(metrics.heightPixels);
                 } catch (Exception ignored) {
                 }
             }
             if (capabilities != null) {
                 try {
                     metrics.widthPixels = capabilities.getVideoCapabilities()
-                            .getSupportedWidthsFor(metrics.heightPixels).getUpper();
+                            .getSupportedWidthsFor(metrics.heightPixels).clamp(metrics.widthPixels);
                 } catch (Exception ignored) {
                 }
             }
