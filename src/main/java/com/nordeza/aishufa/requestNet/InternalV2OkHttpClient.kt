@@ -4,6 +4,7 @@ import com.nordeza.common.utils.LogUtil
 import com.nordeza.aishufa.utils.SPUtils
 import com.nordeza.aishufa.word.App
 import com.nordeza.common.utils.SettingUtil
+import android.content.pm.ApplicationInfo
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -49,7 +50,8 @@ class InternalV2OkHttpClient {
                 })
 
                 // Added after the header interceptor, so the logged request already carries the
-                // four extra headers; BODY level logs full request and response bodies.
+                // four extra headers; in debuggable builds BODY level logs full request and
+                // response bodies, and other builds log nothing.
                 newBuilder.addInterceptor(
                     HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
                         try {
@@ -60,7 +62,12 @@ class InternalV2OkHttpClient {
                             ex.printStackTrace()
                             LogUtil.e("HTTP_INFO", message)
                         }
-                    }).setLevel(HttpLoggingInterceptor.Level.BODY)
+                    }).setLevel(
+                        if (App.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                            HttpLoggingInterceptor.Level.BODY
+                        else
+                            HttpLoggingInterceptor.Level.NONE
+                    )
                 )
 
                 return newBuilder.build()
