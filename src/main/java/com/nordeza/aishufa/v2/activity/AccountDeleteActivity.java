@@ -138,6 +138,7 @@ public class AccountDeleteActivity extends BaseActivity implements View.OnClickL
             //展示会员列表
             bt_next_1.setVisibility(View.GONE);
             ll_next.setVisibility(View.VISIBLE);
+            getCardInfo();
         }
     }
 
