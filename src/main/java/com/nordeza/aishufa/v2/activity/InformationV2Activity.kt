@@ -165,6 +165,7 @@ class InformationV2Activity : BaseActivity(), View.OnClickListener {
      */
     private fun setData(any: UserDataBean) {
         runOnUiThread {
+            if (isFinishing || isDestroyed) return@runOnUiThread
             Glide.with(this).asBitmap()
                 .load(any.user.logo)
                 .placeholder(R.mipmap.iv_logo_head)
