@@ -144,7 +144,7 @@ class ShufaPractiseActivity : BaseActivity(), View.OnClickListener {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // The book type is stored before launch so the review screen can read it
                         // back from ShufaApp.
-                        ShufaApp.bookType = formType
+                        ShufaApp.bookType = bookType
                         intent.putExtra("code_id", bean.code_page_id)
                         intent.putExtra("page_id", bean.form_base_page_id)
                         intent.putExtra("unit_id", bean.form_def_id)
@@ -202,10 +202,9 @@ class ShufaPractiseActivity : BaseActivity(), View.OnClickListener {
                         // returned type list, so it must be below data.list.size or get throws.
                         bookType = data.list.get(formType).id
                         page = 1
-                        // The first load asks for 20 rows while refresh and load-more ask for
-                        // pagesize (10), so page 2 requests rows 11-20 again by page number with a
-                        // size of 10.
-                        requestContentData(bookType, page, 20)
+                        // The first load asks for pagesize rows like refresh and load-more, so
+                        // each page number maps to the same rows.
+                        requestContentData(bookType, page, pagesize)
                     }
                 }
 
