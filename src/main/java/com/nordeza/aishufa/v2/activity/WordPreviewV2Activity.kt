@@ -159,11 +159,11 @@ class WordPreviewV2Activity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-                any.resource.qiniuVideo?.run {
-                    // Index 1 of qiniuVideo is used, so a list with fewer than two entries throws
-                    // here; an absent list only shows a toast.
-                    videoUrl = get(1).src
-                    findViewById<ComJzvdStd>(R.id.jzvd_video).setUp(get(1).src, title, 0)
+                any.resource.qiniuVideo?.let { it.getOrNull(1) ?: it.firstOrNull() }?.let { video ->
+                    // Index 1 of qiniuVideo is used, falling back to the only entry when the list
+                    // has one; an absent or empty list only shows a toast.
+                    videoUrl = video.src
+                    findViewById<ComJzvdStd>(R.id.jzvd_video).setUp(video.src, title, 0)
                 } ?: run {
                     ToastUtil.show("暂未上传七牛高清视频资源哦~")
                 }
