@@ -97,10 +97,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 // The reported position is not stored as pos; the caller must call setPos to move
                 // the highlight.
-                listener.onItemClick(addresses.get(getAdapterPosition()).getDay(), getAdapterPosition());
+                listener.onItemClick(addresses.get(position).getDay(), position);
             }
         }
     }
