@@ -104,10 +104,11 @@ public class MainV2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 isLight = true;
                 GkSoundUtil.INSTANCE.clickSound(context, 0);
-                listener.onItemClick(addresses.get(getAdapterPosition()).name);
+                listener.onItemClick(addresses.get(position).name);
             }
         }
     }
