@@ -23,8 +23,8 @@ public class OneWordContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private ArrayList<SyncCourseDetailBean.LessonsBean> addresses;
     /**
-     * Starts empty and is never filled here, so each child adapter is built over this same shared
-     * list, not the lesson's own sections.
+     * Starts empty and is never filled here; a row's child adapter is built over it only when the
+     * lesson has no section list.
      */
     private ArrayList<SyncCourseDetailBean.LessonsBean.SectionBean> sectionBeans;
     private LayoutInflater inflater;
@@ -50,7 +50,8 @@ public class OneWordContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A new layout manager and child adapter are created on every bind, so scroll state inside
         // a row is not kept across rebinds.
         holder1.recycler_item_text.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        TextBookSingleWordAdapter adapter = new TextBookSingleWordAdapter(context, sectionBeans);
+        List<SyncCourseDetailBean.LessonsBean.SectionBean> sections = addresses.get(position).getSection();
+        TextBookSingleWordAdapter adapter = new TextBookSingleWordAdapter(context, sections == null ? sectionBeans : new ArrayList<SyncCourseDetailBean.LessonsBean.SectionBean>(sections));
         holder1.recycler_item_text.setAdapter(adapter);
         adapter.setListener(new TextBookSingleWordAdapter.OnItemClickListener() {
             @Override
