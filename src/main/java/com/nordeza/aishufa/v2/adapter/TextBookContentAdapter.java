@@ -180,10 +180,11 @@ public class TextBookContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             int viewId = v.getId();
             if (viewId == R.id.text_chapter_report) {
-                if (listener != null) {
-                    // Passes the course id first and the lesson id second, both as strings;
-                    // getAdapterPosition is not checked for -1.
-                    listener.onItemClick(addresses.get(getAdapterPosition()).getCourse_id() + "", addresses.get(getAdapterPosition()).getId() + "");
+                int adapterPosition = getAdapterPosition();
+                // Passes the course id first and the lesson id second, both as strings; a tap
+                // while a change is pending (NO_POSITION, -1) is ignored.
+                if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(addresses.get(adapterPosition).getCourse_id() + "", addresses.get(adapterPosition).getId() + "");
                 }
             }
         }

@@ -106,6 +106,7 @@ public class TextBookSingleWordAdapter extends RecyclerView.Adapter<RecyclerView
         if (addresses.get(position).getWord_img()==null||"".equals(addresses.get(position).getWord_img())){
             viewHolder.fl_text.setVisibility(View.VISIBLE);
             viewHolder.fl_img.setVisibility(View.GONE);
+            Glide.with(context).clear(viewHolder.img_word);
             viewHolder.textbook_single_word.setText(addresses.get(position).getName());
         }else {
             // A null word_img_type is not equal to "", so it takes the image-frame branch.
@@ -187,13 +188,14 @@ public class TextBookSingleWordAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         /**
-         * getAdapterPosition can be NO_POSITION (-1) while a change is pending, and get(-1) would
-         * then throw.
+         * getAdapterPosition can be NO_POSITION (-1) while a change is pending, so such a tap is
+         * ignored.
          */
         @Override
         public void onClick(View v) {
-            if (listener != null)
-                listener.onItemClick(addresses.get(getAdapterPosition()).getId()+"", getAdapterPosition());
+            int adapterPosition = getAdapterPosition();
+            if (listener != null && adapterPosition != RecyclerView.NO_POSITION)
+                listener.onItemClick(addresses.get(adapterPosition).getId()+"", adapterPosition);
         }
     }
 }
