@@ -55,7 +55,7 @@ public class BijiCuxiPopup extends BasePopupWindow {
                 // With no listener set, tapping an option leaves the popup open, because dismiss()
                 // sits inside this check.
                 if (btnClick != null) {
-                    btnClick.click(1, "极细");
+                    btnClick.click(0, "极细");
                     dismiss();
                 }
             }
