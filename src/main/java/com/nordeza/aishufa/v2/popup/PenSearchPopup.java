@@ -55,8 +55,7 @@ public class PenSearchPopup extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 // Closing by hand cancels only the search timer; the receiver registered in the
-                // constructor is unregistered here, so this path must stay the one that removes
-                // it.
+                // constructor is unregistered here, and onDestroy removes it on other paths.
                 countDownTimer.cancel();
                 stopScan();
                 getContext().unregisterReceiver(receiver);
@@ -87,6 +86,7 @@ public class PenSearchPopup extends BasePopupWindow {
            // Unlike the other callbacks, btnClick is not null-checked here, so a callback must be
            // set before the search can time out.
            btnClick.timeout();
+            stopScan();
             dismiss();
         }
     };
@@ -255,12 +255,19 @@ public class PenSearchPopup extends BasePopupWindow {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         // Setting isConnect blocks an auto-connect that might still fire after the popup is
         // destroyed.
         isConnect = true;
         countDownTimer.cancel();
         count3DownTimer.cancel();
+        stopScan();
+        // Before super.onDestroy(), which clears the popup's context.
+        try {
+            getContext().unregisterReceiver(receiver);
+        } catch (IllegalArgumentException ignored) {
+            // Already unregistered by the close button.
+        }
+        super.onDestroy();
     }
 
     public interface BtnClick {
