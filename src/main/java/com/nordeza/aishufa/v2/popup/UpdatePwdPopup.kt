@@ -45,9 +45,9 @@ class UpdatePwdPopup(private val context: Context, private val oldPhone:String) 
             // sent.
             if (btnClick != null){
                 countDownTimer.start()
-                // edit_phone holds the masked text from UiUtils.PhoneNumber, not oldPhone, and
-                // both sendCode and click receive that displayed string.
-                btnClick?.sendCode(edit_phone.text.toString())
+                // edit_phone holds the masked text from UiUtils.PhoneNumber, not oldPhone, so
+                // both sendCode and click receive oldPhone instead of that displayed string.
+                btnClick?.sendCode(oldPhone)
             }
         }
 
@@ -73,7 +73,7 @@ class UpdatePwdPopup(private val context: Context, private val oldPhone:String) 
                 return@setOnClickListener
             }
 
-            btnClick?.click(edit_phone.text.toString(),code.text.toString(),password1.text.toString())
+            btnClick?.click(oldPhone,code.text.toString(),password1.text.toString())
         }
     }
 
