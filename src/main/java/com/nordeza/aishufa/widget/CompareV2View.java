@@ -54,6 +54,7 @@ public class CompareV2View extends View implements ViewTreeObserver.OnWindowAtta
 
     public void clearStroke() {
         mStrokeDrawer1.clearDrawer();
+        postInvalidate();
     }
 
     /**
@@ -93,9 +94,9 @@ public class CompareV2View extends View implements ViewTreeObserver.OnWindowAtta
     @Override
     public void onWindowDetached() {
         getViewTreeObserver().removeOnWindowAttachListener(this);
-        // Frees the drawer's bitmap on detach; onDraw checks isRecycled so a late frame skips
-        // drawing instead of using a freed bitmap.
+        // Frees the drawer's bitmap on detach; the next frame after attaching again recreates it.
         mStrokeDrawer1.destroyDrawer();
+        mRangeRectSrc = null;
 
     }
 
@@ -131,7 +132,7 @@ public class CompareV2View extends View implements ViewTreeObserver.OnWindowAtta
 
         }
 
-        // The bitmap is created only once, at the first frame's size. If isDrawLine is true then,
+        // The bitmap is created at the first frame's size, and again after a detach. If isDrawLine is true then,
         // no bitmap exists and nothing is ever painted.
         if (mRangeRectSrc == null) {
             mRangeRectSrc = new Rect(0, 0, (int) mRectF.width(), (int) mRectF.height());
