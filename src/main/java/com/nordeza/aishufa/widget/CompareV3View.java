@@ -95,8 +95,9 @@ public class CompareV3View extends View implements ViewTreeObserver.OnWindowAtta
     @Override
     public void onWindowDetached() {
         getViewTreeObserver().removeOnWindowAttachListener(this);
-        // Releases the stroke bitmap; drawing later relies on the isRecycled check in onDraw.
+        // Releases the stroke bitmap; onDraw sizes and creates it again after reattach.
         mStrokeDrawer1.destroyDrawer();
+        mRangeRectSrc = null;
 
     }
 
@@ -130,7 +131,7 @@ public class CompareV3View extends View implements ViewTreeObserver.OnWindowAtta
 
         }
 
-        // The drawer is sized once from the first frame. Turning isDrawLine off after that does
+        // The drawer is sized from the first frame after each attach. Turning isDrawLine off after that does
         // not create a bitmap.
         if (mRangeRectSrc == null) {
             mRangeRectSrc = new Rect(0, 0, (int) mRectF.width(), (int) mRectF.height());
