@@ -55,12 +55,21 @@ public class CompareView extends View implements ViewTreeObserver.OnWindowAttach
     }
     /**
      * Toggles between full and animated replay. Going back to animated clears both bitmaps and
-     * replays on a new DrawThread; an older thread is not stopped here.
+     * replays on a new DrawThread; an older thread and the interval replay are stopped first.
      */
     public void changeDraw(){
         isDrawAll = !isDrawAll;
         // 重新绘制
         if (!isDrawAll) {
+            RxTimerUtil.sfCancel();
+            if (mDrawThread != null) {
+                mDrawThread.interrupt();
+                try {
+                    mDrawThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             mStrokeDrawer1.clearDrawer();
             mStrokeDrawer2.clearDrawer();
             LogUtil.i("绘制线程继续");
@@ -289,6 +298,7 @@ public class CompareView extends View implements ViewTreeObserver.OnWindowAttach
                                 Thread.sleep(20);
                         }
                     } catch (Exception e) {
+                        return;
                     }
 
                 }
@@ -345,6 +355,10 @@ public class CompareView extends View implements ViewTreeObserver.OnWindowAttach
                     // drawBiji call would resume from the end.
                     if (nowDrawNotesNum >= sumDrawLine){
                     RxTimerUtil.sfCancel();
+                        isDrawAll = true;
+                        if (mListener != null) {
+                            mHandler.postDelayed(() -> mListener.onFinished(), 3000);
+                        }
                         return;
                     }
                     // 当前下一只画笔
