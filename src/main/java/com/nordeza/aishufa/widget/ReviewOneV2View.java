@@ -403,23 +403,26 @@ public class ReviewOneV2View extends View implements
 
                 // This reads mScoreBitmap from the worker thread; clearCache on detach or a new
                 // setPageInfo can recycle and null it while this thread is still running.
-                mDrawRectF = new RectF(calculatePixel(info.unit_x0, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width),
-                        calculatePixel(info.unit_y0, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height),
-                        calculatePixel(info.unit_x1, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width),
-                        calculatePixel(info.unit_y1, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height));
-                mDrawRect = new Rect((int) mDrawRectF.left, (int) mDrawRectF.top, (int) mDrawRectF.right, (int) mDrawRectF.bottom);
-                if (mDisplayRectF == null) {
-                    float w = mDrawRect.width();
-                    float h = mDrawRect.height();
-                    float scale1 = getMeasuredWidthAndState() / w;
-                    float scale2 = getMeasuredHeightAndState() / h;
-                    float scale = Math.max(scale1, scale2);
-                    mDisplayRectF = new RectF(0, 0, w * scale, h * scale);
+                Bitmap scoreBitmap = mScoreBitmap;
+                if (scoreBitmap != null) {
+                    mDrawRectF = new RectF(calculatePixel(info.unit_x0, scoreBitmap.getWidth(), pageInfo.form_page_info.form_width),
+                            calculatePixel(info.unit_y0, scoreBitmap.getHeight(), pageInfo.form_page_info.form_height),
+                            calculatePixel(info.unit_x1, scoreBitmap.getWidth(), pageInfo.form_page_info.form_width),
+                            calculatePixel(info.unit_y1, scoreBitmap.getHeight(), pageInfo.form_page_info.form_height));
+                    mDrawRect = new Rect((int) mDrawRectF.left, (int) mDrawRectF.top, (int) mDrawRectF.right, (int) mDrawRectF.bottom);
+                    if (mDisplayRectF == null) {
+                        float w = mDrawRect.width();
+                        float h = mDrawRect.height();
+                        float scale1 = getMeasuredWidthAndState() / w;
+                        float scale2 = getMeasuredHeightAndState() / h;
+                        float scale = Math.max(scale1, scale2);
+                        mDisplayRectF = new RectF(0, 0, w * scale, h * scale);
+                    }
+                    postInvalidate();
                 }
-                postInvalidate();
             }
-            // The code below runs even when this thread has been superseded, but it still reads
-            // the shared mDrawUnit rather than its local info.
+            // The code below runs even when this thread has been superseded, so it reads its
+            // local info rather than the shared mDrawUnit.
             if (info == null) {
                 return;
             }
@@ -429,7 +432,7 @@ public class ReviewOneV2View extends View implements
             // Only the first range containing the down point is handled. A stroke is recorded
             // there unless the range type is 1, and the click callbacks are only posted from the
             // current search thread.
-            for (ReqPageInfo.RangeInfo item : mDrawUnit.form_range_list) {
+            for (ReqPageInfo.RangeInfo item : info.form_range_list) {
                 if (item.rect.contains(downX, downY)) {
                     if (stroke != null) {
                         if (item.range_type != 1) {
@@ -688,7 +691,8 @@ public class ReviewOneV2View extends View implements
             mPageBitmap = ImageUtils.toRoundCorner(mPageBitmap, 100);
             for (ReqPageInfo.UnitInfo item1 : mPageInfo.form_def_list) {
                 for (ReqPageInfo.RangeInfo item2 : item1.form_range_list) {
-                    if (isInterrupted() || Thread.currentThread() != mMaskThread) {
+                    Bitmap scoreBitmap = mScoreBitmap;
+                    if (isInterrupted() || Thread.currentThread() != mMaskThread || scoreBitmap == null) {
 
                         return;
                     }
@@ -696,10 +700,10 @@ public class ReviewOneV2View extends View implements
                         continue;
                     }
 
-                    calculatePixel(item2.unit_x0, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
-                    calculatePixel(item2.unit_y0, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
-                    calculatePixel(item2.unit_x1, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
-                    calculatePixel(item2.unit_y1, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
+                    calculatePixel(item2.unit_x0, scoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
+                    calculatePixel(item2.unit_y0, scoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
+                    calculatePixel(item2.unit_x1, scoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
+                    calculatePixel(item2.unit_y1, scoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
                     postInvalidate();
                 }
             }
