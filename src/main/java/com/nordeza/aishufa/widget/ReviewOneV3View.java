@@ -200,8 +200,8 @@ public class ReviewOneV3View extends View implements ViewTreeObserver.OnWindowAt
     @Override
     public void onWindowDetached() {
         EventBus.getDefault().unregister(this);
-        // Frees the bitmaps and stops loading and the find thread. mMaskThread is not interrupted;
-        // it stops at its next check only if it is no longer the current mask thread.
+        // Frees the bitmaps and stops loading, the find thread and the mask thread. mMaskThread
+        // stops at its next check once it is interrupted and no longer the current mask thread.
         clearCache();
     }
     
@@ -217,6 +217,11 @@ public class ReviewOneV3View extends View implements ViewTreeObserver.OnWindowAt
             mFindThread.interrupt();
         }
         mFindThread = null;
+        
+        if (mMaskThread != null) {
+            mMaskThread.interrupt();
+        }
+        mMaskThread = null;
         
         if (mMaskCanvas != null) {
             // Detaching the bitmap from its canvas before recycling it.
@@ -291,7 +296,7 @@ public class ReviewOneV3View extends View implements ViewTreeObserver.OnWindowAt
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 mPageBitmap = resource;
-                // Only one MaskThread is started for the life of this view; later page loads reuse
+                // Only one MaskThread is started until the view is detached; later page loads reuse
                 // the finished one and are not masked again.
                 if (mMaskThread == null) {
                     mMaskThread = new MaskThread();
@@ -450,17 +455,18 @@ public class ReviewOneV3View extends View implements ViewTreeObserver.OnWindowAt
                 for (ReqPageInfo.RangeInfo rangeInfo : unit.form_range_list) {
                     // Checked for every range, so clearCache or a newer thread ends the work
                     // early.
-                    if (isInterrupted() || Thread.currentThread() != mMaskThread) {
+                    Bitmap scoreBitmap = mScoreBitmap;
+                    if (isInterrupted() || Thread.currentThread() != mMaskThread || scoreBitmap == null) {
                         return;
                     }
                     if (rangeInfo.range_type != 2) {
                         continue;
                     }
                     // Only ranges of type 2 are converted to pixel rects here.
-                    float startX = calculatePixel(rangeInfo.unit_x0, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width); // downscaled point to pixel
-                    float startY = calculatePixel(rangeInfo.unit_y0, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height); // downscaled point to pixel
-                    float endX = calculatePixel(rangeInfo.unit_x1, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width); // downscaled point to pixel
-                    float endY = calculatePixel(rangeInfo.unit_y1, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height); // downscaled point to pixel
+                    float startX = calculatePixel(rangeInfo.unit_x0, scoreBitmap.getWidth(), mPageInfo.form_page_info.form_width); // downscaled point to pixel
+                    float startY = calculatePixel(rangeInfo.unit_y0, scoreBitmap.getHeight(), mPageInfo.form_page_info.form_height); // downscaled point to pixel
+                    float endX = calculatePixel(rangeInfo.unit_x1, scoreBitmap.getWidth(), mPageInfo.form_page_info.form_width); // downscaled point to pixel
+                    float endY = calculatePixel(rangeInfo.unit_y1, scoreBitmap.getHeight(), mPageInfo.form_page_info.form_height); // downscaled point to pixel
                     postInvalidate();
                 }
             }
