@@ -237,11 +237,6 @@ public class ReviewOneView extends View implements ViewTreeObserver.OnWindowAtta
 
     //清理资源
     private void clearCache() {
-        if (mTarget != null) {
-            Glide.with(getContext().getApplicationContext()).clear(mTarget);
-            mTarget = null;
-        }
-        mPageBitmap=null;
         if (mFindThread != null) {
             mFindThread.interrupt();
         }
@@ -250,23 +245,37 @@ public class ReviewOneView extends View implements ViewTreeObserver.OnWindowAtta
             mDrawThread.interrupt();
         }
         mDrawThread = null;
-        if (mMaskCanvas != null) {
-            // The canvas is detached before its bitmap is recycled, so nothing can draw into
-            // recycled memory through it.
-            mMaskCanvas.setBitmap(null);
-            mMaskCanvas = null;
+        if (mMaskThread != null) {
+            mMaskThread.interrupt();
         }
-        if (mMaskBitmap != null && !mMaskBitmap.isRecycled()) {
-            mMaskBitmap.recycle();
-            mMaskBitmap = null;
-        }
-        if (mScoreCanvas != null) {
-            mScoreCanvas.setBitmap(null);
-            mScoreCanvas = null;
-        }
-        if (mScoreBitmap != null && !mScoreBitmap.isRecycled()) {
-            mScoreBitmap.recycle();
-            mScoreBitmap = null;
+        mMaskThread = null;
+        // Mask and draw threads hold this lock while drawing and check that they are still
+        // current, so the bitmaps are released only between their steps.
+        synchronized (mStrokeDrawer) {
+            if (mTarget != null) {
+                Glide.with(getContext().getApplicationContext()).clear(mTarget);
+                mTarget = null;
+            }
+            mPageBitmap=null;
+            isLoad=false;
+            if (mMaskCanvas != null) {
+                // The canvas is detached before its bitmap is recycled, so nothing can draw into
+                // recycled memory through it.
+                mMaskCanvas.setBitmap(null);
+                mMaskCanvas = null;
+            }
+            if (mMaskBitmap != null && !mMaskBitmap.isRecycled()) {
+                mMaskBitmap.recycle();
+                mMaskBitmap = null;
+            }
+            if (mScoreCanvas != null) {
+                mScoreCanvas.setBitmap(null);
+                mScoreCanvas = null;
+            }
+            if (mScoreBitmap != null && !mScoreBitmap.isRecycled()) {
+                mScoreBitmap.recycle();
+                mScoreBitmap = null;
+            }
         }
     }
 
@@ -509,21 +518,24 @@ public class ReviewOneView extends View implements ViewTreeObserver.OnWindowAtta
     private class MaskThread extends Thread {
         @Override
         public void run() {
-            // Round-cornered copy of the page; the mask then gets CLEAR holes over every answer
-            // range.
-            mPageBitmap = ImageUtils.toRoundCorner(mPageBitmap, 100f);
-            mMaskCanvas.drawBitmap(mPageBitmap, 0, 0, mPaint1);
-            for (ReqPageInfo.UnitInfo item : mPageInfo.form_def_list) {
-                for (ReqPageInfo.RangeInfo point : item.form_range_list) {
-                    // Stops when interrupted or when a newer mask thread has replaced this one.
-                    if (isInterrupted() || Thread.currentThread() != mMaskThread) return;
-                    if (point.range_type!=2)continue;
-                    float x0 = calculatePixel(point.unit_x0, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
-                    float y0 = calculatePixel(point.unit_y0, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
-                    float x1 = calculatePixel(point.unit_x1, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
-                    float y1 = calculatePixel(point.unit_y1, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
-                    mMaskCanvas.drawRect(x0, y0, x1, y1, mPaint2);
-                    postInvalidate();
+            synchronized (mStrokeDrawer) {
+                if (Thread.currentThread() != mMaskThread) return;
+                // Round-cornered copy of the page; the mask then gets CLEAR holes over every answer
+                // range.
+                mPageBitmap = ImageUtils.toRoundCorner(mPageBitmap, 100f);
+                mMaskCanvas.drawBitmap(mPageBitmap, 0, 0, mPaint1);
+                for (ReqPageInfo.UnitInfo item : mPageInfo.form_def_list) {
+                    for (ReqPageInfo.RangeInfo point : item.form_range_list) {
+                        // Stops when interrupted or when a newer mask thread has replaced this one.
+                        if (isInterrupted() || Thread.currentThread() != mMaskThread) return;
+                        if (point.range_type!=2)continue;
+                        float x0 = calculatePixel(point.unit_x0, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
+                        float y0 = calculatePixel(point.unit_y0, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
+                        float x1 = calculatePixel(point.unit_x1, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
+                        float y1 = calculatePixel(point.unit_y1, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
+                        mMaskCanvas.drawRect(x0, y0, x1, y1, mPaint2);
+                        postInvalidate();
+                    }
                 }
             }
         }
@@ -590,8 +602,10 @@ public class ReviewOneView extends View implements ViewTreeObserver.OnWindowAtta
                 if (item.rect.contains(downX, downY)) {
                     // Range type 1 never stores strokes; other matched ranges keep them for
                     // replay.
-                    if (stroke != null && item.range_type != 1)
-                        item.coordinate_list.add(stroke);
+                    synchronized (mStrokeDrawer) {
+                        if (stroke != null && item.range_type != 1)
+                            item.coordinate_list.add(stroke);
+                    }
                     if (mOnReviewListener == null) break;
                     if (Thread.currentThread() != mFindThread) break;
 
@@ -641,6 +655,7 @@ public class ReviewOneView extends View implements ViewTreeObserver.OnWindowAtta
         public void run() {
 
             synchronized (mStrokeDrawer) {
+                if (Thread.currentThread() != mDrawThread) return;
                 // Clears old scores before they are redrawn from the current data.
                 mScoreCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 for (ReqPageInfo.UnitInfo item : mPageInfo.form_def_list) {
@@ -652,7 +667,7 @@ public class ReviewOneView extends View implements ViewTreeObserver.OnWindowAtta
                                 mScoreCanvas.drawText(getResources().getString(R.string.review_score, point.count_fraction), x0, y0 + mPaint1.getTextSize(), mPaint1);
                             }
                         }
-                        for (List<String> strokes : point.coordinate_list) {
+                        for (List<String> strokes : new ArrayList<>(point.coordinate_list)) {
                             for (int i = 0; i < strokes.size(); i++) {
                                 // Exits when interrupted or when another draw thread has replaced
                                 // this one.
@@ -671,9 +686,14 @@ public class ReviewOneView extends View implements ViewTreeObserver.OnWindowAtta
                                 if (millis > 0) {
                                     postInvalidate();
                                     try {
-                                        Thread.sleep(millis);
+                                        // Waiting on the lock releases it, so live dots can be
+                                        // drawn between replayed dots.
+                                        mStrokeDrawer.wait(millis);
                                     } catch (Exception ignored) {
+                                        return;
                                     }
+                                    if (isInterrupted() || Thread.currentThread() != mDrawThread)
+                                        return;
                                 }
                             }
                         }
