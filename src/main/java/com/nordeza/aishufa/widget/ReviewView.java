@@ -158,12 +158,14 @@ public class ReviewView extends View implements ViewTreeObserver.OnWindowAttachL
     @Override
     protected void onDraw(Canvas canvas) {
         if (canvas == null) return;
-        if (mDrawRect == null) return;
+        Rect drawRect = mDrawRect;
+        if (drawRect == null) return;
         // The display rect is cached and rebuilt only after onMeasure or FindThread resets it to
         // null, so both must clear it whenever the size or the region changes.
-        if (mDisplayRectF == null) {
-            float w = mDrawRect.width();
-            float h = mDrawRect.height();
+        RectF displayRectF = mDisplayRectF;
+        if (displayRectF == null) {
+            float w = drawRect.width();
+            float h = drawRect.height();
 
             // The AndTState values are used as plain sizes here. They match the measured size
             // unless the view was measured too small for its content.
@@ -177,30 +179,33 @@ public class ReviewView extends View implements ViewTreeObserver.OnWindowAttachL
             float ratio = Math.min(vw / w, vh / h);
 
 
-            mDisplayRectF = new RectF(0f, 0f, w * ratio, h * ratio);
+            displayRectF = new RectF(0f, 0f, w * ratio, h * ratio);
 
-            mDisplayRectF.offset((vw - mDisplayRectF.width()) / 2, (vh - mDisplayRectF.height()) / 2);
+            displayRectF.offset((vw - displayRectF.width()) / 2, (vh - displayRectF.height()) / 2);
+            mDisplayRectF = displayRectF;
 
-            LogUtil.i("mDisplayRectF:top:" + mDisplayRectF.top);
-            LogUtil.i("mDrawRect:top:" + mDrawRect.top);
+            LogUtil.i("mDisplayRectF:top:" + displayRectF.top);
+            LogUtil.i("mDrawRect:top:" + drawRect.top);
 
         }
-        if (mDisplayRectFV2 == null) {
+        RectF displayRectFV2 = mDisplayRectFV2;
+        if (displayRectFV2 == null) {
             // The white rounded backing reaches 15 px above and 20 px below the page image, so the
             // image sits on a card.
-            mDisplayRectFV2 = new RectF(mDisplayRectF.left, mDisplayRectF.top - 15, mDisplayRectF.right, mDisplayRectF.bottom + 20);
+            displayRectFV2 = new RectF(displayRectF.left, displayRectF.top - 15, displayRectF.right, displayRectF.bottom + 20);
+            mDisplayRectFV2 = displayRectFV2;
         }
         try {
             if (mPageBitmap != null && !mPageBitmap.isRecycled()) {
-                canvas.drawRoundRect(mDisplayRectFV2, 15, 15, mPaintTest);
-                canvas.drawBitmap(mPageBitmap, mDrawRect, mDisplayRectF, mPaint1);
+                canvas.drawRoundRect(displayRectFV2, 15, 15, mPaintTest);
+                canvas.drawBitmap(mPageBitmap, drawRect, displayRectF, mPaint1);
             }
 
             if (mStrokeDrawer.getStrokeBitmap() != null && !mStrokeDrawer.getStrokeBitmap().isRecycled()) {
-                canvas.drawBitmap(mStrokeDrawer.getStrokeBitmap(), mDrawRect, mDisplayRectF, mPaint1);
+                canvas.drawBitmap(mStrokeDrawer.getStrokeBitmap(), drawRect, displayRectF, mPaint1);
             }
             if (mScoreBitmap != null && !mScoreBitmap.isRecycled()) {
-                canvas.drawBitmap(mScoreBitmap, mDrawRect, mDisplayRectF, mPaint1);
+                canvas.drawBitmap(mScoreBitmap, drawRect, displayRectF, mPaint1);
             }
         } catch (Exception e) {
 
@@ -250,7 +255,8 @@ public class ReviewView extends View implements ViewTreeObserver.OnWindowAttachL
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         LogUtil.i("item.range_type  onSingleTapUp:");
-        if (mDrawRectF == null || mDisplayRectF == null) {
+        Rect drawRect = mDrawRect;
+        if (mDrawRectF == null || mDisplayRectF == null || drawRect == null) {
             LogUtil.i("item.range_type  onSingleTapUp:mDrawRectF == null || mDisplayRectF == null");
             return false;
         }
@@ -262,7 +268,7 @@ public class ReviewView extends View implements ViewTreeObserver.OnWindowAttachL
         // Maps the tap from view space to region pixels, then to page units, so it can be tested
         // against range rects, which are in page units.
         mTouchMatrix.reset();
-        mTouchMatrix.setRectToRect(mDisplayRectF, mDrawRectF, Matrix.ScaleToFit.FILL);
+        mTouchMatrix.setRectToRect(mDisplayRectF, new RectF(drawRect), Matrix.ScaleToFit.FILL);
 
         mTouchPoints[0] = e.getX();
         mTouchPoints[1] = e.getY();
@@ -326,6 +332,10 @@ public class ReviewView extends View implements ViewTreeObserver.OnWindowAttachL
             mDrawThread.interrupt();
         }
         mDrawThread = null;
+        if (mMaskThread != null) {
+            mMaskThread.interrupt();
+        }
+        mMaskThread = null;
         if (mMaskCanvas != null) {
             mMaskCanvas.setBitmap(null);
             mMaskCanvas = null;
@@ -707,16 +717,18 @@ public class ReviewView extends View implements ViewTreeObserver.OnWindowAttachL
             if (ShufaApp.INSTANCE.getBookType() == 3) return;
             for (ReqPageInfo.UnitInfo unit : mPageInfo.form_def_list) {
                 for (ReqPageInfo.RangeInfo range : unit.form_range_list) {
-                    if (isInterrupted() || Thread.currentThread() != mMaskThread) {
+                    Bitmap scoreBitmap = mScoreBitmap;
+                    Canvas maskCanvas = mMaskCanvas;
+                    if (isInterrupted() || Thread.currentThread() != mMaskThread || scoreBitmap == null || maskCanvas == null) {
                         return;
                     }
                     // 方格
                     if (range.range_type != 2) continue;
-                    float x0 = calculatePixel(range.unit_x0, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
-                    float y0 = calculatePixel(range.unit_y0, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
-                    float x1 = calculatePixel(range.unit_x1, mScoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
-                    float y1 = calculatePixel(range.unit_y1, mScoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
-                    mMaskCanvas.drawRect(x0, y0, x1, y1, mPaint2);
+                    float x0 = calculatePixel(range.unit_x0, scoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
+                    float y0 = calculatePixel(range.unit_y0, scoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
+                    float x1 = calculatePixel(range.unit_x1, scoreBitmap.getWidth(), mPageInfo.form_page_info.form_width);
+                    float y1 = calculatePixel(range.unit_y1, scoreBitmap.getHeight(), mPageInfo.form_page_info.form_height);
+                    maskCanvas.drawRect(x0, y0, x1, y1, mPaint2);
                     postInvalidate();
                 }
             }
