@@ -98,7 +98,11 @@ public class BijiSRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (listener != null && view.getId() == R.id.relativeItem) {
                 // Looks the item up by its current adapter position, so it follows changes made
                 // since the row was bound.
-                listener.onJumpClick(list.get(getAdapterPosition()).path);
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onJumpClick(list.get(position).path);
             }
         }
     }

@@ -88,7 +88,7 @@ public class KnowledgeShipinAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Passes the whole course, not just one of its videos.
                 listener.onColorClick(list.get(getAdapterPosition()));
             }

@@ -87,7 +87,7 @@ public class KnowledgeSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Hands over the item at the current position, so it follows changes made since
                 // binding.
                 listener.onColorClick(list.get(getAdapterPosition()));

@@ -87,7 +87,7 @@ public class ZuowenSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Passes the name string itself; names are the only data this adapter holds.
                 listener.onColorClick(list.get(getAdapterPosition()));
             }
