@@ -136,7 +136,7 @@ public class KnowledgePointNodeAdapter extends BaseNodeAdapter {
             Knowpoint entity = (Knowpoint) data;
             // Opening this node collapses the other level-0 nodes. This runs before the listener,
             // so the list has already changed when onLevel0 is called.
-            getAdapter().expandAndCollapseOther(position);
+            getAdapter().expandAndCollapseOther(position, false, true, true, true, EXPAND_COLLAPSE_PAYLOAD, EXPAND_COLLAPSE_PAYLOAD);
 
             if(onLevelClick!=null){
                 onLevelClick.onLevel0(entity.getName());
