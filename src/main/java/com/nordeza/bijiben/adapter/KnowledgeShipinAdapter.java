@@ -42,8 +42,8 @@ public class KnowledgeShipinAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
         ViewHolder holder = (ViewHolder) viewHolder;
         holder.textBookName.setText(list.get(i).getCourseName().toString());
-        // A course with no videos skips this block, leaving the image and section views as the
-        // reused row last had them.
+        // A course with no videos has its image and section views cleared, so a reused row shows
+        // nothing from the course it last held.
         if(list.get(i).getVideos().size()>0){
             Glide.with(context).load(((Video) list.get(i).getVideos().get(0)).getCover()).into(holder.imageBijiShipin);
              // The section line is hidden when it repeats the course name, but its text is still
@@ -54,6 +54,10 @@ public class KnowledgeShipinAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                  holder.textSectionName.setVisibility(View.VISIBLE);
              }
             holder.textSectionName.setText(((Video) list.get(i).getVideos().get(0)).getSectionName());
+        }else{
+            Glide.with(context).clear(holder.imageBijiShipin);
+            holder.textSectionName.setText("");
+            holder.textSectionName.setVisibility(View.GONE);
         }
 
     }
