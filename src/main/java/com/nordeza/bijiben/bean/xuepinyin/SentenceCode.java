@@ -70,8 +70,7 @@ public class SentenceCode implements Parcelable {
         dest.writeInt(liaisonscore);
         dest.writeInt(dpType);
         dest.writeInt(isPause);
-        // wordCodes is written last but never read back, so an unparcelled copy always has a null
-        // wordCodes list.
+        // wordCodes is written last and read back last in the Parcel constructor.
         dest.writeList(wordCodes);
     }
 
@@ -97,6 +96,7 @@ public class SentenceCode implements Parcelable {
         liaisonscore = in.readInt();
         dpType = in.readInt();
         isPause = in.readInt();
+        wordCodes = in.readArrayList(WordCode.class.getClassLoader());
     }
 
     public SentenceCode() {

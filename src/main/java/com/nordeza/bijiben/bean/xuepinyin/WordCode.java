@@ -1,10 +1,12 @@
 package com.nordeza.bijiben.bean.xuepinyin;
 
+import java.io.Serializable;
+
 /**
- * One phone or marker in a displayed phonetic line; this class is not Parcelable, so it cannot
- * travel inside a parcelled SentenceCode.
+ * One phone or marker in a displayed phonetic line; it is Serializable, so it can travel inside a
+ * parcelled SentenceCode.
  */
-public class WordCode {
+public class WordCode implements Serializable {
 
     private String text;
     private String charText;
