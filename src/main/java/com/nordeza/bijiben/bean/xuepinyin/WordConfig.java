@@ -165,8 +165,8 @@ public class WordConfig {
                 for (int i = 0; i < stressCodes.size(); i++) {
 
                     StressCode stressCode = stressCodes.get(i);
-                    // Here item is the element at index i before any insertion, and it is not
-                    // updated after the insert below.
+                    // Here item is the element at index i before any insertion, and it is read
+                    // again after the insert below.
                     WordCode item = wordCodes.get(i);
                     if (!item.getCharText().equals(stressCode.getCharText())) {
 
@@ -179,6 +179,7 @@ public class WordConfig {
                             newItem.setScore(70);
                         }
                         wordCodes.add(i, newItem);
+                        item = wordCodes.get(i);
                     }
                     if ("g".equals(item.getCharText())) {
                         // When i is 0, get(i - 1) throws; this holds only because index 0 is the
