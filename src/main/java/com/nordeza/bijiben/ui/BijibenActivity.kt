@@ -171,6 +171,7 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
         // frameLeftFunc; onResume does that next.
         closeOtherPop()
         mViewModel.pageInfo = null
+        mViewModel.beans.clear()
         mBinding?.let {
             if (bookId.isEmpty()) {
                 it.fullDraw.setData(pageId, sizeType, bookType)
@@ -200,11 +201,11 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
 
     private fun registerObserve() {
         mViewModel.fromPenBookDetailLiveData.observe(this) {
-            // An error result returns before dismissLoading, so the loading indicator stays up on
-            // failure for this observer and for bookDetailLiveData.
+            // The loading indicator is dismissed before an error result returns, for this observer
+            // and for bookDetailLiveData.
+            dismissLoading()
             it.errors?.let { return@observe }
 
-            dismissLoading()
             if (it.data != null && it.data!!.my_aiPenPaperDetail.myAiPenPaperPages.isNotEmpty()) {
                 // Pages are appended to the shared beans list, not replacing it. showPageImageList
                 // opens the popup only when this list is non-empty, so the fetched pages feed
@@ -216,9 +217,9 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
         }
 
         mViewModel.bookDetailLiveData.observe(this) {
+            dismissLoading()
             it.errors?.let { return@observe }
 
-            dismissLoading()
 
             if (it.data != null && it.data!!.my_aiPenPaperDetail.myAiPenPaperPages.isNotEmpty()) {
                 BBBPenHelper.bookType = bookType
