@@ -8,6 +8,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.ijk.JZMediaExo
@@ -303,6 +304,7 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
                             mBinding?.gkplay?.reset()
                             pauseAudioIcon();
                             mBinding?.kidView?.removeWaveView()
+                            removeHandler()
                         }
                         // On a normal stop, the pending resume and replay callbacks are cleared
                         // only when the index is past the list or the clip has no hot-zone
@@ -374,6 +376,7 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
                     curLists.clear()
                     mBinding?.gkplay?.setPlayActionListDTOS(null)
                     playIndex = 0
+                    deferredRunnable = null
                     mHandler.removeCallbacks(jiangePlayRunnable)
                     mHandler.removeCallbacks(playRunnable)
                 }.showPopupWindow()
@@ -559,9 +562,9 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
     }
 
     private fun initObserver() {
-        // observeForever is not tied to the lifecycle, so these observers outlive the activity
-        // unless removed.
-        mViewModel.courseVideoLiveData.observeForever {
+        // These observers are tied to the activity's lifecycle, so they are removed when it is
+        // destroyed.
+        mViewModel.courseVideoLiveData.observe(this) {
             it!!.data?.let { bean ->
                 if ("200" == bean.code) {
                     mBinding?.also {
@@ -582,7 +585,7 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
             }
         }
 
-        mViewModel.courseDetailLiveData.observeForever {
+        mViewModel.courseDetailLiveData.observe(this) {
             it.data?.let { bean ->
                 if (bean.course == null) return@let
                 mBinding?.also { it ->
@@ -750,11 +753,11 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
                                     return@onlyTTS
                                 }
 
-                                // Only the next clip with an action list is started. Without one,
-                                // the player is left idle.
+                                // The next clip is set up and started. Its actions are passed on
+                                // only when it has an action list.
+                                it.gkplay?.setUp(curAudioUrls[playIndex], "")
                                 if (curLists.size > 0 && curLists[playIndex].playActionList != null) {
                                     LogUtil.d("设置播放设备：playIndex: ${playIndex} , curLists.size: ${curLists.size}")
-                                    it.gkplay?.setUp(curAudioUrls[playIndex], "")
                                     val dataMap: MutableMap<Long, PlayActionListDTO> = LinkedHashMap()
                                     curLists[playIndex].playActionList?.forEach { dto ->
                                         if (dto.url == curAudioUrls[playIndex]) {
@@ -764,11 +767,11 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
                                     if (dataMap.isNotEmpty()) {
                                         it.gkplay?.setPlayActionListDTOS(dataMap)
                                     }
-                                    it.gkplay?.startVideo()
-                                    startAudioIcon()
                                 } else {
                                     it.gkplay?.setPlayActionListDTOS(null)
                                 }
+                                it.gkplay?.startVideo()
+                                startAudioIcon()
                             }
                         }
                     }
@@ -804,6 +807,10 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
         }
         BBBPenHelper.bookType = 17
         BBBPenHelper.moduleType = ModuleType.KIDPEN
+        deferredRunnable?.let {
+            deferredRunnable = null
+            mHandler.post(it)
+        }
     }
 
     override fun onPause() {
@@ -824,6 +831,7 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
 
     private fun removeHandler() {
         kidYinbiaoPopup?.dismiss()
+        deferredRunnable = null
         mHandler.removeCallbacks(playRunnable)
         mHandler.removeCallbacks(jiangePlayRunnable)
     }
@@ -831,10 +839,15 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
     var curAudioUrls: MutableList<String> = mutableListOf()
     var curLists: MutableList<PlayListDTO> = mutableListOf()
     private var playIndex = 0
+    private var deferredRunnable: Runnable? = null
     /**
      * Resumes the player after a card pause by toggling the start button again.
      */
-    val playRunnable = Runnable {
+    val playRunnable: Runnable = Runnable {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            deferredRunnable = this@KidPenActivity.playRunnable
+            return@Runnable
+        }
         mBinding?.also {
             kidYinbiaoPopup?.dismiss()
             it.gkplay.startButton.performClick()
@@ -845,7 +858,11 @@ class KidPenActivity : BaseVmActivity<ActivityKidPenBinding>() {
         }
     }
     var isJiangePlay = true
-    val jiangePlayRunnable = Runnable {
+    val jiangePlayRunnable: Runnable = Runnable {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            deferredRunnable = this@KidPenActivity.jiangePlayRunnable
+            return@Runnable
+        }
         mBinding?.also {
             // Clamps the index to the last clip so a replay after the list finished repeats the
             // final clip; with 3 URLs and playIndex 3 it becomes 2. An empty curAudioUrls gives -1
