@@ -73,9 +73,9 @@ class MicroLessonListActivity : BaseVmActivity<ActivityRecordListBinding>() {
                     val s = name.substring(i)
                     if (s.equals(".mp4", ignoreCase = true)) {
                         val date = Date(pathname.lastModified())
-                        // "hh" is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00 both
-                        // format as "09:00:00".
-                        val format = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                        // "HH" is the 24-hour clock, so 09:00 and 21:00 format as "09:00:00" and
+                        // "21:00:00".
+                        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         val s1 = format.format(date)
                         val bean = MediaBean(
                             pathname.name,
