@@ -325,8 +325,8 @@ class KidDrawView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (ids.isEmpty()) return
         val hot = KidManager.getHotSptDataByArea(ids[0], area) ?: return
         if (hot.isRight) return
-        val grouped = area.businessProps?.hotSpotsGroupList?.flatten()?.map { it.toString() } ?: emptyList()
-        judge(hot, grouped.containsAll(ids), s, null)
+        val grouped = area.businessProps?.hotSpotsGroupList?.map { g -> g.map { it.toString() } } ?: emptyList()
+        judge(hot, grouped.any { it.containsAll(ids) }, s, null)
     }
 
     /** Marks a right answer, or wipes the last stroke and counts a miss. */
