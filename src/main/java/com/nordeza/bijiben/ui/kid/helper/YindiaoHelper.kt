@@ -5,6 +5,7 @@ import com.nordeza.common.utils.LogUtil
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.abs
+import kotlin.math.hypot
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -145,8 +146,8 @@ object YindiaoHelper {
 
             // Perpendicular distance from point to the start–end line: |cross product| divided by
             // the line length. Example: start (0,0), end (10,0), point (5,1) gives 10/10 = 1.0.
-            // When start equals end the divisor is zero.
-            val temp: Double = (dist / sqrt(
+            // When start equals end, the distance to the start point is used instead.
+            val len: Double = sqrt(
                 (
                         (
                                 (end.get_y() - start.get_y()).toDouble()
@@ -156,7 +157,11 @@ object YindiaoHelper {
                                         .pow(2.0).toFloat()
                                         )
                         ).toDouble()
-            ))
+            )
+            val temp: Double = if (len == 0.0) hypot(
+                (point.get_x() - start.get_x()).toDouble(),
+                (point.get_y() - start.get_y()).toDouble()
+            ) else dist / len
             val temp2: BigDecimal = BigDecimal.valueOf(temp)
 
             // Rounded to four decimals before comparing, so a distance of 0.50004 counts as 0.5
@@ -185,12 +190,15 @@ object YindiaoHelper {
                         * start[0]
                 ).toDouble()
 
-            val temp = (dist
-                    / sqrt(
+            val len = sqrt(
                 ((end[1] - start[1]).toDouble().pow(2.0).toFloat()
                         + (end[0] - start[0]).toDouble().pow(2.0).toFloat()
                         ).toDouble()
-            ))
+            )
+            val temp = if (len == 0.0) hypot(
+                (point[0] - start[0]).toDouble(),
+                (point[1] - start[1]).toDouble()
+            ) else dist / len
             val temp2: BigDecimal = BigDecimal.valueOf(temp)
 
             val aDouble = temp2.setScale(4, RoundingMode.HALF_UP)
