@@ -162,16 +162,16 @@ class VideoPlayerDialog : FrameLayout {
         mViewModel?.run {
 
             // Each collector runs in its own MainScope and is kept in a Job field;
-            // onDetachedFromWindow does not cancel them.
+            // onDetachedFromWindow cancels them and onAttachedToWindow starts them again.
             videoJob = MainScope().launch {
                 this@run.courseVideoLiveData.collect { data ->
 
                     if(isRemove) return@collect
                     if (null != data?.resource){
                         if ("200" == data.code){
-                            // Uses the first entry of qiniuVideo; a null list falls back to an
-                            // empty url, but an empty non-null list would throw.
-                            val url = if (data.resource.qiniuVideo != null) data.resource.qiniuVideo[0].src else ""
+                            // Uses the first entry of qiniuVideo; a null or empty list falls back
+                            // to an empty url.
+                            val url = data.resource.qiniuVideo?.firstOrNull()?.src ?: ""
 
                             binding.jzvdStd.setUp(
                                 url,
@@ -246,8 +246,8 @@ class VideoPlayerDialog : FrameLayout {
                                             }
                                         }
                                     }
-                                    lessonAdapter.notifyDataSetChanged()
                                 }
+                                lessonAdapter.notifyDataSetChanged()
 
                                 // Runs even when the lesson list is empty; then nothing matches
                                 // and the selected position, name and pen helper fields keep their
@@ -332,7 +332,14 @@ class VideoPlayerDialog : FrameLayout {
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (videoJob?.isActive != true) initObserver()
+    }
+
     override fun onDetachedFromWindow() {
+        videoJob?.cancel()
+        detailJob?.cancel()
         super.onDetachedFromWindow()
     }
 
