@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 class `ZwCorrectActivity$$ARouter$$Autowired` : ISyringe {
   override fun inject(target: Any) {
     val substitute = target as ZwCorrectActivity
+    substitute.isPreview = substitute.getIntent().getBooleanExtra("isPreview", substitute.isPreview)
     substitute.from = substitute.getIntent().getIntExtra("from", substitute.from)
   }
 }

@@ -60,6 +60,7 @@ class ZwCorrectActivity : BaseVmActivity<ActivityZwCorrectBinding>() {
     private var bottom = 0
 
 
+    @Autowired
     @JvmField
     var isPreview = false
     @Autowired(name = "from")
@@ -103,6 +104,9 @@ class ZwCorrectActivity : BaseVmActivity<ActivityZwCorrectBinding>() {
                     // The list is rebuilt on every tap so a repeated request does not carry old
                     // pages.
                     ocrBeans.clear()
+                    if (correctBeans.size < (if (from == 1) Zuowen.zuowenCorrectBeans.size else Zuowen.zuowenEngCorrectBeans.size)) {
+                        return
+                    }
                     if (from == 1){
                         for (i in 0 until Zuowen.zuowenCorrectBeans.size){
                             // The first page runs from the box top to the zone end. Middle pages
