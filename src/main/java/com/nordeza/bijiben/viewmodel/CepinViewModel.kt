@@ -241,29 +241,36 @@ class CepinViewModel : ViewModel() {
     var courseVideoLiveData = MutableSharedFlow<CourseVideoBean?>()
 
     /**
-     * Not wrapped in try/catch, so an exception thrown by the call reaches viewModelScope and no
-     * null is emitted.
+     * An exception thrown by the call is caught and emitted as null.
      */
     fun requestVideoDetail(courseId: String, sectionId: String = "", onlyLesson: Int = 0) {
         viewModelScope.launch {
-            val data = VideoApi.api.requestVideoDetail(courseId, sectionId, onlyLesson)
-            if (data.data != null) {
-                courseDetailLiveData.emit(data.data)
-            } else {
+            try {
+                val data = VideoApi.api.requestVideoDetail(courseId, sectionId, onlyLesson)
+                if (data.data != null) {
+                    courseDetailLiveData.emit(data.data)
+                } else {
+                    courseDetailLiveData.emit(null)
+                }
+            } catch (e: Exception) {
                 courseDetailLiveData.emit(null)
             }
         }
     }
 
     /**
-     * Same as requestVideoDetail: a thrown exception is not turned into a null emission.
+     * Same as requestVideoDetail: a thrown exception is emitted as null.
      */
     fun requestVideoUrl(courseId: String, sectionId: String) {
         viewModelScope.launch {
-            val data = VideoApi.api.requestVideoUrl(courseId, sectionId)
-            if (data.data != null) {
-                courseVideoLiveData.emit(data.data)
-            } else {
+            try {
+                val data = VideoApi.api.requestVideoUrl(courseId, sectionId)
+                if (data.data != null) {
+                    courseVideoLiveData.emit(data.data)
+                } else {
+                    courseVideoLiveData.emit(null)
+                }
+            } catch (e: Exception) {
                 courseVideoLiveData.emit(null)
             }
         }
