@@ -13,6 +13,7 @@ import com.nordeza.bijiben.weight.DrawOnlyView;
 import com.nordeza.common.utils.SizeUtil;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public class ZuowenCorrectAdapter extends BaseQuickAdapter<CorrectBean, BaseViewHolder> {
@@ -29,10 +30,9 @@ public class ZuowenCorrectAdapter extends BaseQuickAdapter<CorrectBean, BaseView
         BigDecimal bigScreenWidth=new BigDecimal(""+screenWidth);
         BigDecimal bigHeight=new BigDecimal(""+item.pageInfo.getMy_getAipenPaperPageInfo().getPage().getMm_height());
         BigDecimal bigWidth=new BigDecimal(""+item.pageInfo.getMy_getAipenPaperPageInfo().getPage().getMm_width());
-        // Height keeps the page's aspect ratio. The scale keeps the width string's scale and
-        // rounds up (mode 2 is ceiling). For example, "898.0" over 210 gives 4.3, and 297 × 4.3 =
-        // 1277.1.
-        float bigBackHeight=bigHeight.multiply(bigScreenWidth.divide(bigWidth,2)).floatValue();
+        // Height keeps the page's aspect ratio, at the scale DrawOnlyView uses (two decimals,
+        // truncated). For example, "898.0" over 210 gives 4.27, and 297 × 4.27 = 1268.19.
+        float bigBackHeight=bigHeight.multiply(bigScreenWidth.divide(bigWidth,2, RoundingMode.DOWN)).floatValue();
 
         ImageView imageBg =helper.getView(R.id.imageBg);
         // The image is loaded at the same size as the drawing overlay so strokes line up with the

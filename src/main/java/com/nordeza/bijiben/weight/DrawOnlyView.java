@@ -20,6 +20,7 @@ import com.nordeza.common.utils.SizeUtil;
 import com.nordeza.common.utils.ToastUtil;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -86,15 +87,14 @@ public class DrawOnlyView extends View {
         BigDecimal hb = new BigDecimal(pagePointInfoBean.getPage().getMm_height() + "");
         BigDecimal mm_b = new BigDecimal(pagePointInfoBean.getPage().getMm_width() + "");
 
-        // Two-argument divide treats 2 as the rounding mode (ROUND_HALF_DOWN), not a scale, so the
-        // quotient keeps the dividend's scale. Example: w = 898.0 px and mm_width = 210 gives
-        // scale 4.3, not 4.28.
-        scale = wb.divide(mm_b, 2);
+        // The quotient is truncated to two decimals so scaled points stay inside the bitmap.
+        // Example: w = 898.0 px and mm_width = 210 gives scale 4.27.
+        scale = wb.divide(mm_b, 2, RoundingMode.DOWN);
 
         //按比例转换宽高
         sw_width = w;
-        // Height keeps the page's aspect ratio. Example: mm_height 297 at scale 4.3 gives 1277.1
-        // px, truncated to 1277 for the bitmap.
+        // Height keeps the page's aspect ratio. Example: mm_height 297 at scale 4.27 gives 1268.19
+        // px, truncated to 1268 for the bitmap.
         sw_height = hb.multiply(scale).floatValue();
         imgUrl = pagePointInfoBean.getPage().getImage_url();
         //创建白板
@@ -117,8 +117,8 @@ public class DrawOnlyView extends View {
      * units and drawn in pixels.
      */
     private void drawLineAll(PageInfo.MyGetPagePointInfoBean pointInfoBean) {
-        // getHwr() is dereferenced without a null check, so a page with no hwr list throws here.
-        if (pointInfoBean.getHwr().size() > 0) {
+        // A page with no hwr list draws nothing.
+        if (pointInfoBean.getHwr() != null && pointInfoBean.getHwr().size() > 0) {
 
 
             for (PageInfo.MyGetPagePointInfoBean.HwrBean contentTopicBean : pointInfoBean.getHwr()) {

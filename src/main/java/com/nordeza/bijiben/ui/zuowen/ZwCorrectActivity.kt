@@ -26,6 +26,7 @@ import com.nordeza.common.utils.LogUtil
 import com.nordeza.common.utils.SizeUtil
 import com.nordeza.common.utils.ToastUtil
 import java.math.BigDecimal
+import java.math.RoundingMode
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -302,9 +303,8 @@ class ZwCorrectActivity : BaseVmActivity<ActivityZwCorrectBinding>() {
         // officeBBBX and drawOnly.init, so the three must change together.
         val img_width :BigDecimal = BigDecimal(""+ (realWidth - 20))
         val img_height :BigDecimal = BigDecimal(""+pageInfo.my_getAipenPaperPageInfo.page.mm_height)
-        // The 2 is a BigDecimal rounding mode (ROUND_CEILING), not a count of digits. The quotient
-        // keeps the dividend's scale, so mScale is rounded up at that precision.
-        val scale = img_width.divide(BigDecimal(""+ pageInfo.my_getAipenPaperPageInfo.page.mm_width),2)
+        // Two decimals, truncated, as DrawOnlyView and ZuowenCorrectAdapter scale the pages.
+        val scale = img_width.divide(BigDecimal(""+ pageInfo.my_getAipenPaperPageInfo.page.mm_width),2, RoundingMode.DOWN)
         mScale = scale.toFloat()
 
         val ss = img_height.multiply(scale)
