@@ -137,8 +137,8 @@ open class BaseRepository {
     ): ResState<T> = coroutineScope {
         if (resp.isSuccess()) {
             successBlock?.let { it() }
-            // Throws NullPointerException if the server reports success with null data.
-            ResState.Success(resp.data!!)
+            // Returns an error result if the server reports success with null data.
+            resp.data?.let { ResState.Success(it) } ?: ResState.Error(IOException(resp.msg))
         } else {
             Log.d(TAG, "executeResp: error")
             errorBlock?.let { it() }
