@@ -201,7 +201,7 @@ object BBBPenHelper {
                         }else{
                             isAutoConnect=false
                             BiBiCommand.stopscan(BaseApp.application)
-                            EventBusUtils.postEvent(Event.ShowSearch(tempMacList))
+                            EventBusUtils.postEvent(Event.ShowSearch(ArrayList(tempMacList)))
                             tempMacList.clear()
                         }
 
@@ -927,12 +927,12 @@ object BBBPenHelper {
      * @return 返回本子类型
      */
     private fun getCurrentClickBookType(pointData: PointData): Int {
-        // The type is looked up only when more than one page-size entry is stored. A point matches
+        // The type is looked up only when at least one page-size entry is stored. A point matches
         // an entry when its paper type equals sizeType and its page ID lies in start to end
         // inclusive. Otherwise -1 is returned, with a toast only in the lookup case.
         val type = -1
 
-        if (bbbPageSizeBeanList.size > 1) {
+        if (bbbPageSizeBeanList.size > 0) {
             for (i in bbbPageSizeBeanList.indices) {
                 val pageMin = bbbPageSizeBeanList[i].start.toInt()
                 val pageMax = bbbPageSizeBeanList[i].end.toInt()
