@@ -58,7 +58,7 @@ class BijiUploadThread : Thread() {
                         } else {
                             BBBPenHelper.localDataManager.postProgress()
                         }
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                         BBBPenHelper.localDataManager.postProgress()
                     }
@@ -72,7 +72,8 @@ class BijiUploadThread : Thread() {
                 if (strokes!!.isEmpty()) {
                     sleep(500)
                 }
-            } catch (ignored: Exception) {
+            } catch (e: InterruptedException) {
+                interrupt()
             }
         }
     }
