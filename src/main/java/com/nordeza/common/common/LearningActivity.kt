@@ -54,6 +54,7 @@ class LearningActivity : BaseVmActivity<ActivityLearnBinding>(), View.OnClickLis
                 // A refresh restarts from page 1 and enables load-more again, since the last page
                 // may have disabled it.
                 page = 1;
+                lastTitle = ""
                 mBinding?.refreshlayout?.setEnableLoadMore(true)
                 comViewModel.getStudyRecords("" + page)
             }
@@ -90,8 +91,9 @@ class LearningActivity : BaseVmActivity<ActivityLearnBinding>(), View.OnClickLis
                             // before it may be a header left with no records, and it is removed as
                             // well.
                             val title = mAdapter?.getDataList()?.get(pos)?.title
-                            // The next item is a group header: drop the entry just before it as well
-                            if (!TextUtils.isEmpty(title)) {
+                            val prevTitle = mAdapter?.getDataList()?.get(if (pos > 0) pos - 1 else 0)?.title
+                            // The next item is a group header: drop the entry just before it as well when it is a header
+                            if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(prevTitle)) {
                                 var prevPos = pos - 1
                                 if (prevPos <= 0) {
                                     prevPos = 0
@@ -137,8 +139,12 @@ class LearningActivity : BaseVmActivity<ActivityLearnBinding>(), View.OnClickLis
             dismissLoading()
             mBinding?.refreshlayout?.finishRefresh()
             mBinding?.refreshlayout?.finishLoadMore()
-            if (data == null) return@Observer
+            if (data == null) {
+                if (page > 1) page--
+                return@Observer
+            }
             if (!data.isSuccess()) {
+                if (page > 1) page--
                 showToast(data.msg)
                 return@Observer
             }
