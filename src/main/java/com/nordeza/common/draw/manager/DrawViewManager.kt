@@ -307,9 +307,9 @@ object DrawViewManager {
                     if (playList.size > 1) {
                         // Only a second segment that parses to a positive integer is passed on as
                         // sectionId; "0" or a negative value opens the course with no section. A
-                        // non-numeric second segment makes toInt throw. For example "123/45" gives
+                        // non-numeric or empty second segment does the same. For example "123/45" gives
                         // courseId 123 and sectionId 45, while "123/0" gives courseId 123 only.
-                        if (playList[1].toInt() > 0) {
+                        if ((playList[1].toIntOrNull() ?: 0) > 0) {
                             ARouter.getInstance().build("/video/VideoActivity")
                                 .withString("courseId", playList[0]).withString("sectionId", playList[1])
                                 .navigation()
@@ -341,7 +341,7 @@ object DrawViewManager {
                     } else {
                         val playList = courseId.split("/")
                         if (playList.size > 1) {
-                            if (playList[1].toInt() > 0) {
+                            if ((playList[1].toIntOrNull() ?: 0) > 0) {
                                 ARouter.getInstance().build("/video/VideoActivity")
                                     .withString("courseId", playList[0]).withString("sectionId", playList[1])
                                     .navigation()
@@ -504,7 +504,7 @@ object DrawViewManager {
                     } else {
                         val playList = courseId.split("/")
                         if (playList.size > 1) {
-                            if (playList[1].toInt() > 0) {
+                            if ((playList[1].toIntOrNull() ?: 0) > 0) {
                                 ARouter.getInstance().build("/video/VideoActivity")
                                     .withString("courseId", playList[0]).withString("sectionId", playList[1])
                                     .navigation()
