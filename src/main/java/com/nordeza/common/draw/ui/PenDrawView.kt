@@ -2197,9 +2197,13 @@ class PenDrawView : FrameLayout, ViewModelStoreOwner {
     }
 
     private fun start() {
-        // sumDrawLine keeps its earlier value when there is no data, so the progress division is
-        // not reset to zero here.
+        // A page with no strokes has nothing to play back, so playback ends at once.
         if (BBBPenHelper.allDrawData.size > 0) sumDrawLine = BBBPenHelper.allDrawData.size
+        else {
+            BBBPenHelper.setNotePlayBack(0)
+            drawFuncListener?.onPlayBackEnd()
+            return
+        }
         RxTimerUtil.interval(millis, object : RxTimerUtil.IRxNext {
             override fun doNext(number: Long) {
                 // A stroke is finished once index reaches its size; the timer then moves to the
