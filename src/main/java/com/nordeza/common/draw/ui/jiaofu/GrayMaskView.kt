@@ -1188,6 +1188,7 @@ class GrayMaskView @JvmOverloads constructor(
         fun clearAllViews() {
             grayMaskViewList.forEach { it.removeSelf() }
             grayMaskViewList.clear()
+            redMaskViewList.clear()
         }
 
         /**
