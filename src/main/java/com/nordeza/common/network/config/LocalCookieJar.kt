@@ -13,6 +13,7 @@ class LocalCookieJar : CookieJar {
      * stored more than once.
      */
     private val cache = ArrayList<Cookie>()
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val removeCache = ArrayList<Cookie>()
         val matchedCache = ArrayList<Cookie>()
@@ -29,6 +30,7 @@ class LocalCookieJar : CookieJar {
         return matchedCache
     }
 
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         cache.addAll(cookies)
     }
