@@ -125,6 +125,7 @@ class CheckBookPopup(context: Context, bookType: Int) : BaseGKPopupWindow(contex
 
     override fun onDismiss() {
         super.onDismiss()
+        stopTime()
         EventBusUtils.unRegister(this)
     }
 
