@@ -44,9 +44,11 @@ public class BijiChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final ViewHolder holder = (ViewHolder) viewHolder;
 
-        // A null or empty cover hides the image and shows the add panel; neither branch restores
-        // visibility, so a recycled holder can keep the other state.
+        // A null or empty cover hides the image and shows the add panel; otherwise the image is
+        // shown and the add panel hidden.
         if (list.get(i).getCover()!=null && !list.get(i).getCover().equals("")){
+            holder.imageBijiBg.setVisibility(View.VISIBLE);
+            holder.linear_add.setVisibility(View.GONE);
             Glide.with(context).load(list.get(i).getCover()).into(holder.imageBijiBg);
         }else {
             holder.imageBijiBg.setVisibility(View.GONE);
@@ -54,10 +56,11 @@ public class BijiChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         holder.textBijiName.setText(list.get(i).getTitle());
 
-        // Only ever set to VISIBLE, so the marker stays on a recycled row whose notebook is not
-        // active.
+        // The marker is shown only on the active notebook's row.
         if (list.get(i).isActivate()){
             holder.textNowSelect.setVisibility(View.VISIBLE);
+        } else {
+            holder.textNowSelect.setVisibility(View.GONE);
         }
     }
 
