@@ -232,6 +232,7 @@ class CardBigPop(private val mContext: Context) : View.OnClickListener {
     }
 
     private fun showHot() {
+        hideHot()
         CardUtil.cardBean?.page?.areas?.forEach { hots ->
             hots?.hotSpots?.forEach { hot ->
                 addHotArea(hot)
