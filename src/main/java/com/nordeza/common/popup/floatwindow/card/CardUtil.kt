@@ -361,6 +361,9 @@ object CardUtil {
                         val curPageKey = cardBean?.page?.pageKey
                         if (originPageKey == curPageKey) {
                             LogUtil.d("uiChange 同一张卡片不再提示")
+                            count = 0
+                            cardClick = false
+                            isHot = false
                             return
                         }
                         showCard(object : CardAnim.AnimListener {
