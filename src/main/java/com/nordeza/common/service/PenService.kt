@@ -20,8 +20,8 @@ class PenService : Service() {
     /**
      * Returned from onBind so bound clients can get a PenService through the service property.
      */
-    class ImBinder : Binder() {
+    inner class ImBinder : Binder() {
         val service: PenService
-            get() = PenService()
+            get() = this@PenService
     }
 }
