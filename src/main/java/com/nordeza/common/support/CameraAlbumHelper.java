@@ -273,7 +273,7 @@ public class CameraAlbumHelper {
                 resultListener.crop(cropUri);
                 hasCrop = true;
             }
-        } else if (requestCode == UCrop.REQUEST_CROP) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode != UCrop.RESULT_ERROR) {
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 Uri outputUri = UCrop.getOutput(intent);
                 LogUtil.d("crop UCrop 裁剪：" + outputUri);
