@@ -126,7 +126,9 @@ public class FilePickerHelper {
         String cookie = GkWebUtil.INSTANCE.uploadCookie(webView.getUrl());
         comViewModel.getVoiceToken(Constants.Companion.getTIKUUPLOADBUCKET(), cookie);
 
-        String str = "javascript:" + fileonUploading + "({filename:'" + escapeJs(filelist.get(mPos).getName()) + "',proc:" + 0 + "})";
+        BaseFile cur = filelist.get(mPos);
+        String curName = mPos == 0 ? cur.getName() + cur.getPath().substring(cur.getPath().lastIndexOf(".")) : cur.getName();
+        String str = "javascript:" + fileonUploading + "({filename:'" + escapeJs(curName) + "',proc:" + 0 + "})";
         webView.evaluateJavascript(str, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
