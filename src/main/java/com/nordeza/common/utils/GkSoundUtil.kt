@@ -23,10 +23,10 @@ object GkSoundUtil {
         val click_back = R.raw.click_back
         try {
             val resId = click_back
-            val afd =
-                mContext.resources.openRawResourceFd(resId)
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
-                player!!.setDataSource(afd)
+            mContext.resources.openRawResourceFd(resId).use { afd ->
+                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    player!!.setDataSource(afd)
+                }
             }
             player!!.prepare()
             player!!.start()
@@ -35,6 +35,7 @@ object GkSoundUtil {
             }
             LogUtil.e("sound type:$type , res: " + click_back)
         } catch (e: Exception) {
+            player.release()
             LogUtil.e("clickSound: ${e.message}")
         }
     }
@@ -48,7 +49,7 @@ object GkSoundUtil {
         Constants.bgmPlay = isStart
         try {
             bgmPlayer?.stop()
-            bgmPlayer?.reset()
+            bgmPlayer?.release()
             bgmPlayer = null
         } catch (e: Exception) {
             LogUtil.e("bgmPlayer pause $e")
