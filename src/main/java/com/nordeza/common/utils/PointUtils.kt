@@ -133,9 +133,9 @@ object PointUtils {
                 LogUtil.e("isOnCircleFromLine", "center:${center.get_x()}  ${center.get_y()}")
                 val maxDistance = 15
                 LogUtil.e("isOnCircleFromLine", "distanceX:$distanceX distanceY:$distanceY maxDistance:$maxDistance")
-                // Compares the signed offsets of the center from (areaX, areaY) against 15 on each
+                // Compares the absolute offsets of the center from (areaX, areaY) against 15 on each
                 // axis.
-                return distanceX <= maxDistance && distanceY <= maxDistance
+                return abs(distanceX) <= maxDistance && abs(distanceY) <= maxDistance
             }
         }
     }
