@@ -29,6 +29,7 @@ object RxTimerUtil {
     /** Calls next every [milliseconds] with the tick number 0, 1, 2 … until cancel(). */
     @JvmStatic
     fun interval(milliseconds: Long, next: IRxNext) {
+        cancel()
         disposable = Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { next.doNext(it) }
@@ -37,6 +38,7 @@ object RxTimerUtil {
     /** A countdown: ticks 0 … [count] one every [seconds], the first at once. */
     @JvmStatic
     fun interval(seconds: Long, count: Long, next: IRxNext) {
+        cancel()
         disposable = Observable.intervalRange(0, count + 1, 0, seconds, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { next.doNext(it) }
