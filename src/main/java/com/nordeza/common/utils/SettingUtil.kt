@@ -65,9 +65,10 @@ object SettingUtil {
                 MediaStore.Images.Media.DATA + "=? ", arrayOf(filePath), null)
 
         if (cursor != null && cursor.moveToFirst()) {
-            val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+            val id = cursor.use { it.getInt(it.getColumnIndex(MediaStore.MediaColumns._ID)) }
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id)
         } else {
+            cursor?.close()
             val values = ContentValues(1)
             values.put(MediaStore.Images.Media.DATA, filePath)
             return context.contentResolver.insert(
