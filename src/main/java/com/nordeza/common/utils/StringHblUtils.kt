@@ -28,6 +28,6 @@ object StringHblUtils {
 
     fun isNumeric(str: String?): Boolean {
         //判断字符串是否只由数字组成
-        return Pattern.compile("[0-9]*").matcher(str).matches()
+        return str != null && Pattern.compile("[0-9]+").matcher(str).matches()
     }
 }
