@@ -109,6 +109,8 @@ object ViewUtil {
                 ToastUtil.show("图片导出成功，已保存到相册")
             }
         } catch (e: IOException) {
+            ToastUtil.show("图片导出失败")
+            return
         }
         // The media scan broadcast makes the saved image show up in the gallery.
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
