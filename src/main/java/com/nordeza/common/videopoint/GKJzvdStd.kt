@@ -46,6 +46,8 @@ open class GKJzvdStd : JzvdStd {
 
     override fun onStatePause() {
         super.onStatePause()
+        if (duration > 0)
+            playProgress = (currentPositionWhenPlaying * 100 / duration).toInt()
         // A progress above 90 counts as completed.
         val isCompleted = if (playProgress > 90) "1" else "0"
         if (isMp3)//音频播放不处理
@@ -74,7 +76,7 @@ open class GKJzvdStd : JzvdStd {
     private fun getPos(): Int {
         val curr = currentPositionWhenPlaying
         return if (curr <= 0)
-            (duration / 1000).toInt()
+            duration.toInt()
         else
             curr.toInt()
     }
