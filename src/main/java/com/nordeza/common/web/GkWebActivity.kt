@@ -149,6 +149,13 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
         }
     }
 
+    /** True when target is on the host of the page this screen opened, without dropping to plain http. */
+    private fun sameSite(target: String): Boolean {
+        val page = Uri.parse(url ?: return false)
+        val next = Uri.parse(target)
+        return next.host != null && next.host == page.host && (next.scheme == "https" || next.scheme == page.scheme)
+    }
+
     private fun refreshMini() {
         mBinding?.let {
             it.linearMini.visibility = if (isMini && it.webView.canGoBack()) View.VISIBLE else View.GONE
@@ -206,7 +213,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
 
         override fun shouldOverrideUrlLoading(view: WebView, urls: String): Boolean {
             LogUtil.e("shouldOverrideUrlLoading url : $urls")
-            if (!(urls.startsWith("http://") || urls.startsWith("https://") || urls.startsWith("nordeza://"))) {
+            if (!(urls.startsWith("http://") || urls.startsWith("https://") || urls.startsWith("nordeza://") || urls.startsWith("tel:"))) {
                 return true
             }
             if (urls.contains("www.exam-app.example/user/login ")) {
@@ -227,7 +234,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
             }
             //下载文件用外部应用打开
             if (urls.endsWith(".zip") || urls.endsWith(".rar") || urls.endsWith(".apk")) {
-                val murl = urls.lowercase(Locale.getDefault())
+                val murl = urls
                 val uri: Uri = Uri.parse(murl)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 mContext?.startActivity(intent)
@@ -258,7 +265,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
                 }
             }
             if (null!=mContext) {
-                view.loadUrl(urls, mContext?.headers)
+                if (mContext.sameSite(urls)) view.loadUrl(urls, mContext.headers) else view.loadUrl(urls)
             }
             mContext?.refreshMini()
             return true
@@ -268,7 +275,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
             val url = request.url.toString()
             LogUtil.e("shouldOverrideUrlLoading request : $url")
             Uri.parse(Uri.decode(url))
-            if (!(url.startsWith("http://") || url.startsWith("https://") || url.startsWith("nordeza://"))) {
+            if (!(url.startsWith("http://") || url.startsWith("https://") || url.startsWith("nordeza://") || url.startsWith("tel:"))) {
                 return true
             }
             if (url.contains("www.exam-app.example/user/login ")) {
@@ -289,7 +296,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
             }
             //下载文件用外部应用打开
             if (url.endsWith(".zip") || url.endsWith(".rar") || url.endsWith(".apk")) {
-                val murl = url.lowercase(Locale.getDefault())
+                val murl = url
                 val uri: Uri = Uri.parse(murl)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 mContext?.startActivity(intent)
@@ -322,7 +329,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
                 }
             }
             if (null != mContext) {
-                view.loadUrl(url, mContext.headers)
+                if (mContext.sameSite(url)) view.loadUrl(url, mContext.headers) else view.loadUrl(url)
             }
             mContext?.refreshMini()
             return true
@@ -401,7 +408,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
             wxPayReq.timeStamp = finaPayResult.payParams.timestamp // 时间戳
             wxPayReq.packageValue = finaPayResult.payParams.packageValue
             wxPayReq.sign = finaPayResult.payParams.sign
-            api!!.sendReq(wxPayReq)
+            api?.sendReq(wxPayReq)
         }
     }
 
@@ -491,9 +498,8 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
     @Throws(JSONException::class)
     fun openCourseVideo(courseObject: String?) {
         LogUtil.e("openCourseVideo $courseObject")
+        val jsonObject = JSONObject(courseObject)
         runOnUiThread {
-            val jsonObject = JSONObject(courseObject)
-
             if (jsonObject.has("courseID")) {
                 var sectionID = ""
                 if (jsonObject.has("sectionID")) { // 如果有此参数就赋值，不然就默认为 ""
@@ -512,13 +518,13 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
     @Throws(JSONException::class)
     fun openSimpleCourseVideo(courseObject: String?) {
         LogUtil.e("openSimpleCourseVideo $courseObject")
+        val jsonObject = JSONObject(courseObject)
         runOnUiThread {
-            val jsonObject = JSONObject(courseObject)
             if (jsonObject.has("courseID")) { //简介
                 //播放智课详情
                 ARouter.getInstance().build("/video/VideoActivity")
                     .withString("courseId", jsonObject.getString("courseID"))
-                    .withString("sectionId", jsonObject.getString("sectionID")).navigation()
+                    .withString("sectionId", jsonObject.optString("sectionID")).navigation()
             }
         }
     }
