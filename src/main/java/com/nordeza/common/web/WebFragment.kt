@@ -1,6 +1,7 @@
 package com.nordeza.common.web
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -470,7 +471,17 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
         }
 
         override fun onPermissionRequest(request: PermissionRequest) {
-            request.grant(request.resources)
+            val activity = mContext?.activity
+            if (activity == null) {
+                request.deny()
+                return
+            }
+            AlertDialog.Builder(activity)
+                .setMessage("${request.origin} 请求使用摄像头或麦克风，是否允许？")
+                .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(request.resources) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                .setOnCancelListener { request.deny() }
+                .show()
         }
     }
 
@@ -478,7 +489,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
 
         override fun shouldOverrideUrlLoading(view: WebView, urls: String): Boolean {
             LogUtil.e("shouldOverrideUrlLoading url : $urls")
-            if (!urls.startsWith("http://") && !urls.startsWith("https://") && !urls.startsWith("nordeza://")) return true
+            if (!urls.startsWith("http://") && !urls.startsWith("https://") && !urls.startsWith("nordeza://") && !urls.startsWith("tel:")) return true
             if (urls.contains("www.app.example/user/login ")) {
                 if (SpUtils.getString("auth_token").isNullOrEmpty()) {
                     ARouter.getInstance().build("/login/LoginActivity").navigation()
@@ -493,7 +504,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
                 }
             }
             if (urls.endsWith(".zip") || urls.endsWith(".rar") || urls.endsWith(".apk")) {
-                val uri = Uri.parse(urls.lowercase(Locale.getDefault()))
+                val uri = Uri.parse(urls)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 mContext?.startActivity(intent)
                 return true
@@ -517,7 +528,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
                 }
                 mContext?.isSurpport = true
             }
-            mContext?.headers?.let { view.loadUrl(urls, it) }
+            mContext?.let { if (it.sameSite(urls)) view.loadUrl(urls, it.headers) else view.loadUrl(urls) }
             return true
         }
 
@@ -525,7 +536,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
             val url = request.url.toString()
             LogUtil.e("shouldOverrideUrlLoading request : $url")
             Uri.parse(Uri.decode(url))
-            if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("nordeza://")) return true
+            if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("nordeza://") && !url.startsWith("tel:")) return true
             if (url.contains("www.app.example/user/login ")) {
                 if (SpUtils.getString("auth_token").isNullOrEmpty()) {
                     ARouter.getInstance().build("/login/LoginActivity").navigation()
@@ -540,7 +551,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
                 }
             }
             if (url.endsWith(".zip") || url.endsWith(".rar") || url.endsWith(".apk")) {
-                val uri = Uri.parse(url.lowercase(Locale.getDefault()))
+                val uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 mContext?.startActivity(intent)
                 return true
@@ -565,7 +576,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
                 mContext?.isSurpport = true
             }
 
-            mContext?.headers?.let { view.loadUrl(url, it) }
+            mContext?.let { if (it.sameSite(url)) view.loadUrl(url, it.headers) else view.loadUrl(url) }
             return true
         }
 
@@ -619,6 +630,13 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
     }
 
     private var clearHistory: Boolean = false
+
+    /** True when target is on the host of the page this screen opened, without dropping to plain http. */
+    private fun sameSite(target: String): Boolean {
+        val page = Uri.parse(url ?: return false)
+        val next = Uri.parse(target)
+        return next.host != null && next.host == page.host && (next.scheme == "https" || next.scheme == page.scheme)
+    }
 
     fun clearCache() {
         clearHistory = true
@@ -691,8 +709,8 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
     @Throws(JSONException::class)
     fun openCourseVideo(courseObject: String?) {
         LogUtil.e("openCourseVideo " + courseObject)
+        val courseJson = JSONObject(courseObject)
         requireActivity().runOnUiThread {
-            val courseJson = JSONObject(courseObject)
             if (courseJson.has("courseID")) {
                 val courseId = courseJson.getString("courseID")
                 var sectionId = ""
@@ -707,12 +725,12 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
     @Throws(JSONException::class)
     fun openSimpleCourseVideo(courseObject: String?) {
         LogUtil.e("openSimpleCourseVideo " + courseObject)
+        val courseJson = JSONObject(courseObject)
         requireActivity().runOnUiThread {
-            val courseJson = JSONObject(courseObject)
             if (courseJson.has("courseID")) {
                 ARouter.getInstance().build("/video/VideoActivity")
                     .withString("courseId", courseJson.getString("courseID"))
-                    .withString("sectionId", courseJson.getString("sectionID")).navigation()
+                    .withString("sectionId", courseJson.optString("sectionID")).navigation()
             }
         }
     }
@@ -815,6 +833,9 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
         if (!printUrl.isNullOrEmpty()) {
             printWeb = mBinding!!.webViewPrint
             mBinding?.webViewPrint?.loadUrl(printUrl, headers)
+        } else {
+            dismissLoading()
+            webPrint()
         }
     }
 
