@@ -73,22 +73,21 @@ public class DragFloatActionButton extends ImageView {
                 if (parentHeight <= 0.2 || parentWidth <= 0.2) {
                     this.isDrag = false;
                 } else {
-                    this.isDrag = true;
                     setAlpha(0.9f);
                     // 偏移量
                     int dx = rawX - lastX;
                     int dy = rawY - lastY;
                     int distance = (int) Math.sqrt(dx * dx + dy * dy);
-                    // No movement since the last event counts as a tap, not a drag.
+                    // No movement since the last event leaves the drag state as it was.
                     if (distance == 0) {
                         //处理点击事件
-                        isDrag = false;
                     } else {
+                        this.isDrag = true;
                         // Only Y moves while dragging; X is settled on release by moveHide().
                         float y = getY() + dy;
                         //检测是否到达上下边缘，只在竖直方向移动
-                        y = getY() < 0 ? 0 :
-                                getY() + getHeight() > parentHeight ?
+                        y = y < 0 ? 0 :
+                                y + getHeight() > parentHeight ?
                                         parentHeight - getHeight() : y;
                         setY(y);
                         // Updating the last point only after moving keeps dx and dy as per-event
