@@ -122,7 +122,9 @@ public class SwipeMenuView extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
                 // A tap on the content of an open row closes it instead of clicking it.
-                if (getScrollX() != 0 && ev.getX() < getWidth() - Math.abs(getScrollX())) {
+                if (getScrollX() != 0 && (leftSwipe
+                        ? ev.getX() < getWidth() - Math.abs(getScrollX())
+                        : ev.getX() > Math.abs(getScrollX()))) {
                     smoothClose();
                     return true;
                 }
