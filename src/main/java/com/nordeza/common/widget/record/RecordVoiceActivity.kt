@@ -95,14 +95,21 @@ class RecordVoiceActivity : AppCompatActivity() {
     private fun startRecord() {
         stopPlay()
         file.delete()
-        recorder = MediaRecorder().apply {
-            setAudioSource(MediaRecorder.AudioSource.MIC)
-            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setOutputFile(file.absolutePath)
-            prepare()
-            start()
+        val r = MediaRecorder()
+        try {
+            r.apply {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setOutputFile(file.absolutePath)
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            r.release()
+            return
         }
+        recorder = r
         seconds = 0
         showTime()
         afterButtons.visibility = View.GONE
