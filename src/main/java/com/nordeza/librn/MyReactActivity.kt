@@ -188,6 +188,7 @@ class MyReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
             // Unmounting the React app releases the root view from the instance manager.
             mReactRootView!!.unmountReactApplication()
         }
+        mReactInstanceManager?.destroy()
     }
 
     /**
