@@ -50,7 +50,7 @@ public class GKRNNotification extends ReactContextBaseJavaModule {
             System.out.println("lineAry === " + lineAry);
             ArrayList<Object> lineList = new ArrayList<>();
             // The last entry of pointAry carries pageId and sizeType as strings; an empty array
-            // gives index -1 and throws an exception that the JSONException catch does not handle.
+            // gives index -1 and throws an exception that is caught below with the JSONException.
             pageId = Integer.parseInt(lineAry.getJSONObject(lineAry.size() - 1).getString("pageId"));
             sizeType = Integer.parseInt(lineAry.getJSONObject(lineAry.size() - 1).getString("sizeType"));
             // Every entry but the last is stored as its string form, and the last is stored as the
@@ -64,7 +64,7 @@ public class GKRNNotification extends ReactContextBaseJavaModule {
             }
             System.out.println("lineList === " + lineList);
             DbManager.getInstance().addStroke(sizeType, pageId, lineList);
-        }catch (JSONException e){
+        }catch (JSONException | IndexOutOfBoundsException | NumberFormatException e){
             e.printStackTrace();
             System.out.println("lineerror === " + e);
         }
@@ -112,8 +112,10 @@ public class GKRNNotification extends ReactContextBaseJavaModule {
         // string without "/" is used whole as courseId with an empty channelId.
         if (url.contains("/")) {
             String[] urlSp = url.split("/");
-            courseId = urlSp[urlSp.length - 2];
-            channelId = urlSp[urlSp.length - 1];
+            if (urlSp.length >= 2) {
+                courseId = urlSp[urlSp.length - 2];
+                channelId = urlSp[urlSp.length - 1];
+            }
         }
         EventBusUtils.INSTANCE.postEvent(new Video(courseId, channelId));
     }
