@@ -229,7 +229,7 @@ class JiaofuLoginFragment : BaseFragment<FragmentLoginJiaofuBinding>() {
         }
         val adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || !adapter.isEnabled()) {
-            adapter!!.enable();
+            adapter?.enable();
             return false;
         }
         return true;
@@ -276,6 +276,7 @@ class JiaofuLoginFragment : BaseFragment<FragmentLoginJiaofuBinding>() {
     private fun checkIsPublishingAIPen(device: Pen) {
         RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(UploadApi::class.java).let {
        GlobalScope.launch{
+           try {
            val response=  it.checkIsPublishingAIPen(device.address)
            response.execute().body()?.let { it ->
                val baseJson: BaseJson<PublishingAIPen> = GsonUtils.fromJson(
@@ -284,6 +285,9 @@ class JiaofuLoginFragment : BaseFragment<FragmentLoginJiaofuBinding>() {
                )
                var devicebean=DeviceBean(device,if (baseJson. data.isPublishingAIPen == "1") 0 else 1)
                GlobalScope.launch(Dispatchers.Main){ searchV2Adapter?.addDevice(devicebean) }
+           }
+           } catch (e: Exception) {
+               // 请求或解析失败时不做处理
            }
 
         }
