@@ -56,6 +56,7 @@ class LoginActivity : BaseVmActivity<ActivityLoginBinding>(), View.OnClickListen
     private val mViewModel by viewModel<LoginViewModel>()
     private val aiModel by viewModel<AiViewModel>()
     private var isShow = false
+    private var aiRegisterRetried = false
     private val comViewModel: CommonViewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.application))
             .get(CommonViewModel::class.java)
@@ -453,6 +454,7 @@ class LoginActivity : BaseVmActivity<ActivityLoginBinding>(), View.OnClickListen
                 dismissLoading()
                 return@observe
             }else if(it.return_code == "1003" || it.return_code == "1003.0"){
+                aiRegisterRetried = false
                 aiRegister()
             }else{
                 dismissLoading()
@@ -474,9 +476,15 @@ class LoginActivity : BaseVmActivity<ActivityLoginBinding>(), View.OnClickListen
                 aiLogin()
                 return@observe
             }else if(it.return_code == "1003" || it.return_code == "1003.0"){
-                // If registering also reports "1003", it calls aiRegister once more instead of
+                // If registering also reports "1003", it calls aiRegister once more before
                 // stopping with a toast.
-                aiRegister()
+                if(!aiRegisterRetried){
+                    aiRegisterRetried = true
+                    aiRegister()
+                }else{
+                    dismissLoading()
+                    showToast(it.return_msg)
+                }
             }else{
                 dismissLoading()
                 showToast(it.return_msg)
