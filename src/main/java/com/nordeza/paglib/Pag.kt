@@ -204,6 +204,7 @@ object Pag {
                     mPageView = mPagPlayerView?.setRepeatCount(repeatCount)
                         ?.setPagAnimationListener(object : PagAnimationListener {
                             override fun onAnimationStart() {
+                                listener?.onAnimationStart()
                                 val placeHolderResId = placeHolderImageResource
                                 if (placeHolderResId == 0) return
                                 // Clear the placeholder once the animation has had time to show
