@@ -37,11 +37,11 @@ public class JournalAdapter extends BaseMultiItemQuickAdapter<JournalBean,BaseVi
             case 2:
                 // The time is read as milliseconds since the epoch and formatted in the device's
                 // default time zone and locale.
-                helper.setText(R.id.tv_url, item.getName()).setText(R.id.time, getDateToString(item.getTime(),"yyyy-MM-dd hh:mm"));
+                helper.setText(R.id.tv_url, item.getName()).setText(R.id.time, getDateToString(item.getTime(),"yyyy-MM-dd HH:mm"));
 
                 break;
             case 1:
-                helper.setText(R.id.item_title, item.getName()).setText(R.id.item_time, getDateToString(item.getTime(),"yyyy-MM-dd hh:mm"));
+                helper.setText(R.id.item_title, item.getName()).setText(R.id.item_time, getDateToString(item.getTime(),"yyyy-MM-dd HH:mm"));
                 // Only course rows load an image; link rows have no item_iv view.
                 Glide.with(mContext).load(item.getImgPath()).into((ImageView) helper.getView(R.id.item_iv));
                 break;
