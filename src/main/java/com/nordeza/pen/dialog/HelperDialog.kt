@@ -95,6 +95,7 @@ class HelperDialog(
         setOutSideTouchable(false)
         ViewUtil.onTouchClick(tv_jump)
         tv_jump.setOnClickListener(this)
+        tv_next.setOnClickListener(this)
         jzvdStd.setType(1)
         // These are global Jzvd settings, so every player in the app becomes landscape.
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
