@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.nordeza.aishufa.requestNet.download.Utils;
@@ -247,9 +248,9 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
     public UpdateVersionDialog setVersion(String version) {
         if (tvVersion!=null) {
             if (!TextUtils.isEmpty(content))
-                tvVersion.setText("当前版本：" + DeviceUtils.getSDKVersionName()+" 升级版本:"+version);
+                tvVersion.setText("当前版本：" + AppUtils.getAppVersionName()+" 升级版本:"+version);
             else
-                tvVersion.setText("当前版本：" + DeviceUtils.getSDKVersionName());
+                tvVersion.setText("当前版本：" + AppUtils.getAppVersionName());
         }
         return this;
     }
