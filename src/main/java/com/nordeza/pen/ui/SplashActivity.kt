@@ -213,7 +213,7 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
                 }
             }
         }
-        if (bean.isForce == 1) {
+        if (isForce == 1 || bean.isForce == 1) {
             // 强制更新
             updateVersionDialog = UpdateVersionDialog(this).setVersionName(bean.versionName)
                 .setVersion(bean.versionName).setAppSize(bean.packageSize)
@@ -397,19 +397,19 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
                         R.mipmap.ic_launcher,
                         1
                     )
-                    updateVersionDialog!!.setProgress(currentSize, totalSize, progress)
+                    updateVersionDialog?.setProgress(currentSize, totalSize, progress)
                 }
 
                 override fun onProgress(currentSize: Long, totalSize: Long, progress: Float) {
                     NotificationUtil.updateNotification(1, progress)
-                    updateVersionDialog!!.setProgress(currentSize, totalSize, progress)
+                    updateVersionDialog?.setProgress(currentSize, totalSize, progress)
                 }
 
                 override fun onFinish(file: File) {
                     NotificationUtil.cancelNotification(1)
-                    updateVersionDialog!!.setUpdateText()
-                    updateVersionDialog!!.showInstallLayout()
-                    updateVersionDialog!!.setOnClickListenerInstall {
+                    updateVersionDialog?.setUpdateText()
+                    updateVersionDialog?.showInstallLayout()
+                    updateVersionDialog?.setOnClickListenerInstall {
                         install(file)
                     }
                     val path = file.path
@@ -468,7 +468,9 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10010) {
             // 用户允许安装应用则继续安装，否则打开未知来源设置页
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && (Build.VERSION.SDK_INT < 26 || packageManager.canRequestPackageInstalls())
+            ) {
                 install(appfile!!)
             } else {
                 var packageURI: Uri = Uri.parse("package:$packageName")
