@@ -165,8 +165,7 @@ class NoteBookActivity: BaseVmActivity<ActivityNoteBookBinding>(), View.OnClickL
                 var realPos = 0
                 for (i in allList){
                     // Types with booksCount "0" get no tab. realPos is an index into typeStrList,
-                    // but clickOne uses it to index allList. The two only line up when every type
-                    // before the match has books.
+                    // and clickOne maps it back to the matching entry in allList.
                     if(i.booksCount != "0"){
                         typeStrList.add("${i.bookTypeName}(${i.booksCount})")
                         // Reselects the tab that matches bookType, which comes from the route or
@@ -252,8 +251,9 @@ class NoteBookActivity: BaseVmActivity<ActivityNoteBookBinding>(), View.OnClickL
         // Sets bookType to this tab's code, or "4" when the code is null, so a later reload keeps
         // the same tab selected.
         typeAdapter?.setClickPosition(pos)
-        bookType = allList[pos].bookTypeCode?:"4"
-        clickPos = pos
+        val index = allList.indices.filter { allList[it].booksCount != "0" }.getOrElse(pos) { pos }
+        bookType = allList[index].bookTypeCode?:"4"
+        clickPos = index
 
         freshOne()
     }
@@ -284,8 +284,8 @@ class NoteBookActivity: BaseVmActivity<ActivityNoteBookBinding>(), View.OnClickL
     }
 
     private fun initRv(){
-        // Tab taps call clickOne with the adapter position, which shares the index problem
-        // described at realPos.
+        // Tab taps call clickOne with the adapter position, which clickOne maps back to allList
+        // as described at realPos.
         val typeAdapter = DictationTypeAdapter(typeStrList)
         typeAdapter.setOnItemChildClickListener { adapter, view, position ->
             GkSoundUtil.clickSound(this)
