@@ -53,6 +53,7 @@ class LearnFragment: BaseFragment<FragmentLearnBinding>(), View.OnClickListener 
                 // A refresh restarts from page 1 and enables load-more again, since reaching the
                 // last page had disabled it.
                 page = 1
+                lastTitle = ""
                 mBinding?.refreshlayout?.setEnableLoadMore(true)
                 comViewModel.getStudyRecords(page.toString() + "")
             }
@@ -88,14 +89,17 @@ class LearnFragment: BaseFragment<FragmentLearnBinding>(), View.OnClickListener 
                             // the deleted record was the last of its group.
                             val title = mAdapter?.getDataList()?.get(pos)?.title
                             if (!TextUtils.isEmpty(title)) {
-                                // The header of the emptied group is taken to sit just before pos;
-                                // it is clamped at 0 so a deletion near the top never indexes -1.
+                                // The entry just before pos is removed only when it is the header of
+                                // the emptied group; it is clamped at 0 so a deletion near the top
+                                // never indexes -1.
                                 var titlePosition = pos - 1
                                 if (titlePosition <= 0) {
                                     titlePosition = 0
                                 }
-                                mAdapter?.getDataList()?.removeAt(titlePosition)
-                                mAdapter?.notifyItemRemoved(if (titlePosition > 0) titlePosition else 0)
+                                if (!TextUtils.isEmpty(mAdapter?.getDataList()?.get(titlePosition)?.title)) {
+                                    mAdapter?.getDataList()?.removeAt(titlePosition)
+                                    mAdapter?.notifyItemRemoved(if (titlePosition > 0) titlePosition else 0)
+                                }
                             }
                         }
                     } catch (e: Exception) {
