@@ -29,6 +29,7 @@ public class TingxieHandEngAdapter extends BaseQuickAdapter<TingxieSubmitBean, B
 
     public TingxieHandEngAdapter(List<TingxieSubmitBean> data) {
         super(R.layout.item_tingxie_hand_eng, null);
+        addChildClickViewIds(R.id.frameHandEngItem);
     }
 
     @Override
@@ -49,9 +50,6 @@ public class TingxieHandEngAdapter extends BaseQuickAdapter<TingxieSubmitBean, B
             image.setVisibility(View.INVISIBLE);
         }
 
-        // Registered on each bind; repeated registration of the same id is harmless to the click
-        // setup.
-        addChildClickViewIds(R.id.frameHandEngItem);
         if (pos == getItemPosition(singleBean)) {
             viewHolder.getView(R.id.frameHandEngItem).setBackgroundResource(com.nordeza.common.R.drawable.shape_blue_stroke);
         } else {
