@@ -135,10 +135,11 @@ public class TingxiePenV2Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                // getAdapterPosition can be NO_POSITION (-1) during a layout change, and list.get
-                // would then throw.
-                listener.onClick(list.get(getAdapterPosition()), getAdapterPosition(), v);
+            // getAdapterPosition can be NO_POSITION (-1) during a layout change; such a tap is
+            // ignored.
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
+                listener.onClick(list.get(position), position, v);
             }
         }
     }
