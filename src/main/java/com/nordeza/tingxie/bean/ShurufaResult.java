@@ -31,7 +31,7 @@ public class ShurufaResult implements Serializable {
     /**
      * Field names keep their underscores so they map to the response keys by name.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int ret;
         private String session_id;
