@@ -30,9 +30,14 @@ class BookVersionPop {
     fun updateList(list: List<JuheBean.ListBean>) {
         gradeList.clear()
         gradeList.addAll(list)
+        if (gradeList.isEmpty()) {
+            mdGradeAdapter?.notifyDataSetChanged()
+            return
+        }
         // The saved index is keyed by the activity's typeCnEn and typeIndex, so each type keeps
-        // its own selection. A stored index beyond the new list size throws in changeGrade.
-        changeGrade(SpUtils.getInt("SP_EYE_TX_LEFT_${activity?.typeCnEn}${activity?.typeIndex}", 0))
+        // its own selection. A stored index beyond the new list size falls back to the last item.
+        changeGrade(SpUtils.getInt("SP_EYE_TX_LEFT_${activity?.typeCnEn}${activity?.typeIndex}", 0)
+            .coerceIn(0, gradeList.size - 1))
     }
 
     fun setContext(mContext: DictationActivity) {
