@@ -905,6 +905,9 @@ class TingxieActivity : BaseVmActivity<ActivityTingxieBinding>(),
         if (getMBinding() != null) {
             getMBinding()!!.cpProgress.cancel()
         }
+        RxTimerUtil.cancel()
+        txHandler.removeCallbacks(playRunnable)
+        txHandler.removeCallbacks(txRunnable)
         nowPlayNum = 1
         startPlay(1)
         toRefresh()
@@ -926,6 +929,9 @@ class TingxieActivity : BaseVmActivity<ActivityTingxieBinding>(),
         if (getMBinding() != null) {
             getMBinding()!!.cpProgress.cancel()
         }
+        RxTimerUtil.cancel()
+        txHandler.removeCallbacks(playRunnable)
+        txHandler.removeCallbacks(txRunnable)
         nowPlayNum = 1
         startPlay(1)
         toRefresh()
@@ -1001,10 +1007,9 @@ class TingxieActivity : BaseVmActivity<ActivityTingxieBinding>(),
             txHandler.removeCallbacks(playRunnable)
             txHandler.removeCallbacks(txRunnable)
             LogUtil.w("JZVD", "state:" + binding.txJzvd.state)
-            // When playing, a tap stops the ring and resets the repeat count. The paused-state
-            // call is left to the Jzvd library.
+            // When playing, a tap pauses the audio, stops the ring and resets the repeat count.
             if (playOrPause) {
-                if (binding.txJzvd.state == Jzvd.STATE_PAUSE) {
+                if (binding.txJzvd.state == Jzvd.STATE_PLAYING) {
                     Jzvd.goOnPlayOnPause()
                 }
                 nowPlayNum = 1
@@ -1099,7 +1104,7 @@ class TingxieActivity : BaseVmActivity<ActivityTingxieBinding>(),
             }
             LogUtil.w("JZVD", "state:" + binding.txJzvd.state)
             if (playOrPause) {
-                if (binding.txJzvd.state == Jzvd.STATE_PAUSE) {
+                if (binding.txJzvd.state == Jzvd.STATE_PLAYING) {
                     Jzvd.goOnPlayOnPause()
                 }
                 nowPlayNum = 1
@@ -1152,7 +1157,7 @@ class TingxieActivity : BaseVmActivity<ActivityTingxieBinding>(),
                 READ_MODEL = 1
                 getMBinding()!!.imageAuto.setImageResource(R.mipmap.icon_tingxie_auto_off)
             }
-            if (getMBinding()!!.txJzvd.state == Jzvd.STATE_PAUSE) {
+            if (getMBinding()!!.txJzvd.state == Jzvd.STATE_PLAYING) {
                 Jzvd.goOnPlayOnPause()
             }
             nowPlayNum = 1
