@@ -646,8 +646,16 @@ public class TingxieHandEngFragment extends BaseFragment<FragmentTingxieHandEngB
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Removes the pending start runnable and any queued ticks. A running Timer is not
-        // cancelled here.
+        // Stops a running Timer, then removes the pending start runnable and any queued ticks.
+        isHandler = false;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         playerHandler.removeCallbacksAndMessages(null);
     }
 
