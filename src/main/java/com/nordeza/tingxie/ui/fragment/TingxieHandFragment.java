@@ -111,7 +111,9 @@ public class TingxieHandFragment extends BaseFragment<FragmentTingxieHandBinding
                 EventBus.getDefault().post(new Event.HandPointBean(1));
                 // The item is marked as drawn as soon as a stroke begins. submit() and the refresh
                 // handler use this flag to decide whether a bitmap has to be captured.
-                tingxieSubmitBean.getSingleBeans().get(pos).setDraw(true);
+                if (tingxieSubmitBean != null && pos != -1) {
+                    tingxieSubmitBean.getSingleBeans().get(pos).setDraw(true);
+                }
             }
 
             @Override
@@ -544,6 +546,14 @@ public class TingxieHandFragment extends BaseFragment<FragmentTingxieHandBinding
         // Pending ticks and delayed messages are removed so that none of them reaches the binding
         // after the fragment is destroyed.
         playerHandler.removeCallbacksAndMessages(null);
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     private boolean isAudioTips = false;
