@@ -294,7 +294,7 @@ public class TingxiePenEngFragment extends BaseFragment<FragmentTingxiePenEngBin
         // When a second range exists, the crop runs from the first range's left edge to the second
         // range's right edge. With only one range it is that range's own width.
         if (level2Points.size() > 0) {
-            h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, level2MaxX - level1MinX, getResources().getDisplayMetrics());
+            h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, level1MaxX + level2MaxX - level2MinX + 20 - level1MinX, getResources().getDisplayMetrics());
         } else {
             h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, level1MaxX - level1MinX, getResources().getDisplayMetrics());
         }
