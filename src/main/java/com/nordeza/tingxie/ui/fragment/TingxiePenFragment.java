@@ -569,7 +569,10 @@ public class TingxiePenFragment extends BaseFragment<FragmentTingxiePenBinding> 
             float width = (float) (hotSpotsBean.getX2() - hotSpotsBean.getX1());
             float height = (float) (hotSpotsBean.getY2() - hotSpotsBean.getY1());
             // drawTingxieFView is set only by changePos; if the cell view was not laid out on the
-            // first stroke it stays null here.
+            // first stroke it stays null here and the point is skipped.
+            if (drawTingxieFView == null) {
+                return;
+            }
             drawTingxieFView.drawPenBmpPoint(mIndex, x, y, width, height);
             if (event.isStroke_end()) {
                 EventBus.getDefault().post(new Event.HandPointBean(2));
