@@ -14,12 +14,14 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.nordeza.common.R
 import com.nordeza.common.base.BaseViewModel
+import com.nordeza.common.draw.bean.BaseKouyuJson
 import com.nordeza.common.network.net.CommonLiveData
 import com.nordeza.common.network.net.PenStateLiveData
 import com.nordeza.common.utils.AppHelper
 import com.nordeza.common.utils.BitmapUtil
 import com.nordeza.common.utils.LogUtil
 import com.nordeza.common.utils.SpUtils
+import com.nordeza.common.utils.ToastUtil
 import com.nordeza.common.utils.UiUtils
 import com.nordeza.tingxie.bean.QiniuBean
 import com.nordeza.tingxie.bean.ShurufaBean
@@ -120,6 +122,17 @@ class TingxieViewModel(private val repo: TingxieRepo) : BaseViewModel() {
         return true
     }
 
+    //是否还有已上传的字词在等待图片链接
+    private fun hasPendingUpload(): Boolean {
+        return submitBeans.any { item ->
+            if (subjectId == "1") {
+                item.singleBeans.any { it.isDraw && it.isUpload && "" == it.imgUri }
+            } else {
+                item.isUpload && "" == item.img
+            }
+        }
+    }
+
     //set当前字词单个汉字是否书写完成
     fun setPinyinImg(childPos: Int, parentPos: Int, img: String) {
         // This updates items in place. Writing them back into the list makes no difference to the
@@ -133,9 +146,9 @@ class TingxieViewModel(private val repo: TingxieRepo) : BaseViewModel() {
             item.img = img
         }
         submitBeans[parentPos] = item
-        // isEnd comes from the most recent upload() call, so only the upload flagged as last
-        // starts the full submission after its link arrives.
-        if (isEnd) {
+        // isEnd comes from the most recent upload() call; once it is set, the full submission
+        // starts when no uploaded item is still waiting for its link.
+        if (isEnd && !hasPendingUpload()) {
             if (subjectId == "1") {
                 chEnforceSubmit()
             } else {
@@ -180,6 +193,8 @@ class TingxieViewModel(private val repo: TingxieRepo) : BaseViewModel() {
             submitBeans[parentPos] = item
             if (submitBeans[parentPos].singleBeans[childPos].isDraw) {
                 getQiniuToken(bitmap, childPos, parentPos)
+            } else if (isEnd && !hasPendingUpload()) {
+                chEnforceSubmit()
             }
         } else {
             item.maxX = maxX
@@ -207,14 +222,23 @@ class TingxieViewModel(private val repo: TingxieRepo) : BaseViewModel() {
                 if (info.isOK && response.has("key")) {
                     // The child/parentPos pair picks the path: -1/-1 marks a whole-sheet upload
                     // that becomes the final submission, and any other pair stores the link on one
-                    // character or word. Failed uploads, or responses with no key, are silently
-                    // dropped.
+                    // character or word. A failed upload, or a response with no key, is reported: a
+                    // sheet's hand-in fails as a refused one does, and a character or word is marked
+                    // as not uploaded, keeps no link and lets the final check go on.
                     val imgUrl = "https://images.example/" + response.getString("key")
                     if (child == -1 && parentPos == -1) {
                         requestSubmit(imgUrl, type)
                     } else {
                         setPinyinImg(child, parentPos, imgUrl)
                     }
+                } else if (child == -1 && parentPos == -1) {
+                    ToastUtil.show("图片上传失败，请重试")
+                    penStateLiveData.value = BaseKouyuJson<TingxieSuccess>().apply { errors = emptyList() }
+                } else {
+                    ToastUtil.show("图片上传失败，请重试")
+                    val item = submitBeans[parentPos]
+                    if (subjectId == "1") item.singleBeans[child].isUpload = false else item.isUpload = false
+                    setPinyinImg(child, parentPos, "")
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -279,12 +303,11 @@ class TingxieViewModel(private val repo: TingxieRepo) : BaseViewModel() {
                 val x = singleX - font * (item.singleBeans.size - j) //第j个字的X轴位置
                 if ("" == singleBean.imgUri) {
                     canvas.drawBitmap(xx1, x.toFloat(), singleY.toFloat(), null)
-                    // The bitmap is only published from inside the last word's first character
-                    // box, so the finished sheet is posted before any later boxes of that word are
-                    // drawn. If submitBeans is empty, the loop never runs and dataBitmap is never
+                    // The bitmap is published from inside the last word's last character box,
+                    // once every box has been drawn. If submitBeans is empty, the loop never runs and dataBitmap is never
                     // set. Also, with no words maxRow is 0 and createBitmap receives a zero
                     // height.
-                    if (i == submitBeans.size - 1 && null != dst) {
+                    if (i == submitBeans.size - 1 && j == item.singleBeans.size - 1 && null != dst) {
                         dataBitmap.value = dst
                         return
                     }
@@ -293,7 +316,7 @@ class TingxieViewModel(private val repo: TingxieRepo) : BaseViewModel() {
                     if (bitmap != null) {
                         canvas.drawBitmap(bitmap, x.toFloat(), singleY.toFloat(), null)
                     }
-                    if (i == submitBeans.size - 1 && null != dst) {
+                    if (i == submitBeans.size - 1 && j == item.singleBeans.size - 1 && null != dst) {
                         dataBitmap.value = dst
                         return
                     }
