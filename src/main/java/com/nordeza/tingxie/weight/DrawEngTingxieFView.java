@@ -159,12 +159,13 @@ public class DrawEngTingxieFView extends View {
     public void drawEngPenBmpPoint(final int index,final float x,final float y,final float sendwidth,final float sendheight) {
         if(x<0||y<0) {
             points.add(nowStroke);
+            nowStroke = new ArrayList<List<Float>>();
             return;
         }
-        // The same nowStroke list object is appended on every pen-up and is never replaced here,
-        // so repeated pen-ups add the same list more than once.
+        // On every pen-up the current nowStroke list is appended and a new list is started.
         if(x==0f||y==0f) {
             points.add(nowStroke);
+            nowStroke = new ArrayList<List<Float>>();
             return;
         }
         // Points that arrive before onSizeChanged has created the stroke bitmap, or after it is
