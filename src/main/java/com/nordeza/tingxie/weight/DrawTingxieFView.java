@@ -90,6 +90,7 @@ public class DrawTingxieFView extends View {
         // only because no setWidth or setSave call can occur in between.
         initDraw();
         mStrokeDrawer =new StrokeShurufaDrawer();
+        setLayerType(View.LAYER_TYPE_NONE,null);
     }
 
     @Override
@@ -140,15 +141,17 @@ public class DrawTingxieFView extends View {
     public BigDecimal scale;
 
     /**
-     * A negative or zero coordinate marks a pen-up. The current stroke list is appended, and since
-     * it is never reset here, the same list object can be appended again.
+     * A negative or zero coordinate marks a pen-up. The current stroke list is appended, and a new
+     * list is started for the next stroke.
      */
     public void drawPenBmpPoint(final int index,final float x,final float y,final float sendwidth,final float sendheight) {
         if(x<0||y<0) {
             points.add(nowStroke);
+            nowStroke = new ArrayList<List<Float>>();
             return;
         }if(x==0f||y==0f) {
             points.add(nowStroke);
+            nowStroke = new ArrayList<List<Float>>();
             return;
         }
         // Points that arrive before onSizeChanged creates the stroke bitmap are neither drawn nor
@@ -175,9 +178,7 @@ public class DrawTingxieFView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        setLayerType(View.LAYER_TYPE_HARDWARE,null);
         canvas.setMatrix(null);//画布恢复原始状态,避免前面缩放或平移一直影响
-        setLayerType(View.LAYER_TYPE_NONE,null);
         if (bitmap != null && !bitmap.isRecycled())
             canvas.drawBitmap(bitmap, 0, 0, mPaint);
         if (mStrokeDrawer.getStrokeBitmap() != null && !mStrokeDrawer.getStrokeBitmap().isRecycled()) {

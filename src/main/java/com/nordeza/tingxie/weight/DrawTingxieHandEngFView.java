@@ -207,11 +207,7 @@ public class DrawTingxieHandEngFView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        //硬件中绘制此视图
-        setLayerType(View.LAYER_TYPE_HARDWARE, null);
         canvas.setMatrix(null);
-        //取消硬件中绘制此视图
-        setLayerType(View.LAYER_TYPE_NONE, null);
         if (bitmap != null && !bitmap.isRecycled()) {
             // Screen-sized backing bitmap is drawn first, so stroke ink is painted on top of it.
             canvas.drawBitmap(bitmap, 0, 0, mDrawpaint);

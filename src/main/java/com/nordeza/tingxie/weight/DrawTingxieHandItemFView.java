@@ -203,9 +203,7 @@ public class DrawTingxieHandItemFView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        setLayerType(LAYER_TYPE_HARDWARE, null);
         canvas.setMatrix(null);
-        setLayerType(LAYER_TYPE_NONE, null);
 
         if (bitmap != null && !bitmap.isRecycled()) {
             canvas.drawBitmap(bitmap, 0, 0, mDrawpaint);
