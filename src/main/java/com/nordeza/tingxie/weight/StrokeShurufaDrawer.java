@@ -125,6 +125,7 @@ public class StrokeShurufaDrawer {
         if (this.color.equals(color)) {
             return;
         }
+        this.color = color;
         mPaint.setColor(Color.parseColor(color));
     }
 
@@ -146,8 +147,8 @@ public class StrokeShurufaDrawer {
             for (int i = 0; i < drawEmpty.size(); i++) {
                 for (int j = 0; j < drawEmpty.get(i).size(); j++) {
                     // Replay passes the position in the stored list as the index, not the stored
-                    // Point index, and a fixed force of 80.
-                    drawDot(j, 80, drawEmpty.get(i).get(j).x, drawEmpty.get(i).get(j).y, drawEmpty.get(i).get(j).pencolor, true, j == drawEmpty.get(i).size() - 1);
+                    // Point index, and the stored force.
+                    drawDot(j, drawEmpty.get(i).get(j).force, drawEmpty.get(i).get(j).x, drawEmpty.get(i).get(j).y, drawEmpty.get(i).get(j).pencolor, true, j == drawEmpty.get(i).size() - 1);
                 }
             }
         }
