@@ -122,9 +122,9 @@ class UpWrongFragment : BaseFragment<FragmentUpWrongBinding>(), View.OnClickList
         // event from the picker arrives in `onEvent`.
         EventBusUtils.register(this)
         initBundle()
+        presenterData()
         initUI()
         registerObserve()
-        presenterData()
     }
 
     override fun onDestroy() {
@@ -358,8 +358,12 @@ class UpWrongFragment : BaseFragment<FragmentUpWrongBinding>(), View.OnClickList
 
                     setCuotiId(data.result.search_result.image_search_id)
 
-                    tvZhishidian.text = data.knowledges[0].name
-                    rlZhishidian.visibility = View.VISIBLE
+                    if (data.knowledges.isNullOrEmpty()) {
+                        rlZhishidian.visibility = View.GONE
+                    } else {
+                        tvZhishidian.text = data.knowledges[0].name
+                        rlZhishidian.visibility = View.VISIBLE
+                    }
                 }
 
             }
