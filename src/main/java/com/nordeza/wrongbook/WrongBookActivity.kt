@@ -72,10 +72,13 @@ class WrongBookActivity : BaseVmActivity<ActivityWrongBookBinding>() {
             }
         }
         if (!fragment.isAdded) {
-            // A fragment already found by tag is only shown, which avoids adding a second copy
-            // under the same tag.
-            if (supportFragmentManager.findFragmentByTag(fragment.javaClass.name) != null) {
-                transaction.show(fragment).commit()
+            // A fragment already found by tag is replaced by this instance, which avoids keeping a
+            // second copy under the same tag.
+            val restored = supportFragmentManager.findFragmentByTag(fragment.javaClass.name)
+            if (restored != null) {
+                transaction.remove(restored)
+                    .add(R.id.fl_right_container, fragment, fragment.javaClass.name)
+                    .addToBackStack(fragment.javaClass.name).commit()
             } else {
                 transaction.add(R.id.fl_right_container, fragment, fragment.javaClass.name)
                     .addToBackStack(fragment.javaClass.name).commit()
