@@ -169,9 +169,8 @@ class WrongBookFragment : BaseFragment<FragmentWrongBookBinding>(), View.OnClick
                 // num. Unparseable counts are logged and ignored. The result is broadcast as
                 // "has_data_true" or "has_data_false".
                 var b=false
-                // subjects is iterated without a null check, although the line above guards for
-                // null; this assumes the server always sends a list.
-                for (subject in subjects) {
+                // A null subjects list is treated as empty, matching the guard above.
+                for (subject in subjects.orEmpty()) {
                     if (subject.reviewNum != 0) {
                         list.add(subject)
                         if (!subject.grapsCount.isNullOrEmpty()) {
@@ -278,6 +277,7 @@ class WrongBookFragment : BaseFragment<FragmentWrongBookBinding>(), View.OnClick
                 "总收录" + wrongBookNum + "题，以下为本学年(" + GradeUtil.getGradeName(SpUtils.getString("user_grade", "")) + ")的错题："
             //自动开始复习
             if (isAuto) {
+                isAuto = false
                 binding.rlStart.performClick()
             }
         }
@@ -577,6 +577,11 @@ class WrongBookFragment : BaseFragment<FragmentWrongBookBinding>(), View.OnClick
         SpUtils.put(REVIEW_TIME, GsonUtils.toJson(reviewTimeList))
         SpUtils.put(REVIEW_HOURS, selectHours)
         SpUtils.put(REVIEW_MINUTES, selectMinutes)
+        // An active reminder is switched off and on again so its alarms use the new time and days.
+        if (isReview) {
+            remain()
+            remain()
+        }
     }
 
     private fun freshData() {
