@@ -323,7 +323,10 @@ public class OtaUpdateManager {
                 nxpwareUpgradeManager.start(data);
             } catch (McuMgrException e) {
                 e.printStackTrace();
+                otaUpdateCallback.onError(-1, e.getMessage());
             }
+        } else {
+            otaUpdateCallback.onError(-1, "Unable to read firmware file");
         }
     }
 
