@@ -53,7 +53,7 @@ public class PenPacketAssembler {
         int usableLength = totalLength - 5; // 最后一个完整 5 字节点的起始偏移上限
         // Used as the timestamp only if no decoded point carries a positive timestamp of its own.
         // Otherwise the last positive timestamp in the frame wins.
-        double currentTimestamp = System.currentTimeMillis() / 1000.0f;
+        double currentTimestamp = System.currentTimeMillis() / 1000.0d;
 
         for (int offset = 0; offset <= usableLength; offset += 5) {
             BasePointData decoded = PointDataParser.parseBasePoint(this.dataBuffer, offset);
@@ -101,7 +101,7 @@ public class PenPacketAssembler {
         List<PointData> pointList = new ArrayList();
         // In this format each point is 6 bytes, so offsets step 0, 6, 12 and so on.
         int usableLength = totalLength - 6; // 此格式每点 6 字节
-        double currentTimestamp = System.currentTimeMillis() / 1000.0f;
+        double currentTimestamp = System.currentTimeMillis() / 1000.0d;
 
         for (int offset = 0; offset <= usableLength; offset += 6) {
             BasePointData decoded;
@@ -187,8 +187,8 @@ public class PenPacketAssembler {
         System.arraycopy(data, 4, this.dataBuffer, packetIndex * 16, data.length - 4);
 
         // A packet that is in order and not the last one is acked silently. Any last or
-        // out-of-order packet records its payload length and is acked, either at once or, when
-        // ackmode is not 0, stored in ackBuffer.
+        // out-of-order packet is acked, either at once or, when ackmode is not 0, stored in
+        // ackBuffer. Only the last packet records its payload length.
         if (packetIndex <= totalPackets - 2 && lastIndex + 1 == packetIndex) {
             if (totalPackets == 1) {
                 if (Constants.ackmode != 0) {
@@ -199,7 +199,9 @@ public class PenPacketAssembler {
                 }
             }
         } else {
-            lastPacketLength = data.length - 4;   // 记录末包实际载荷长度
+            if (packetIndex == totalPackets - 1) {
+                lastPacketLength = data.length - 4;   // 记录末包实际载荷长度
+            }
             if (Constants.ackmode != 0) {
                 ackBuffer = new byte[6];
                 System.arraycopy(ackBuf, 0, ackBuffer, 0, 6);
@@ -267,7 +269,9 @@ public class PenPacketAssembler {
                 }
             }
         } else {
-            lastPacketLength = data.length - 4;
+            if (packetIndex == totalPackets - 1) {
+                lastPacketLength = data.length - 4;
+            }
             if (Constants.ackmode != 0) {
                 ackBuffer = new byte[6];
                 System.arraycopy(ackBuf, 0, ackBuffer, 0, 6);
@@ -297,7 +301,7 @@ public class PenPacketAssembler {
         totalLength = Math.min(16 * (packetCount - 1) + lastPacketLength, this.dataBuffer.length);
         List<PenStatus2> modelList = new ArrayList();
         int usableLength = totalLength - 5;
-        double timestamp = System.currentTimeMillis() / 1000.0f;
+        double timestamp = System.currentTimeMillis() / 1000.0d;
 
         // Each 5-byte record is decoded. Records below MIN_PRESSURE_VALUE are dropped. When
         // isCharging is set after offset 0, a marker record with its last flag true is inserted
