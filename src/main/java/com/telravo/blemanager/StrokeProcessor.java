@@ -93,9 +93,9 @@ public class StrokeProcessor {
 							&& dist2 > (dist1 + dist3 + 0.5) * 10)
 					{
 						// The ratio puts point 3 one average step past point 2. Example: dist1=1,
-						// dist3=1, dist2=30 gives t=1/30. The interpolation runs from pt_1 toward
-						// pt_2, so small t lands near pt_1.
-						float[] hp = interpolate(pt_1, pt_2, (float) ((dist1 + dist3) / 2.0 / dist2));
+						// dist3=1, dist2=30 gives t=1/30. The interpolation runs from pt_2 toward
+						// pt_3, so small t lands just past pt_2.
+						float[] hp = interpolate(pt_2, pt_3, (float) ((dist1 + dist3) / 2.0 / dist2));
 						float moveX = hp[0] - pt_3.get_x();
 						float moveY = hp[1] - pt_3.get_y();
 						int offect = iii + 1;
@@ -690,7 +690,7 @@ public class StrokeProcessor {
 					PointData newpt = stoke.get(i);
 					float offect =  i * 0.02f;
 					newpt.setX( ntt2.get_x()  + offect );
-					newpt.setY( ntt1.get_y()  + offect );
+					newpt.setY( ntt2.get_y()  + offect );
 					DebugLog.debug("DrawStroke","DrawStroke AddStokeX stoke.add00 "+newpt.get_x()+"  "+
 							newpt.get_y()+"  "+newpt.getlinewidth()+"  "+
 							newpt.isStroke_start()+"  "+newpt.isIsvirtual());
@@ -813,7 +813,7 @@ public class StrokeProcessor {
 					iii--;
 				}
 				int y = 0;
-				while (y < Stroke.size() && y >= 0) {
+				while (y < Stroke.size() - 1 && y >= 0) {
 					PointData newpt = Stroke.get(y);
 					if ( y >= iii) {
 						float [] hpb = interpolate(ntt1, p1, -(prevCount - y + 1) / 2.0f - 1.0f);
@@ -947,7 +947,7 @@ public class StrokeProcessor {
 					float[] hp = interpolate(ntt4, ntt5, -1 / 2.0f);
 					PointData ntt6 = Stroke.get(Stroke.size() - 2);
 					PointData ntt7 = Stroke.get(Stroke.size() - 1);
-					float[] hp1 = interpolate(ntt4, ntt5, -1 / 2.0f);
+					float[] hp1 = interpolate(ntt6, ntt7, 3 / 2.0f);
 					float moveX = hp[0] - ntt3.get_x();
 					float moveY = hp[1] - ntt3.get_y();
 					float moveXp1 = hp1[0] - p1.get_x();
@@ -957,7 +957,7 @@ public class StrokeProcessor {
 					if (Math.abs(moveX - moveXp1) < 0.2 && Math.abs(moveY - moveYp1) < 0.2) {
 						float avgX = (moveX + moveXp1) / 2.0f;
 						float avgY = (moveY + moveYp1) / 2.0f;
-						for (int index = 0; index <= prevCount; index++) {
+						for (int index = 0; index < prevCount; index++) {
 							PointData newpt = Stroke.get(index);
 							newpt.setX(newpt.get_x() - avgX);
 							newpt.setY(newpt.get_y() - avgY);
@@ -1013,7 +1013,7 @@ public class StrokeProcessor {
 				}
 				if (Stroke.size() > 0) {
 					for (int index = 0; index < prevCount; index++) {
-						float[] hp = interpolate(ntt3, ntt1, index / (prevCount + 1));
+						float[] hp = interpolate(ntt3, ntt1, (float) index / (prevCount + 1));
 						PointData newpt = Stroke.get(index);
 						newpt.setX(hp[0]);
 						newpt.setY(hp[1]);
@@ -1310,7 +1310,7 @@ public class StrokeProcessor {
 						int y = 0;
 						while (y < prevCount) {
 							PointData newpt = Stroke.get(y);
-							float[] hpb_0 = interpolate(ntt1_1, ntt1, y
+							float[] hpb_0 = interpolate(ntt1_1, ntt1, (float) y
 									/ (prevCount + 1));
 							newpt.setX(hpb_0[0]);
 							newpt.setY(hpb_0[1]);
@@ -1482,7 +1482,7 @@ public class StrokeProcessor {
 						if (Stroke.size() > 0) {
 							for (int y = 0; y < prevCount; y++) {
 								PointData hp_Point = Stroke.get(y);
-								float[] hpb_tmep = interpolate(ntt1, p1, y
+								float[] hpb_tmep = interpolate(ntt1, p1, (float) y
 										/ 6 + 1);
 
 								hp_Point.setX(hpb_tmep[0]);
