@@ -93,8 +93,9 @@ public class ZipMD5Manager {
             e.printStackTrace();
             if (null != decErrorCallback)
                 decErrorCallback.decErrorCallback(e);
+            return;
         }
-        // This runs even after a failed unzip, recording checksums for whichever listed files
+        // This runs only after a successful unzip, recording checksums for whichever listed files
         // exist.
         saveResourceMD5(mCacheDir, zipMD5Entity);
     }
