@@ -583,7 +583,7 @@ public class HttpDNS2 {
 
         LocalLog.d(TAG, "recursionGetEvaluatingUrlsByIp，currentNativeUrl：" + currentNativeUrl);
 
-        basicReqeust(null, currentNativeUrl, new ResponseCallback() {
+        basicReqeust(domainName, currentNativeUrl, new ResponseCallback() {
             @Override
             public void responseSuccess(String response) {
                 if (TextUtils.isEmpty(response)) {
@@ -646,7 +646,7 @@ public class HttpDNS2 {
      * 启动计时器
      */
     private void startTimer() {
-        mExecutorService.execute(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -656,6 +656,6 @@ public class HttpDNS2 {
                     e.printStackTrace();
                 }
             }
-        });
+        }).start();
     }
 }
