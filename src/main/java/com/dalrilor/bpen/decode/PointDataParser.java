@@ -51,9 +51,7 @@ public class PointDataParser {
                             | ((long) (data[startPos + 2] & 0xFF) << 8)
                             | ((long) (data[startPos + 1] & 0xFF));
                     timeBaseChanged = true;
-                    // The int cast matters only in the top bit: when bit 31 is set, the cast value
-                    // is negative and never equals idBase1, so the page always counts as changed.
-                    if ((int) (timeBase & 0x00000000FFFFFFFF) == idBase1) {
+                    if ((timeBase & 0x00000000FFFFFFFFL) == idBase1) {
                         timeBaseChanged = false;
                     } else {
                         timeBase = idBase1;
@@ -204,7 +202,7 @@ public class PointDataParser {
                         | ((long) (data[startPos + 2] & 0xFF) << 8)
                         | ((long) (data[startPos + 1] & 0xFF));
                 timeBaseChanged = true;
-                if ((int) (timeBase & 0x00000000FFFFFFFF) == idBase1) {
+                if ((timeBase & 0x00000000FFFFFFFFL) == idBase1) {
                     timeBaseChanged = false;
                 } else {
                     timeBase = idBase1;
@@ -310,7 +308,7 @@ public class PointDataParser {
                         | ((long) (data[startPos + 2] & 0xFF) << 8)
                         | ((long) (data[startPos + 1] & 0xFF));
                 lastTimeBaseChanged = true;
-                if ((int) (lastTimeBase & 0x00000000FFFFFFFF) == idBase1) {
+                if ((lastTimeBase & 0x00000000FFFFFFFFL) == idBase1) {
                     lastTimeBaseChanged = false;
                 } else {
                     lastTimeBase = idBase1;
@@ -382,7 +380,7 @@ public class PointDataParser {
                         | ((long) (data[startPos + 2] & 0xFF) << 8)
                         | ((long) (data[startPos + 1] & 0xFF));
                 timeBaseChanged = true;
-                if ((int) (timeBase & 0x00000000FFFFFFFF) == idBase1) {
+                if ((timeBase & 0x00000000FFFFFFFFL) == idBase1) {
                     timeBaseChanged = false;
                 } else {
                     timeBase = idBase1;
