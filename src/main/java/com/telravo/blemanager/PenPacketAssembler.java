@@ -211,16 +211,14 @@ public class PenPacketAssembler {
         }
 
         // The frame is complete when the low totalPackets bits are all set. Example: 3 packets
-        // gives mask 0b111 = 7. Single-packet frames are never dispatched.
+        // gives mask 0b111 = 7.
         if (receivedMask == (1L << totalPackets) - 1L) {
-            if (totalPackets > 1) {
-                if (Constants.ackmode == 2) {
-                    // With ackmode 2 the frame is decoded as PenStatus2 records instead of point
-                    // data.
-                    dispatchOfflinePage(totalPackets);
-                } else {
-                    dispatchPage(totalPackets);
-                }
+            if (Constants.ackmode == 2) {
+                // With ackmode 2 the frame is decoded as PenStatus2 records instead of point
+                // data.
+                dispatchOfflinePage(totalPackets);
+            } else {
+                dispatchPage(totalPackets);
             }
         }
         // This runs on every accepted packet, so the in-order check above always compares against
@@ -280,7 +278,7 @@ public class PenPacketAssembler {
             }
         }
 
-        if (receivedMask == (1L << totalPackets) - 1L && totalPackets > 1) {
+        if (receivedMask == (1L << totalPackets) - 1L) {
             dispatchPageOfType(totalPackets, coordType);
         }
 
