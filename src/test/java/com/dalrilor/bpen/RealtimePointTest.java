@@ -49,4 +49,25 @@ public class RealtimePointTest {
         // the page record is acknowledged: packet byte 0, 0x0e, the record
         assertArrayEquals(concat(new byte[]{0x00, 0x0e}, pageRecord), acks.get(0));
     }
+
+    @Test
+    public void aPageIdWithItsTopBitSetKeepsTheStrokeAcrossPackets() throws Exception {
+        ScaledPointDecoder.reset();
+        List<Object[]> calls = new ArrayList<>();
+        RealTimePointProcessor processor = new RealTimePointProcessor(RuntimeEnvironment.getApplication(), new AckSender() {
+            @Override
+            public void send(Object data) {
+            }
+        }, delegate(calls));
+
+        // each packet of one stroke repeats the page record; 0x80000001 has the top bit of the low 32 bits set
+        processor.handlePacket(concat(new byte[]{0x00, 0x01}, page(5, 0x80000001L),
+                point(0x80, 1000, 2000, 1), point(0x80, 1010, 2005, 1)));
+        processor.handlePacket(concat(new byte[]{0x00, 0x01}, page(5, 0x80000001L),
+                point(0x80, 1020, 2010, 1), penUp()));
+
+        List<Object[]> notified = calls(calls, "notifyRealTimePointData");
+        @SuppressWarnings("unchecked") List<PointData> second = (List<PointData>) notified.get(1)[0];
+        assertEquals(Arrays.asList("-- 2147483649 1020,2010", "-E 2147483649 0,0"), describe(second));
+    }
 }
