@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.dalrilor.bpen.callback.StoreDataCallback;
+import com.dalrilor.bpen.decode.PointDataParser;
 import com.dalrilor.bpen.decode.PointDecoder;
 import com.dalrilor.bpen.model.PointData;
 import com.dalrilor.bpen.storage.DataStore;
@@ -55,5 +56,31 @@ public class OfflineStoreTest {
         assertEquals(Arrays.asList("-E 95060 0,0", "S- 95060 300,400", "-- 95060 305,405", "-- 95060 310,410",
                 "-E 95060 0,0"), describe(points));
         assertEquals(2, points.get(1).getPaper_type());
+    }
+
+    @Test
+    public void aSectionSentAsOnePacketReadsBack() {
+        PointDataParser.resetState();
+        Context context = RuntimeEnvironment.getApplication();
+        DataStore store = DataStore.getInstance();
+        assertEquals(1, store.openFile(context, new File(context.getCacheDir(), "pen").getPath(), "section.dat"));
+        // a pen-data section (0x01) of one sub-packet: index 0 of 1
+        store.writeRecord(concat(new byte[]{0x01, 9, 0, 1}, page(3, 95100), point(0x60, 100, 200, 0),
+                point(0x60, 110, 210, 0)), "AA:BB:CC:DD:EE:0F", 2);
+        String path = store.closeFile();
+
+        List<PointData> points = new ArrayList<>();
+        store.readStoreFile(context, path, new StoreDataCallback() {
+            @Override
+            public void RealtimeCalback(byte[] mac, List<PointData> datas) {
+            }
+
+            @Override
+            public void BatchTimeCalback(byte[] mac, List<PointData> batch) {
+                points.addAll(batch);
+            }
+        });
+
+        assertEquals(Arrays.asList("S- 95100 100,200", "-- 95100 110,210", "-E 95100 0,0"), describe(points));
     }
 }
