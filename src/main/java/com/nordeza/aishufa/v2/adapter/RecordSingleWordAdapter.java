@@ -104,9 +104,7 @@ public class RecordSingleWordAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                // No check for NO_POSITION (-1); a click during a data change can index out of
-                // range.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(addresses.get(getAdapterPosition()), getAdapterPosition());
             }
         }
