@@ -82,9 +82,7 @@ public class SingleStrokeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                // getAdapterPosition is read twice and never checked, so a tap during a data
-                // change can pass a stale or negative index and fail in get.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(addresses.get(getAdapterPosition()).getId() + "", getAdapterPosition());
             }
         }
