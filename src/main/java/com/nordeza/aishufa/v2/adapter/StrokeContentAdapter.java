@@ -97,7 +97,7 @@ public class StrokeContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             int viewId = v.getId();
             if (viewId == R.id.text_chapter_report) {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Passes the lesson id, not the course id, converted to a string.
                     listener.onItemClick(addresses.get(getAdapterPosition()).getId() + "");
                 }
