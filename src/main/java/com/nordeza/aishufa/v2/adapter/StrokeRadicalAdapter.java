@@ -105,7 +105,7 @@ public class StrokeRadicalAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             int viewId = v.getId();
             if (viewId == R.id.text_chapter_report) {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onItemClick(addresses.get(getAdapterPosition()));
                 }
             }
