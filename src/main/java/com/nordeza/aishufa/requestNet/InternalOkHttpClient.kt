@@ -4,6 +4,7 @@ import com.nordeza.common.utils.LogUtil
 import com.nordeza.aishufa.utils.SPUtils
 import com.nordeza.aishufa.word.App
 import com.nordeza.common.utils.SettingUtil
+import android.content.pm.ApplicationInfo
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -66,7 +67,12 @@ class InternalOkHttpClient {
                     e.printStackTrace();
                     LogUtil.e("HTTP_INFO", it);
                 }
-            }.setLevel(HttpLoggingInterceptor.Level.BODY).apply {
+            }.setLevel(
+                if (App.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                    HttpLoggingInterceptor.Level.BODY
+                else
+                    HttpLoggingInterceptor.Level.NONE
+            ).apply {
                 // Keep auth tokens out of the request logs
                 redactHeader("token")
                 // Both headers that carry the auth token show as redacted in the log output.
