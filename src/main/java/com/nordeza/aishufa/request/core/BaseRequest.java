@@ -1,6 +1,7 @@
 package com.nordeza.aishufa.request.core;
 
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -271,7 +272,8 @@ public abstract class BaseRequest<Params extends BaseParams, Data extends BaseDa
                 }
             }
         });
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel((App.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         mClientBuilder.addInterceptor(interceptor);
 
         OkHttpClient client = mClientBuilder.build();
@@ -325,7 +327,8 @@ public abstract class BaseRequest<Params extends BaseParams, Data extends BaseDa
                 }
             }
         });
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel((App.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         mClientBuilder.addInterceptor(interceptor);
 
 
