@@ -1,5 +1,6 @@
 package com.nordeza.common.network
 
+import android.content.pm.ApplicationInfo
 import com.nordeza.common.api.CustomGsonConverterFactory
 import com.nordeza.common.base.BaseApp
 import com.nordeza.common.support.Constants
@@ -64,7 +65,12 @@ object RetrofitManager {
                     LogUtil.d(TAG, "log: $message")
                 }
 
-            }).setLevel(HttpLoggingInterceptor.Level.BODY).apply {
+            }).setLevel(
+                if (BaseApp.application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                    HttpLoggingInterceptor.Level.BODY
+                else
+                    HttpLoggingInterceptor.Level.NONE
+            ).apply {
                 // BODY level would print these headers with the token, so they are masked in the
                 // log output.
                 redactHeader("token")
@@ -99,7 +105,12 @@ object RetrofitManager {
                     LogUtil.d(TAG, "log: $message")
                 }
 
-            }).setLevel(HttpLoggingInterceptor.Level.BODY)
+            }).setLevel(
+                if (BaseApp.application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                    HttpLoggingInterceptor.Level.BODY
+                else
+                    HttpLoggingInterceptor.Level.NONE
+            )
         )
         .build()
 
