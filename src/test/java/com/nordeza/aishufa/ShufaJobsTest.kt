@@ -283,6 +283,17 @@ class ShufaJobsTest {
         }
     }
 
+    /** Before deleting the account, "next" lists the VIP cards the account holds. */
+    @Test
+    fun theAccountsCardsAreListedBeforeItIsDeleted() {
+        StandInServer.shared().setVipOf(touristLogin(), true)
+        val intent = Intent(app, AccountDeleteActivity::class.java).putExtra("MOBILE", RandomPhoneNumber.createMobile(1))
+        val page = Robolectric.buildActivity(AccountDeleteActivity::class.java, intent).setup().get()
+        click(page.findViewById(AR.id.bt_next_1))
+        val cards = page.findViewById<RecyclerView>(AR.id.recycler_view_vip)
+        until { (cards.adapter?.itemCount ?: 0) == 1 }
+    }
+
     /**
      * The practice history, from the calligraphy home of a tourist signed in on the login screen (which signs in the calligraphy
      * account too): the server's book types, and the character the pen wrote on a calligraphy page that day.
