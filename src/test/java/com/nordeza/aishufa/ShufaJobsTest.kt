@@ -191,6 +191,18 @@ class ShufaJobsTest {
         assertEquals("独体字 笔画1画", preview.findViewById<TextView>(AR.id.text_structure).text.toString())
     }
 
+    /** A character tapped while the copybook's list is being refreshed, before it is laid out again: the tap is let go. */
+    @Test
+    fun aCharacterTappedWhileItsListRefreshesIsLetGo() {
+        touristLogin()
+        val words = firstLessonsWords(Robolectric.buildActivity(SyncCalligraphyActivity::class.java).setup().get())
+        val first = words.findViewHolderForAdapterPosition(0)!!.itemView
+        shadowOf(app).clearNextStartedActivities()
+        words.adapter!!.notifyDataSetChanged()
+        click(first)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
     /** From the calligraphy home, "书法课程": the sync calligraphy courses; a course lists its sections, and one chosen plays. */
     @Test
     fun aCalligraphyCoursesVideoPlays() {
