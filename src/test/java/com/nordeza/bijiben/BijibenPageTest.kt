@@ -10,6 +10,7 @@ import com.nordeza.common.utils.SpUtils
 import com.nordeza.login.repo.LoginApi
 import com.nordeza.login.repo.LoginRepo
 import com.nordeza.testing.Screens.await
+import com.nordeza.testing.Screens.until
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,5 +39,28 @@ class BijibenPageTest {
         val bean = await { page.mViewModel.pageInfo }
         assertEquals("1_10005", bean.pageKey)
         assertEquals(4, bean.book.book_type)
+    }
+
+    /** The page's notebook opened again in the same screen, twice: its pages are listed once. */
+    @Test
+    fun theNotebookOpenedAgainListsItsPagesOnce() {
+        StandInServer.shared()
+        val app = RuntimeEnvironment.getApplication()
+        val login = GkApiV3LiveData<UserBean>()
+        runBlocking {
+            LoginRepo(RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java))
+                .touristLogin("biji-" + System.nanoTime(), "pen", login)
+        }
+        SpUtils.put("auth_token", await { login.value }.data.auth_token)
+        val intent = Intent(app, BijibenActivity::class.java)
+            .putExtra("pageId", 10005L).putExtra("sizeType", 1).putExtra("bookType", 4).putExtra("isVideo", false)
+        val screen = Robolectric.buildActivity(BijibenActivity::class.java, intent).setup()
+        val page = screen.get()
+        val paper = await { page.mViewModel.pageInfo }.myAiPenPaperID
+        repeat(2) {
+            screen.newIntent(Intent(app, BijibenActivity::class.java).putExtra("bookId", paper).putExtra("bookType", 4))
+            until { page.bookId.isEmpty() }   // the notebook's pages came
+        }
+        assertEquals(listOf("1_10005"), page.mViewModel.beans.map { it.pageKey })
     }
 }
