@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.nordeza.bijiben.databinding.DialogCepinCloseBinding
 import com.nordeza.bijiben.databinding.DialogCepinDetailBinding
@@ -21,6 +22,7 @@ import com.nordeza.bijiben.ui.xuepinyin.CepinPage
 import com.nordeza.bijiben.ui.xuepinyin.DialogFragmentManager
 import com.nordeza.bijiben.ui.xuepinyin.fragment.CepinStartDiaolog
 import com.nordeza.bijiben.ui.xuepinyin.fragment.VideoPlayerDialog
+import com.nordeza.bijiben.viewmodel.CepinViewModel
 import com.facebook.react.bridge.ReactApplicationContext
 import com.nordeza.common.draw.bean.xuepinyin.KouyuEvaluate
 import com.nordeza.common.entity.RNPenData
@@ -31,6 +33,7 @@ import com.nordeza.testing.Screens.await
 import com.nordeza.testing.Screens.click
 import com.nordeza.testing.Screens.settle
 import com.nordeza.testing.Screens.touristLogin
+import com.nordeza.testing.Screens.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowToast
 import stub.server.StandInServer
 import org.json.JSONObject
 import kotlin.math.sin
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * Oral evaluation as MyReactActivity opens it on its bundle's alertKouyuView (React Native's runtime does not run on the
@@ -144,6 +149,22 @@ class CepinEvaluationTest {
         host.findViewById<ViewGroup>(android.R.id.content).addView(video)
         await { video.binding.jzvdStd.jzDataSource?.currentUrl?.toString()?.takeIf { it == "https://video.nordeza.example/701.mp4" } }
         await { video.binding.recyclerCourseList.adapter?.itemCount?.takeIf { it == 3 } }
+    }
+
+    /** A course the server doesn't have: its detail request fails, the dialog gets no course and lists nothing. */
+    @Test
+    fun theVideoDialogOfAnUnknownCourseListsNothing() {
+        StandInServer.shared()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val details = ArrayList<Any?>()
+        val watch = MainScope().launch { ViewModelProvider(host)[CepinViewModel::class.java].courseDetailLiveData.collect { details += it } }
+        settle()
+        val video = VideoPlayerDialog(host, "78", "")
+        host.findViewById<ViewGroup>(android.R.id.content).addView(video)
+        until { details.isNotEmpty() }
+        watch.cancel()
+        assertEquals(listOf(null), details)
+        assertEquals(0, video.binding.recyclerCourseList.adapter!!.itemCount)
     }
 
     @Test
