@@ -184,7 +184,7 @@ class HelloActivity : BaseActivity() {
             "1" == bean.isAll || bean.forceVersions != null && bean.forceVersions.size > 0 && bean.forceVersions.contains(
                 versionsName
             )
-        if (1 == bean.isForce) { //是否强制更新
+        if (1 == bean.isForce || forces) { //是否强制更新
             updateVersionDialog = UpdateVersionDialog(this)
                 .setVersionName(bean.versionName)
                 .setVersion(bean.versionName)
