@@ -93,4 +93,11 @@ class ReactPageTest {
         settle()
         assertTrue(page.isFinishing)
     }
+
+    /** A line the bundle sends with no points is dropped without throwing on the native module's thread. */
+    @Test
+    fun aLineWithNoPointsIsDropped() {
+        val bridge = MyReactPackage().createNativeModules(ReactApplicationContext(RuntimeEnvironment.getApplication())).single() as GKRNNotification
+        bridge.rnSaveLine("""{"pointAry":[]}""")
+    }
 }
