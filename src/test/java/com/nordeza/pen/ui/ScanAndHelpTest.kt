@@ -106,6 +106,19 @@ class ScanAndHelpTest {
         assertEquals(videos[1].getAsJsonArray("qiniuVideo")[0].asJsonObject["src"].asString, player.jzDataSource.currentUrl.toString())
     }
 
+    @Test
+    fun theHelpCentresNextButtonPlaysTheVideoAfterTheOneTapped() {
+        val videos = JsonParser.parseString(File(System.getProperty("standin.home"), "data/helpvideos.json").readText()).asJsonObject
+            .getAsJsonObject("helpVideos").getAsJsonArray("videos").map { it.asJsonObject }
+        click(home.findViewById(R.id.btn_help))
+        val dialog = await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }.contentView
+        val list = await { dialog.findViewById<RecyclerView>(R.id.recycle_view).takeIf { texts(it).size >= videos.size } }
+        click(list.getChildAt(0))
+        click(dialog.findViewById(R.id.tv_next))
+        assertEquals(videos[1].getAsJsonArray("qiniuVideo")[0].asJsonObject["src"].asString,
+            dialog.findViewById<Jzvd>(R.id.jzvdStd).jzDataSource.currentUrl.toString())
+    }
+
     /** Scan, then the album: the picture picked; gives what the scan screen hands back to Home, and hands it over. */
     private fun scan(picture: File): Intent {
         click(home.findViewById(R.id.btn_scan))
