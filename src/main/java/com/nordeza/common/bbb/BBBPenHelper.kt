@@ -732,7 +732,8 @@ object BBBPenHelper {
                 try {
                     // 数据库一直抽检，不宜限制过快
                     if (strokes!!.isEmpty()) sleep(500)
-                } catch (e: Exception) {
+                } catch (e: InterruptedException) {
+                    interrupt()
                 }
             }
         }
