@@ -760,9 +760,9 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
             }
             val params = course.split("/")
             if (params.size > 1) {
-                // A section id of 0 or less opens the course without a section. A non-numeric
-                // section throws NumberFormatException.
-                if (Integer.parseInt(params[1]) > 0) {
+                // A section id of 0 or less opens the course without a section, and so does an
+                // empty or non-numeric one.
+                if ((params[1].toIntOrNull() ?: 0) > 0) {
                     ARouter.getInstance().build("/video/VideoActivity")
                         .withString("courseId", params[0]).withString("sectionId", params[1])
                         .navigation()
