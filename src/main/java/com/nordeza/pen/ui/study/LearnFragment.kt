@@ -134,8 +134,12 @@ class LearnFragment: BaseFragment<FragmentLearnBinding>(), View.OnClickListener 
             mBinding?.refreshlayout?.finishRefresh()
             mBinding?.refreshlayout?.finishLoadMore()
             when {
-                it == null -> return@observe
+                it == null -> {
+                    if (page > 1) page--
+                    return@observe
+                }
                 !it.isSuccess -> {
+                    if (page > 1) page--
                     showToast(it.msg)
                 }
                 it.getData() != null && it.data!!.data != null && it.data!!.data.isNotEmpty() -> {
