@@ -6,8 +6,11 @@ import android.Manifest.permission.BLUETOOTH_SCAN
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
 import com.nordeza.common.bbb.BBBPenHelper
 import com.nordeza.common.clickhelper.ClickHelper
+import com.nordeza.common.draw.bean.PageInfo
+import com.nordeza.common.draw.manager.DrawViewManager
 import com.nordeza.common.popup.floatwindow.card.CardUtil
 import com.nordeza.common.utils.SpUtils
 import com.nordeza.pen.ui.home.HomeActivity
@@ -111,6 +114,17 @@ class PenJobsTest {
         assertEquals(listOf("人教版", "看图说话"), texts(list))
         click(list.getChildAt(1))
         assertEquals("77", (next() as VideoActivity).courseId)
+    }
+
+    /** A mind map's node whose course is given with no section after its slash ("77/") opens the course. */
+    @Test
+    fun aNodeWithNoSectionAfterTheSlashOpensTheCourse() {
+        val page = GsonUtils.fromJson("""{"page":{"book":{"book_type":11},"areas":[{"x1":0,"y1":0,"x2":210,"y2":297,"hotSpots":""" +
+            """[{"h_type":"Command","command":"PlayText","x1":20,"y1":180,"x2":70,"y2":200,"bussinessProps":{"PlayText":"77/"}}]}]}}""",
+            PageInfo.MyGetPagePointInfoBean::class.java)
+        DrawViewManager.clickFunc(30f, 190f, page)
+        val video = await { shadowOf(app).nextStartedActivity }
+        assertEquals("77" to null, video.getStringExtra("courseId") to video.getStringExtra("sectionId"))
     }
 
     /** The pen on a knowledge card's hot spot (book type 12): the card pops up and its link opens the section; the big card's turn button shows the back. */
