@@ -201,6 +201,8 @@ public class TingxieHandEngFragment extends BaseFragment<FragmentTingxieHandEngB
                     getMBinding().progressNext.setProgress(0);
                     getMBinding().progressNext.setVisibility(View.GONE);
                 }
+                // No word has arrived yet to mark as drawn.
+                if (tingxieSubmitBean == null) return;
                 EventBus.getDefault().post(new TxEvents.IsDrawBean(tingxieSubmitBean.getPos()));
                 EventBus.getDefault().post(new Event.HandPointBean(1));
                 tingxieSubmitBean.setDraw(true);
