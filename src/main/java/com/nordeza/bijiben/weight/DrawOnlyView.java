@@ -297,12 +297,9 @@ public class DrawOnlyView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (isVisible) {
-            setLayerType(View.LAYER_TYPE_HARDWARE, null);
-
             // Resets the framework canvas matrix, so any parent transform is dropped before the
             // stroke bitmap is blitted.
             canvas.setMatrix(null);
-            setLayerType(View.LAYER_TYPE_NONE, null);
         }
         //空指针隐患
         if (mStrokeDrawer.getStrokeBitmap() != null && !mStrokeDrawer.getStrokeBitmap().isRecycled()) {
