@@ -78,6 +78,22 @@ class WrongReviewTest {
     }
 
     @Test
+    fun aNewTimeMovesTheReminderThatIsOn() {
+        touristLogin()
+        val book = openBook()
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        click(book.findViewById(R.id.ll_remind))   // on: every day at 06:00
+        click(book.findViewById(R.id.rl_time))
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val pickers = pickers(dialog.window!!.decorView)
+        pickers[0].value = 6 // "07"
+        pickers[1].value = 30
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        val times = alarms.scheduledAlarms.map { Calendar.getInstance().apply { timeInMillis = it.triggerAtTime } }
+        assertEquals(listOf(listOf(7, 30)), times.map { listOf(it[Calendar.HOUR_OF_DAY], it[Calendar.MINUTE]) })
+    }
+
+    @Test
     fun gotItTakesAQuestionOutOfTheDueList() {
         touristLogin()
         saveQuestion("1")
