@@ -73,7 +73,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View v) {
             // Clicks are ignored until a listener is set.
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onColorClick(list.get(getAdapterPosition()));
             }
         }

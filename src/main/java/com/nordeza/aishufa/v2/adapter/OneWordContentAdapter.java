@@ -92,7 +92,7 @@ public class OneWordContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.text_chapter_report) {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The lesson id is passed as a string.
                     listener.onItemClick(addresses.get(getAdapterPosition()).getId() + "");
                 }

@@ -100,7 +100,7 @@ public class BijiChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Clicking the active notebook does nothing, since switching to it again would
                 // change nothing.
                 if (list.get(getAdapterPosition()).isActivate()){

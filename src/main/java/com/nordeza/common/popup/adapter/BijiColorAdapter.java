@@ -82,7 +82,7 @@ public class BijiColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View v) {
             // The adapter does not change the selection; the listener must update the draw colour
             // and refresh the list to move the marker.
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onColorClick(list.get(getAdapterPosition()).colorName,list.get(getAdapterPosition()).colorImg,list.get(getAdapterPosition()).name);
             }
         }

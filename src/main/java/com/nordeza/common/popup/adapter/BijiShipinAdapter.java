@@ -83,7 +83,7 @@ public class BijiShipinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onColorClick(list.get(getAdapterPosition()));
             }
         }

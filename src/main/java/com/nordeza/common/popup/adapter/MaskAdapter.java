@@ -86,7 +86,7 @@ public class MaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The position is passed so the listener can flip isMask and refresh just that
                 // row.
                 listener.onclick(list.get(getAdapterPosition()), getAdapterPosition());
