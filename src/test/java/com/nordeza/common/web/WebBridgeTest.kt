@@ -194,4 +194,17 @@ class WebBridgeTest {
         assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(page.isFinishing)
     }
+
+    /** A course the page opens without naming a section: its video screen opens, on no section in particular. */
+    @Test
+    fun aCourseOpenedWithoutASectionOpensItsVideos() {
+        val page = Robolectric.buildActivity(GkWebActivity::class.java, Intent(app, GkWebActivity::class.java).putExtra("url", Constants.API_WEB))
+            .setup().get()
+        page.openSimpleCourseVideo("""{"courseID":"77"}""")
+        settle()
+        val video = shadowOf(app).nextStartedActivity
+        assertEquals("com.nordeza.video.ui.VideoActivity", video.component!!.className)
+        assertEquals("77", video.getStringExtra("courseId"))
+        assertEquals("", video.getStringExtra("sectionId"))
+    }
 }
