@@ -122,7 +122,7 @@ public class OneCompareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
                 // Reads Api.recordBeanList rather than this adapter's list, so the bound check is
