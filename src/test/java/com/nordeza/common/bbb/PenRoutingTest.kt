@@ -1,6 +1,7 @@
 package com.nordeza.common.bbb
 
 import android.app.Activity
+import android.os.Looper
 import android.widget.TextView
 import com.dalrilor.bpen.model.PointData
 import com.nordeza.common.R
@@ -65,6 +66,7 @@ class PenRoutingTest {
         assertEquals(2, BBBPenHelper.cacheData.size)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         popup.contentView.findViewById<TextView>(R.id.text_connect).performClick()
+        shadowOf(Looper.getMainLooper()).idle()   // the popup's dismissal, which stops its countdown, runs on the looper
         assertEquals(ModuleType.BIJIBEN, BBBPenHelper.moduleType)
         assertEquals(4, BBBPenHelper.bookType)
         assertEquals(20L, BBBPenHelper.nowPageId)
