@@ -76,4 +76,20 @@ class PenRoutingTest {
         assertEquals(ModuleType.MINDMAP, BBBPenHelper.moduleType)
         assertEquals("mindmap 11", events.last())
     }
+
+    @Test
+    fun theOnlyBookWhosePagesAreKnownIsRecognised() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        BBBPenHelper.apply { bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; cacheData.clear() }
+        val known = BBBPenHelper.bbbPageSizeBeanList.toList()
+        BBBPenHelper.bbbPageSizeBeanList.apply { clear(); add(BBBPageSizeBean("1", "100", "5", 4)) }   // notebook
+
+        stroke(5, 20, 5f)
+        assertEquals(ModuleType.BIJIBEN, BBBPenHelper.moduleType)
+        assertEquals(4, BBBPenHelper.bookType)
+        assertEquals("com.nordeza.bijiben.ui.BijibenActivity",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        // what the stroke set and the book list are put back for the tests that follow
+        BBBPenHelper.apply { bookType = 0; moduleType = ModuleType.NULL; isLoadingAct = false; bbbPageSizeBeanList.apply { clear(); addAll(known) } }
+    }
 }
