@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import stub.server.StandInServer
 
 /** The notebook page the pen opens (PageJumpManager's extras) asks the stand-in server for that page. */
@@ -25,17 +26,7 @@ import stub.server.StandInServer
 class BijibenPageTest {
     @Test
     fun thePensPageOpens() {
-        StandInServer.shared()
-        val app = RuntimeEnvironment.getApplication()
-        val login = GkApiV3LiveData<UserBean>()
-        runBlocking {
-            LoginRepo(RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java))
-                .touristLogin("biji-" + System.nanoTime(), "pen", login)
-        }
-        SpUtils.put("auth_token", await { login.value }.data.auth_token)
-        val intent = Intent(app, BijibenActivity::class.java)
-            .putExtra("pageId", 10005L).putExtra("sizeType", 1).putExtra("bookType", 4).putExtra("isVideo", false)
-        val page = Robolectric.buildActivity(BijibenActivity::class.java, intent).setup().get()
+        val page = openPage().get()
         val bean = await { page.mViewModel.pageInfo }
         assertEquals("1_10005", bean.pageKey)
         assertEquals(4, bean.book.book_type)
@@ -44,17 +35,8 @@ class BijibenPageTest {
     /** The page's notebook opened again in the same screen, twice: its pages are listed once. */
     @Test
     fun theNotebookOpenedAgainListsItsPagesOnce() {
-        StandInServer.shared()
+        val screen = openPage()
         val app = RuntimeEnvironment.getApplication()
-        val login = GkApiV3LiveData<UserBean>()
-        runBlocking {
-            LoginRepo(RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java))
-                .touristLogin("biji-" + System.nanoTime(), "pen", login)
-        }
-        SpUtils.put("auth_token", await { login.value }.data.auth_token)
-        val intent = Intent(app, BijibenActivity::class.java)
-            .putExtra("pageId", 10005L).putExtra("sizeType", 1).putExtra("bookType", 4).putExtra("isVideo", false)
-        val screen = Robolectric.buildActivity(BijibenActivity::class.java, intent).setup()
         val page = screen.get()
         val paper = await { page.mViewModel.pageInfo }.myAiPenPaperID
         repeat(2) {
@@ -62,5 +44,19 @@ class BijibenPageTest {
             until { page.bookId.isEmpty() }   // the notebook's pages came
         }
         assertEquals(listOf("1_10005"), page.mViewModel.beans.map { it.pageKey })
+    }
+
+    /** A tourist logged in, the notebook page 10005 opened with the extras PageJumpManager gives. */
+    private fun openPage(): ActivityController<BijibenActivity> {
+        StandInServer.shared()
+        val login = GkApiV3LiveData<UserBean>()
+        runBlocking {
+            LoginRepo(RetrofitManager.initRetrofit(Constants.APP_DOMAIN).getService(LoginApi::class.java))
+                .touristLogin("biji-" + System.nanoTime(), "pen", login)
+        }
+        SpUtils.put("auth_token", await { login.value }.data.auth_token)
+        val intent = Intent(RuntimeEnvironment.getApplication(), BijibenActivity::class.java)
+            .putExtra("pageId", 10005L).putExtra("sizeType", 1).putExtra("bookType", 4).putExtra("isVideo", false)
+        return Robolectric.buildActivity(BijibenActivity::class.java, intent).setup()
     }
 }
