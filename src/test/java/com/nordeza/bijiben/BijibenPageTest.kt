@@ -44,6 +44,7 @@ class BijibenPageTest {
             until { page.bookId.isEmpty() }   // the notebook's pages came
         }
         assertEquals(listOf("1_10005"), page.mViewModel.beans.map { it.pageKey })
+        screen.pause().stop().destroy()   // its requests still under way end with it, not in the tests that follow
     }
 
     /** A tourist logged in, the notebook page 10005 opened with the extras PageJumpManager gives. */
