@@ -119,15 +119,8 @@ class FullWebActivity : BaseVmActivity<ActivityFullWebBinding>() {
             ARouter.getInstance().build("/login/LoginActivity").navigation(this, 103)
             return true
         }
-        if (sameSite(url)) view.loadUrl(url, headers) else view.loadUrl(url)
+        if (GkWebUtil.sameSite(this.url, url)) view.loadUrl(url, headers) else view.loadUrl(url)
         return true
-    }
-
-    /** True when target is on the host of the page this screen opened, without dropping to plain http. */
-    private fun sameSite(target: String): Boolean {
-        val page = Uri.parse(url ?: return false)
-        val next = Uri.parse(target)
-        return next.host != null && next.host == page.host && (next.scheme == "https" || next.scheme == page.scheme)
     }
 
     private fun sendCommand() {

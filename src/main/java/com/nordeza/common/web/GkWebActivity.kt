@@ -44,7 +44,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.lang.ref.WeakReference
 import java.util.HashMap
-import java.util.Locale
 import com.nordeza.common.support.Event
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -149,13 +148,6 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
         }
     }
 
-    /** True when target is on the host of the page this screen opened, without dropping to plain http. */
-    private fun sameSite(target: String): Boolean {
-        val page = Uri.parse(url ?: return false)
-        val next = Uri.parse(target)
-        return next.host != null && next.host == page.host && (next.scheme == "https" || next.scheme == page.scheme)
-    }
-
     private fun refreshMini() {
         mBinding?.let {
             it.linearMini.visibility = if (isMini && it.webView.canGoBack()) View.VISIBLE else View.GONE
@@ -234,8 +226,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
             }
             //下载文件用外部应用打开
             if (urls.endsWith(".zip") || urls.endsWith(".rar") || urls.endsWith(".apk")) {
-                val murl = urls
-                val uri: Uri = Uri.parse(murl)
+                val uri: Uri = Uri.parse(urls)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 mContext?.startActivity(intent)
                 return true
@@ -265,7 +256,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
                 }
             }
             if (null!=mContext) {
-                if (mContext.sameSite(urls)) view.loadUrl(urls, mContext.headers) else view.loadUrl(urls)
+                if (GkWebUtil.sameSite(mContext.url, urls)) view.loadUrl(urls, mContext.headers) else view.loadUrl(urls)
             }
             mContext?.refreshMini()
             return true
@@ -296,8 +287,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
             }
             //下载文件用外部应用打开
             if (url.endsWith(".zip") || url.endsWith(".rar") || url.endsWith(".apk")) {
-                val murl = url
-                val uri: Uri = Uri.parse(murl)
+                val uri: Uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 mContext?.startActivity(intent)
                 return true
@@ -329,7 +319,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
                 }
             }
             if (null != mContext) {
-                if (mContext.sameSite(url)) view.loadUrl(url, mContext.headers) else view.loadUrl(url)
+                if (GkWebUtil.sameSite(mContext.url, url)) view.loadUrl(url, mContext.headers) else view.loadUrl(url)
             }
             mContext?.refreshMini()
             return true

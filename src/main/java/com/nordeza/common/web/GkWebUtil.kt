@@ -1,6 +1,7 @@
 package com.nordeza.common.web
 
 import android.content.Context
+import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 import android.webkit.WebView
@@ -35,6 +36,13 @@ object GkWebUtil {
     fun uploadCookie(url: String?): String {
         if (url.isNullOrEmpty()) return ""
         return CookieManager.getInstance().getCookie(url) ?: ""
+    }
+
+    /** True when [target] is on the host of [page], the page a screen opened, without dropping to plain http. */
+    fun sameSite(page: String?, target: String): Boolean {
+        val start = Uri.parse(page ?: return false)
+        val next = Uri.parse(target)
+        return next.host != null && next.host == start.host && (next.scheme == "https" || next.scheme == start.scheme)
     }
 
     /** Drops the page cache, history and form data of a WebView that is going away. */

@@ -61,7 +61,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.lang.ref.WeakReference
 import java.util.HashMap
-import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -528,7 +527,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
                 }
                 mContext?.isSurpport = true
             }
-            mContext?.let { if (it.sameSite(urls)) view.loadUrl(urls, it.headers) else view.loadUrl(urls) }
+            mContext?.let { if (GkWebUtil.sameSite(it.url, urls)) view.loadUrl(urls, it.headers) else view.loadUrl(urls) }
             return true
         }
 
@@ -576,7 +575,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
                 mContext?.isSurpport = true
             }
 
-            mContext?.let { if (it.sameSite(url)) view.loadUrl(url, it.headers) else view.loadUrl(url) }
+            mContext?.let { if (GkWebUtil.sameSite(it.url, url)) view.loadUrl(url, it.headers) else view.loadUrl(url) }
             return true
         }
 
@@ -630,13 +629,6 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
     }
 
     private var clearHistory: Boolean = false
-
-    /** True when target is on the host of the page this screen opened, without dropping to plain http. */
-    private fun sameSite(target: String): Boolean {
-        val page = Uri.parse(url ?: return false)
-        val next = Uri.parse(target)
-        return next.host != null && next.host == page.host && (next.scheme == "https" || next.scheme == page.scheme)
-    }
 
     fun clearCache() {
         clearHistory = true

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.DeviceUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.nordeza.aishufa.requestNet.download.Utils;
 import com.nordeza.common.base.BaseApp;
