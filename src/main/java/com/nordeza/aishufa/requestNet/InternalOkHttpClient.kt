@@ -4,7 +4,7 @@ import com.nordeza.common.utils.LogUtil
 import com.nordeza.aishufa.utils.SPUtils
 import com.nordeza.aishufa.word.App
 import com.nordeza.common.utils.SettingUtil
-import android.content.pm.ApplicationInfo
+import com.blankj.utilcode.util.AppUtils
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -68,7 +68,7 @@ class InternalOkHttpClient {
                     LogUtil.e("HTTP_INFO", it);
                 }
             }.setLevel(
-                if (App.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                if (AppUtils.isAppDebug())
                     HttpLoggingInterceptor.Level.BODY
                 else
                     HttpLoggingInterceptor.Level.NONE

@@ -1,6 +1,6 @@
 package com.nordeza.common.network
 
-import android.content.pm.ApplicationInfo
+import com.blankj.utilcode.util.AppUtils
 import com.nordeza.common.api.CustomGsonConverterFactory
 import com.nordeza.common.base.BaseApp
 import com.nordeza.common.support.Constants
@@ -66,7 +66,7 @@ object RetrofitManager {
                 }
 
             }).setLevel(
-                if (BaseApp.application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                if (AppUtils.isAppDebug())
                     HttpLoggingInterceptor.Level.BODY
                 else
                     HttpLoggingInterceptor.Level.NONE
@@ -106,7 +106,7 @@ object RetrofitManager {
                 }
 
             }).setLevel(
-                if (BaseApp.application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                if (AppUtils.isAppDebug())
                     HttpLoggingInterceptor.Level.BODY
                 else
                     HttpLoggingInterceptor.Level.NONE

@@ -1,7 +1,6 @@
 package com.nordeza.aishufa.request.core;
 
 import android.app.Dialog;
-import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -11,6 +10,7 @@ import android.webkit.MimeTypeMap;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.blankj.utilcode.util.AppUtils;
 import com.nordeza.aishufa.request.ReqUserLogin;
 import com.nordeza.aishufa.utils.Events;
 import com.nordeza.common.utils.LogUtil;
@@ -272,7 +272,7 @@ public abstract class BaseRequest<Params extends BaseParams, Data extends BaseDa
                 }
             }
         });
-        interceptor.setLevel((App.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        interceptor.setLevel(AppUtils.isAppDebug()
                 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         mClientBuilder.addInterceptor(interceptor);
 
@@ -327,7 +327,7 @@ public abstract class BaseRequest<Params extends BaseParams, Data extends BaseDa
                 }
             }
         });
-        interceptor.setLevel((App.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        interceptor.setLevel(AppUtils.isAppDebug()
                 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         mClientBuilder.addInterceptor(interceptor);
 
