@@ -108,7 +108,7 @@ class FullWebActivity : BaseVmActivity<ActivityFullWebBinding>() {
         }
     }
 
-    /** Pages open inside; login pages open the app's login, files and phone numbers open outside. */
+    /** The site's pages open inside; login pages open the app's login; other sites' pages, files and phone numbers open outside. */
     private fun overrideUrl(view: WebView, url: String): Boolean {
         if (url.startsWith("tel:") || url.endsWith(".apk") || url.endsWith(".zip") || url.endsWith(".rar")) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -119,7 +119,7 @@ class FullWebActivity : BaseVmActivity<ActivityFullWebBinding>() {
             ARouter.getInstance().build("/login/LoginActivity").navigation(this, 103)
             return true
         }
-        if (GkWebUtil.sameSite(this.url, url)) view.loadUrl(url, headers) else view.loadUrl(url)
+        GkWebUtil.load(view, this.url, url, headers)
         return true
     }
 

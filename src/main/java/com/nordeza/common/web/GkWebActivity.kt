@@ -256,7 +256,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
                 }
             }
             if (null!=mContext) {
-                if (GkWebUtil.sameSite(mContext.url, urls)) view.loadUrl(urls, mContext.headers) else view.loadUrl(urls)
+                GkWebUtil.load(view, mContext.url, urls, mContext.headers)
             }
             mContext?.refreshMini()
             return true
@@ -319,7 +319,7 @@ class GkWebActivity : BaseVmActivity<ActivityGkWebBinding>(), OnKeyboardChangedL
                 }
             }
             if (null != mContext) {
-                if (GkWebUtil.sameSite(mContext.url, url)) view.loadUrl(url, mContext.headers) else view.loadUrl(url)
+                GkWebUtil.load(view, mContext.url, url, mContext.headers)
             }
             mContext?.refreshMini()
             return true

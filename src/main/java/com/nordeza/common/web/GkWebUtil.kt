@@ -1,6 +1,7 @@
 package com.nordeza.common.web
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebStorage
@@ -43,6 +44,15 @@ object GkWebUtil {
         val start = Uri.parse(page ?: return false)
         val next = Uri.parse(target)
         return next.host != null && next.host == start.host && (next.scheme == "https" || next.scheme == start.scheme)
+    }
+
+    /** Opens a link: a page of [page]'s site in [view] with [headers], another site's page in the browser, out of the JS bridge's reach. */
+    fun load(view: WebView, page: String?, url: String, headers: Map<String, String>) {
+        when {
+            sameSite(page, url) -> view.loadUrl(url, headers)
+            url.startsWith("http") -> view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            else -> view.loadUrl(url)
+        }
     }
 
     /** Drops the page cache, history and form data of a WebView that is going away. */

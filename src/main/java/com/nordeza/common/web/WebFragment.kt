@@ -527,7 +527,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
                 }
                 mContext?.isSurpport = true
             }
-            mContext?.let { if (GkWebUtil.sameSite(it.url, urls)) view.loadUrl(urls, it.headers) else view.loadUrl(urls) }
+            mContext?.let { GkWebUtil.load(view, it.url, urls, it.headers) }
             return true
         }
 
@@ -575,7 +575,7 @@ class WebFragment : BaseFragment<FragmentWebBinding>(), OnKeyboardChangedListene
                 mContext?.isSurpport = true
             }
 
-            mContext?.let { if (GkWebUtil.sameSite(it.url, url)) view.loadUrl(url, it.headers) else view.loadUrl(url) }
+            mContext?.let { GkWebUtil.load(view, it.url, url, it.headers) }
             return true
         }
 

@@ -82,6 +82,12 @@ class WebBridgeTest {
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup().get().isFinishing)
         assertTrue(await { web.lastEvaluatedJavascript?.takeIf { "wx" in it } }.startsWith("javascript:wxNotPaid('{\"errCode\":-2"))
 
+        // Another site's page that it links to opens in the browser, out of the bridge's reach.
+        val view = page.findViewById<WebView>(R.id.web_view)
+        view.webViewClient.shouldOverrideUrlLoading(view, "https://other.example/offer")
+        assertEquals("https://other.example/offer", generateSequence { shadowOf(app).nextStartedActivity }.last().dataString)
+        assertEquals(url, web.lastLoadedUrl)
+
         // A login page asked for by a user who isn't logged in opens the app's login, for the page to carry on after.
         SpUtils.remove("auth_token")
         page.findViewById<WebView>(R.id.web_view).webViewClient.shouldOverrideUrlLoading(page.findViewById(R.id.web_view),
