@@ -487,8 +487,6 @@ class ReviewV3Activity : BaseActivity(), View.OnClickListener, BaseResponse<ReqP
                             ToastUtil.show(getString(R.string.request_error))
                         } else if ("success" != data.return_code) {
                             ToastUtil.show(data.return_msg)
-                        } else {
-                            ToastUtil.show(getString(R.string.request_error))
                         }
                     }
                 }
