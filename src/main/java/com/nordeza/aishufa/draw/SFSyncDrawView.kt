@@ -367,6 +367,8 @@ class SFSyncDrawView @JvmOverloads constructor(context: Context, attrs: Attribut
             var isHave = false;
 
             mTarget = object : SimpleTarget<Bitmap>(scorebmpWidth, scorebmpHeight) {
+                private var failures = 0
+
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     LogUtil.w("IMG_URL", "图片 bitmap转换完成")
                     LogUtil.w("IMG_URL", "图片 bitmap转换完成  width:$scorebmpWidth height:$scorebmpHeight")
@@ -377,10 +379,10 @@ class SFSyncDrawView @JvmOverloads constructor(context: Context, attrs: Attribut
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     LogUtil.w("IMG_URL", "ERROR  图片 加载失败！")
-                    // A failed load is retried on the next frame for as long as mTarget is set;
-                    // clearCache nulls it, which is what stops the retries.
+                    // A failed load is retried on the next frame, twice at most, while mTarget is
+                    // set; clearCache nulls it.
                     post {
-                        if (mTarget != null) {
+                        if (mTarget != null && ++failures < 3) {
                             Glide.with(context.applicationContext)
                                     .asBitmap()
                                     .load(if (isHave) File(imagePath) else urlPath)

@@ -391,6 +391,8 @@ public class ReviewView extends View implements ViewTreeObserver.OnWindowAttachL
         mMaskCanvas = new Canvas(mMaskBitmap);
 
         mTarget = new SimpleTarget<Bitmap>(drawWidth, drawHeight) {
+            private int failures;
+
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 LogUtil.w("IMG_URL", "图片 bitmap转换完成");
@@ -407,7 +409,7 @@ public class ReviewView extends View implements ViewTreeObserver.OnWindowAttachL
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 LogUtil.w("IMG_URL", "ERROR  图片 加载失败！");
-                mReviewHandler.sendEmptyMessage(0);
+                if (++failures < 3) mReviewHandler.sendEmptyMessage(0);
             }
         };
         imagePath = pageInfo.form_page_info.form_pdf_img_path;
