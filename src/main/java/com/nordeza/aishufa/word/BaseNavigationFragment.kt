@@ -5,16 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 
-open class BaseNavigationFragment : Fragment() {
+open class BaseNavigationFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentLayoutId) {
     protected var isNavigationViewInit = false
     private var lastView: View? = null
     private var lastClickTime = 0L
 
     /**
-     * Caches the first view and returns it on every later call, so a fragment recreated by
-     * navigation reuses the same view tree instead of inflating a new one.
+     * Caches the first view, inflated from the layout a subclass passes in, and returns it on every
+     * later call, so a fragment recreated by navigation reuses the same view tree instead of
+     * inflating a new one.
      */
     override fun onCreateView(
         inflater: LayoutInflater,
