@@ -8,6 +8,7 @@ import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -27,6 +28,7 @@ import com.nordeza.testing.Screens.texts
 import com.nordeza.testing.Screens.touristLogin
 import com.nordeza.testing.Screens.until
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +75,12 @@ class MicroLessonRecordTest {
         shadowOf(record).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
         settle()
         assertEquals(View.VISIBLE, record.findViewById<View>(R.id.image_stop).visibility)
+        // the sound turned off mutes the microphone; turned on again, it hears
+        val mic = app.getSystemService(AudioManager::class.java)
+        click(record.findViewById(R.id.image_sr_sound))
+        assertTrue(mic.isMicrophoneMute)
+        click(record.findViewById(R.id.image_sr_sound))
+        assertFalse(mic.isMicrophoneMute)
         click(record.findViewById(R.id.image_switch))
         click(record.findViewById(R.id.image_stop))
         click(record.findViewById(R.id.textSaveAndUpload))

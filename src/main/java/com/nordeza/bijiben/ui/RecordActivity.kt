@@ -432,11 +432,11 @@ class RecordActivity : BaseVmActivity<ActivityRecordBinding>(), View.OnClickList
                         // together.
                         if (nowIsAudio ) {
                             changeCloseAudio()
-                            this@RecordActivity.audioManager.isMicrophoneMute = false
+                            this@RecordActivity.audioManager.isMicrophoneMute = true
                             imageSrSound.setImageResource(com.nordeza.common.R.mipmap.icon_sr_sound_c)
                         } else {
                             changeOpenAudio()
-                            this@RecordActivity.audioManager.isMicrophoneMute = true
+                            this@RecordActivity.audioManager.isMicrophoneMute = false
                             imageSrSound.setImageResource(com.nordeza.common.R.mipmap.icon_sr_sound)
                         }
                     }
