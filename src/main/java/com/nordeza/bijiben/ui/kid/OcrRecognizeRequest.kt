@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.recognizeOcr(
 ) {
     // Accepted answers are the configured fill answers plus the pinyin of each, without duplicate
     // pinyin.
-    val answer = hot.businessProps.fillAnswerList ?: ArrayList()
+    val answer = ArrayList(hot.businessProps.fillAnswerList ?: ArrayList())
 
     // Accept the pinyin of each answer as well
     val answerOther = ArrayList<String>()
