@@ -52,12 +52,13 @@ class MyReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The fullscreen flag is applied before super.onCreate, so the window is created
-        // fullscreen.
+        // fullscreen. The evaluation dialogs take their data in their constructors, which the
+        // system can't call again: a recreated screen starts without them.
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        super.onCreate(savedInstanceState)
+        super.onCreate(null)
         // 进入页面屏幕常亮，离开页后屏幕恢复锁屏时间
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 

@@ -3,6 +3,7 @@ package com.nordeza.bijiben
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.nordeza.bijiben.databinding.DialogCepinCloseBinding
 import com.nordeza.bijiben.databinding.DialogCepinDetailBinding
 import com.nordeza.bijiben.databinding.DialogCepinRecordBinding
@@ -242,5 +244,18 @@ class CepinEvaluationTest {
         click(word.ivCepinClose)
         click(host.binding<DialogCepinCloseBinding>(CepinPage.CEPIN_CLOSE_DIALOG).btnCepinExit)
         assertEquals(emptyList<Any>(), host.supportFragmentManager.fragments.filterIsInstance<DialogFragment>())
+    }
+
+    /** The screen made again by the system (the phone turned, or the app restored) while a round's close dialog shows: none is open. */
+    @Test
+    fun aScreenMadeAgainComesBackWithNoEvaluationOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val host = open()
+        click(host.binding<DialogCepinStartBinding>(CepinPage.CEPIN_START_DIALOG).btnCepinStart)
+        click(host.binding<DialogCepinWordBinding>(CepinPage.CEPIN_WORD_DIALOG).ivCepinClose)
+        val saved = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(host, it) }
+        val again = Robolectric.buildActivity(MyReactActivity::class.java, host.intent).setup(saved)
+        assertEquals(emptyList<Any>(), again.get().supportFragmentManager.fragments.filterIsInstance<DialogFragment>())
+        again.pause().stop().destroy()
     }
 }
