@@ -331,11 +331,10 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
         }
         mViewModel.courseGkApiV3LiveData.observe(this) {
             if (it.data != null) {
-                // Only code "200" with a non-null qiniuVideo list plays. The first source is used,
-                // so an empty list would fail on index 0. The course and section ids are copied
-                // into BBBPenHelper only after a successful response, and getCourseVideo compares
-                // against them.
-                if (it.data!!.code == "200" && it.data!!.resource.qiniuVideo != null) {
+                // Only code "200" with a non-empty qiniuVideo list plays; the first source is used.
+                // The course and section ids are copied into BBBPenHelper only after a successful
+                // response, and getCourseVideo compares against them.
+                if (it.data!!.code == "200" && !it.data!!.resource.qiniuVideo.isNullOrEmpty()) {
                     val source = it.data!!.resource.qiniuVideo[0].src
                     BBBPenHelper.courseId = mViewModel.nowVideoCourseId
                     BBBPenHelper.sectionId = mViewModel.nowVideoSectionId

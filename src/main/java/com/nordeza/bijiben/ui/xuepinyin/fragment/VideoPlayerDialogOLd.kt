@@ -118,10 +118,10 @@ class VideoPlayerDialogOLd(
                         resource?.run {
                             when (code) {
                                 "200" -> {
-                                    // A null qiniuVideo gives an empty url; otherwise the first
-                                    // entry's src is played.
+                                    // A null or empty qiniuVideo gives an empty url; otherwise the
+                                    // first entry's src is played.
                                     val url: String =
-                                        if (resource.qiniuVideo != null) {
+                                        if (!resource.qiniuVideo.isNullOrEmpty()) {
                                             resource.qiniuVideo[0].src
                                         } else {
                                             ""
