@@ -3,7 +3,7 @@ package com.nordeza.common.entity;
 import java.io.Serializable;
 
 /**
- * err is typed as a String, while the sample above shows it as an object {}.
+ * err is an Object, as the sample below shows it as an object {}.
  */
 public class TTSAudioBean implements Serializable {
 
@@ -13,7 +13,7 @@ public class TTSAudioBean implements Serializable {
      */
 
     public Result result;
-    public String err;
+    public Object err;
 
     /**
      * Result is a non-static inner class, so each instance is bound to an outer TTSAudioBean, and

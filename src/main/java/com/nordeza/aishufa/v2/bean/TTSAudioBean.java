@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class TTSAudioBean implements Serializable {
 
     public Result result;
-    public String err;
+    public Object err;
 
     public class Result implements Serializable {
 
