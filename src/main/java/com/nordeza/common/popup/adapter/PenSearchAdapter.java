@@ -73,13 +73,13 @@ public class PenSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        // Runs after the countdown and always sets the text, so the countdown label is overwritten
-        // on every bind.
+        // Runs after the countdown: a pen in DFU mode shows the upgrade label instead, any other
+        // keeps the countdown on row 0.
         if (devices.get(i).isIndfu()){
             holder.text_connect.setText("升级固件");
             holder.text_connect.setBackgroundResource(R.drawable.shape_red_25);
         }else {
-            holder.text_connect.setText("连接");
+            holder.text_connect.setText(i == 0 && isDaojishi ? "连接(" + num + ")" : "连接");
             holder.text_connect.setBackgroundResource(R.drawable.shape_40adff_25);
         }
 

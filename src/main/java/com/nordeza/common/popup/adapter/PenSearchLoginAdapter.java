@@ -68,8 +68,8 @@ public class PenSearchLoginAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ViewHolder viewHolder = (ViewHolder) holder;
 
-    // The countdown is clamped to 1..3, e.g. 5 shows "连接(3)" and 0 shows "连接(1)". This text is
-    // overwritten below by the device-state labels, which are set later in the same bind.
+    // The countdown is clamped to 1..3, e.g. 5 shows "连接(3)" and 0 shows "连接(1)". The
+    // device-state labels below replace it, except the plain connect label, which keeps it.
     if (position == 0 && isDaojishi){
       if (num >= 3){
         num = 3;
@@ -102,7 +102,7 @@ public class PenSearchLoginAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.text_connect.setText("非教辅笔");
         viewHolder.text_connect.setBackgroundResource(R.drawable.shape_edf7ff_25);
       } else {
-        viewHolder.text_connect.setText("连接");
+        viewHolder.text_connect.setText(position == 0 && isDaojishi ? "连接(" + num + ")" : "连接");
         viewHolder.text_connect.setBackgroundResource(R.drawable.shape_40adff_25);
       }
     }
