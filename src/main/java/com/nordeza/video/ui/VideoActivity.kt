@@ -221,8 +221,8 @@ class VideoActivity : BaseVmActivity<ActivityVideoBinding>() {
 
                         }
                     }
-                    lessonAdapter.notifyDataSetChanged()
                 }
+                lessonAdapter.notifyDataSetChanged()
                 // Matches by section_id to restore the highlighted row; lesson header rows have no
                 // section_id set here, so only child rows normally match.
                 for (index in list.indices) {
