@@ -140,6 +140,23 @@ class ShufaJobsTest {
         review.finish()
     }
 
+    /** The book's page picture can't be downloaded: the review's loading ends with the failed download. */
+    @Test
+    fun aPagePictureThatFailsToDownloadEndsTheLoading() {
+        val server = StandInServer.shared()
+        server.route("img.nordeza.example|shufa/page.png") { StandInServer.Status(404, "") }
+        try {
+            val pen = connectPen()
+            pen.write(1, 30001, intArrayOf(200, 200, 202, 202))   // in the page's margin, outside its cells
+            next() as ReviewV3Activity
+            until { File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "1").exists() }
+            until { shadowOf(app).latestPopupWindow?.isShowing == false }
+        } finally {
+            val page = BufferedImage(210, 297, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 210) for (y in 0 until 297) setRGB(x, y, 0xF4E9D8) }
+            server.route("img.nordeza.example|shufa/page.png") { java.io.ByteArrayOutputStream().also { ImageIO.write(page, "png", it) }.toByteArray() }
+        }
+    }
+
     /** The pen on a row's small-lesson mark in the review: the row's lesson video plays. */
     @Test
     fun aRowsLessonMarkPlaysItsVideo() {

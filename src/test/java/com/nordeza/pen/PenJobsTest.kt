@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowSettings
 import com.dalrilor.bpen.callback.CheckVersionCallback
 import com.dalrilor.bpen.callback.OtaUpdateCallback
 import com.dalrilor.bpen.command.BiBiCommand
+import com.dalrilor.bpen.firmware.FirmwareApi
 import com.dalrilor.bpen.service.DfuService
 import com.nordeza.common.bbb.database.DbManager
 import com.nordeza.common.draw.FullDraw
@@ -162,6 +163,26 @@ class PenJobsTest {
     @Test
     fun firmwareCheckFindsTheNewerVersion() {
         connect()
+        val found = checkFirmware()
+        assertEquals("B2_V1.0.5", found[0])
+        assertTrue(found[1]!!.endsWith("B2_V1.0.5.zip"))
+    }
+
+    /** The vendor's server answering the check with an error page: the check ends as a network error. */
+    @Test
+    fun aFirmwareCheckAnsweredWithAnErrorPageFails() {
+        connect()
+        server.route("api.vendor.example|Device/API/v1/busy") { StandInServer.Status(502, "<html>502 Bad Gateway</html>".toByteArray()) }
+        FirmwareApi.firmwareCheckPath = "Device/API/v1/busy"
+        try {
+            assertEquals("网络异常", checkFirmware()[0])
+        } finally {
+            FirmwareApi.firmwareCheckPath = "Device/API/v1/firmwareCheck"
+        }
+    }
+
+    /** The connected pen's firmware checked: the version and file found, or the error's message. */
+    private fun checkFirmware(): Array<String?> {
         val found = arrayOfNulls<String>(2)
         val ota = OtaUpdateManager(app, DfuService::class.java, Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(OtaUpdateCallback::class.java)) { _, _, _ -> null } as OtaUpdateCallback)
@@ -170,8 +191,7 @@ class PenJobsTest {
             override fun onError(code: Int, message: String) { found[0] = message }
         })
         until { found[0] != null }
-        assertEquals("B2_V1.0.5", found[0])
-        assertTrue(found[1]!!.endsWith("B2_V1.0.5.zip"))
+        return found
     }
 
 }

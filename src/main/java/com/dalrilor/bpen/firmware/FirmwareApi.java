@@ -48,7 +48,8 @@ public class FirmwareApi {
                     JsonObject resultJson = new JsonParser().parse(responseStr).getAsJsonObject();
                     listener.onSuccess(resultJson);
                 } catch (Exception e) {
-                    // 响应解析失败，静默处理
+                    // 响应不是 JSON 对象（如错误页）：按失败回调
+                    listener.onFailure(new JsonObject());
                 }
             }
         });

@@ -864,9 +864,12 @@ class ReviewV3Activity : BaseActivity(), View.OnClickListener, BaseResponse<ReqP
 
                 override fun onError(file: File, e: java.lang.Exception) {
                     // A failed download deletes the partial file, so a later folder scan does not
-                    // treat it as present.
+                    // treat it as present; it still counts toward the loading counter.
                     file.delete()
                     size++
+                    if (size == imgsize) {
+                        runOnUiThread { dismissLoading() }
+                    }
                 }
 
                 override fun onEnd(file: File) {}

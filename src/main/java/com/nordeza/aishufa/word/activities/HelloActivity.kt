@@ -23,6 +23,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.DeviceUtils
 import com.nordeza.aishufa.R
 import com.nordeza.aishufa.dialog.UpdateVersionDialog
@@ -102,8 +103,7 @@ class HelloActivity : BaseActivity() {
                 override fun onClick(widget: View) {
                     val bundle = Bundle()
                     bundle.putString("url", Api.REGISUSERPAGE1)
-                    intent.putExtras(bundle)
-                    startActivity(intent)
+                    ARouter.getInstance().build("/web/GkWebActivity").with(bundle).navigation()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -120,8 +120,7 @@ class HelloActivity : BaseActivity() {
             override fun onClick(widget: View) {
                 val bundle = Bundle()
                 bundle.putString("url", Api.REGISUSERPAGE)
-                intent.putExtras(bundle)
-                startActivity(intent)
+                ARouter.getInstance().build("/web/GkWebActivity").with(bundle).navigation()
             }
 
             override fun updateDrawState(ds: TextPaint) {

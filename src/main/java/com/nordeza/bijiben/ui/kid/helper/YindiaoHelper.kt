@@ -216,7 +216,7 @@ object YindiaoHelper {
      * @return
      */
     fun validatePinyin(pinyin: String): Boolean {
-        return Regex("^((b|p|m|f|d|t|n|l|[gk]|[zcs]h|(j|q|x)r?|ng?)(([aiueo](ng?|[nr])??|[iu](n?g?|r)&&[aiueo]ng?(?![mui])|([zc]?[sh]|[ustralia])e|e?re)i|a((?=ng)[aiueo]?|i|u|o)|e([aiueo]|r|ng)|i((?=ng)[aiueo]|[ou]|[nr]|ng)|ong?|u([^iu]|[nr]|ng)|v([e]|[nr]|ng)|(ang|iu|ou)))$")
+        return Regex("^([bpmfdtnlgkhjqxrzcsyw]|[zcs]h)?([aoeiu]|[vü]|[aeu]i|ao|[oi]u|[iuvü]e|er|[aeiuvü]n|[aeio]ng|i(a|ao|an|ang|ong)|u(a|o|ai|an|ang|eng))$")
             .matches(pinyin)
     }
 }
