@@ -112,6 +112,8 @@ class NotebookJobsTest {
 
         click(item.findViewById(PR.id.item_share))
         until { NotebookCalls.shared(server, token).size == 1 }
+        val sheet = await { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }   // the link, to the share sheet
+        assertEquals(NotebookCalls.shared(server, token)[0], sheet.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         click(item.findViewById(PR.id.item_link))   // its record, in the web container
         val record = await { shadowOf(app).nextStartedActivity }
         assertEquals("FullWebActivity", record.component!!.className.substringAfterLast('.'))
@@ -269,6 +271,8 @@ class NotebookJobsTest {
         click(page.findViewById(CR.id.linear_more))
         click(popup().contentView.findViewById(CR.id.textShare))
         until { NotebookCalls.shared(server, token).singleOrNull()?.contains("pages=[\"1_10005\"]") == true }
+        val sheet = await { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        assertEquals(NotebookCalls.shared(server, token)[0], sheet.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     /** The pen switches off while a page is open: the page stays and offers to reconnect it on its red shape. */

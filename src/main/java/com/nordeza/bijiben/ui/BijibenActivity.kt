@@ -328,6 +328,9 @@ class BijibenActivity : BaseVmActivity<ActivityBijibenBinding>() {
         mViewModel.shareLiveData.observe(this) {
             dismissLoading()
             if (it.errors != null) return@observe
+            // The link the server made for the page goes to the system's share sheet.
+            val link = (it.data as? Map<*, *>)?.get("my_createAiPenPaperShareLink") ?: return@observe
+            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link.toString()), null))
         }
         mViewModel.courseGkApiV3LiveData.observe(this) {
             if (it.data != null) {

@@ -147,6 +147,14 @@ class FullWebActivity : BaseVmActivity<ActivityFullWebBinding>() {
         sendCommand()
     }
 
+    /** WeChat Pay's answer (WXPayEntryActivity): paid (errCode 0) goes to the page's onResult, anything else to its onError. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPayResult(event: Event.WebBean) {
+        if ("wx_pay_result" != event.type) return
+        val callback = if (JSONObject(event.url).optInt("errCode", -1) == 0) payonResult else payonError
+        mBinding?.webView?.evaluateJavascript("javascript:$callback('${event.url}')", null)
+    }
+
     override fun onDestroy() {
         mBinding?.webView?.let { GkWebUtil.clearCache(it) }
         super.onDestroy()

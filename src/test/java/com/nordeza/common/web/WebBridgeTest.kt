@@ -174,6 +174,11 @@ class WebBridgeTest {
         assertEquals(url, shadowOf(view).lastLoadedUrl)
         assertEquals(token, shadowOf(view).lastAdditionalHttpHeaders["token"])
         assertTrue(view.settings.userAgentString.endsWith(GkWebUtil.userAgent(page)))
+
+        // The page pays with WeChat: WeChat's answer, paid, reaches the page's onResult.
+        page.startPay("""{"payType":"Weixin","payParams":{"appid":"YOUR_WX_APP_ID","prepayid":"wx2"},"onResult":"wxPaid","onError":"wxNotPaid"}""")
+        EventBusUtils.postEvent(Event.WebBean("wx_pay_result", """{"errCode":0}"""))
+        assertTrue(await { shadowOf(view).lastEvaluatedJavascript?.takeIf { "wx" in it } }.startsWith("javascript:wxPaid("))
     }
 
     /** The full-screen container's text-size button: its panel opens, and its scale bar sets the page's viewport. */

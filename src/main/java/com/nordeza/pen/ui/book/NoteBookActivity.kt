@@ -1,5 +1,6 @@
 package com.nordeza.pen.ui.book
 
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -133,6 +134,9 @@ class NoteBookActivity: BaseVmActivity<ActivityNoteBookBinding>(), View.OnClickL
                         return@Observer
                     }
                 }
+                // The link the server made for the book goes to the system's share sheet.
+                val link = (it.data as? Map<*, *>)?.get("my_createAiPenPaperShareLink") ?: return@Observer
+                startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link.toString()), null))
             }
         })
         //获取数据
